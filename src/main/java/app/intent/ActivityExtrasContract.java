@@ -1,0 +1,45 @@
+package app.intent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import checks.NullChecks;
+
+import contract.ResultContract;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ActivityExtrasContract<T extends Activity>
+        extends ResultContract {
+
+    @NotNull
+    public Class<T> clazz;
+
+    public ActivityExtrasContract(@NotNull Class<T> cls) {
+        this.clazz = cls;
+    }
+
+    @NotNull
+    @Override
+    public final Intent createIntent(@NotNull Context context, Object input) {
+        // The input must be an Intent, or the cast throws before the null checks run.
+        Intent intent = (Intent) input;
+        NullChecks.checkParameter(context, "context");
+        NullChecks.checkParameter(intent, "input");
+
+        Intent intent2 = new Intent(context, clazz);
+        // Only the input's extras are copied. Its action, data, flags and component are not, so
+        // the target is always clazz.
+        intent2.putExtras(intent);
+
+        return intent2;
+    }
+
+    @Override
+    public final Object parseResult(int resultCode, Intent intent) {
+        // The result intent is passed back unchanged and can be null when the activity returns no
+        // data.
+        return intent;
+    }
+}

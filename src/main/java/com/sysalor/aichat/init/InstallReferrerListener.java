@@ -1,0 +1,87 @@
+package com.sysalor.aichat.init;
+
+import android.os.Bundle;
+
+import java.util.Objects;
+
+import kotlin.text.m_2;
+
+import kotlinx.coroutines.l0_2;
+import kotlinx.coroutines.w0_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Receives the setup result, and every call to a closes the client afterwards.
+ */
+public final class InstallReferrerListener implements v2.c_2 {
+    @NotNull
+    public final v2.a_2 client;
+
+    @NotNull
+    public final SdkInstallReferrer referrer;
+
+    public InstallReferrerListener(@NotNull v2.a_2 a_22, @NotNull SdkInstallReferrer sdkInstallReferrer) {
+        this.client = a_22;
+        this.referrer = sdkInstallReferrer;
+    }
+
+    @Override
+    public void a(int i) {
+        // Only code 0 reads the referrer; every other code goes straight to closing.
+        if (i == 0) {
+            try {
+                String string = ((Bundle) this.client.a().a).getString("install_referrer");
+                j1.a_2.g(string, "referrerDetails.installReferrer");
+                // Referrers starting with invite_ are passed on after m_2.m; any other referrer
+                // stores an empty id.
+                if (m_2.p(string, "invite_", false)) {
+                    SdkInstallReferrer sdkReferrer = this.referrer;
+                    final String referrerId = m_2.m(string, "invite_", "");
+                    Objects.requireNonNull(sdkReferrer);
+                    kotlinx.coroutines.f_2.a(w0_2.a, null, null, new SdkInstallReferrer$storageReferrerId$1(referrerId, null), 3);
+                } else {
+                    SdkInstallReferrer sdkReferrer2 = this.referrer;
+                    final String referrerId2 = "";
+                    Objects.requireNonNull(sdkReferrer2);
+                    kotlinx.coroutines.f_2.a(w0_2.a, null, null, new SdkInstallReferrer$storageReferrerId$1(referrerId2, null), 3);
+                }
+
+
+                SdkInstallReferrer sdkReferrer3 = this.referrer;
+                Objects.requireNonNull(sdkReferrer3);
+                // Ad tracking runs only for a non-empty referrer, with ExceptionLogger attached so
+                // its failures are logged.
+                if (string.length() != 0) {
+                    ExceptionLogger exceptionLogger = new ExceptionLogger();
+                    w0_2 w0_22 = w0_2.a;
+                    b8.a_2 dispatcher = l0_2.b;
+
+                    Objects.requireNonNull(dispatcher);
+                    kotlinx.coroutines.f_2.a(w0_22, kotlin.coroutines.e_2.a_2.a_3.c(dispatcher, exceptionLogger), null, new SdkInstallReferrer$adTracking$1(string, sdkReferrer3, null), 2);
+                }
+            } catch (Throwable th) {
+                e8.a_2.a_3 logger = e8.a_2.a;
+                logger.g("InstallReferrer");
+                logger.b(String.valueOf(th.getMessage()));
+            }
+        }
+        // The cast relies on the client being the v2.b_2 that SdkInstallReferrer creates.
+        v2.b_2 b_22 = (v2.b_2) this.client;
+        // State 3 marks the client closed; after this it cannot be reused.
+        b_22.a = 3;
+        if (b_22.d != null) {
+            a5.g_2.r("Unbinding from service.");
+            b_22.b.unbindService(b_22.d);
+            b_22.d = null;
+        }
+        b_22.c = null;
+    }
+
+    @Override
+    public void b() {
+        e8.a_2.a_3 logger = e8.a_2.a;
+        logger.g("InstallReferrer");
+        logger.a("InstallReferrerService disconnected");
+    }
+}

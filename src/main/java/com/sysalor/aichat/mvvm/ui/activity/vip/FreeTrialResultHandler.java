@@ -1,0 +1,31 @@
+package com.sysalor.aichat.mvvm.ui.activity.vip;
+
+/**
+ * Mode 0 expects a VipActivity and reports an SVIP free-trial result. Any other mode expects a
+ * VipFreeTrialActivity. A mismatched activity throws ClassCastException.
+ */
+public final class FreeTrialResultHandler
+        implements androidx.activity.result.ActivityResultCallback {
+
+    public final BaseVipActivity activity;
+    public final int mode;
+
+    public FreeTrialResultHandler(BaseVipActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        switch (this.mode) {
+            case 0:
+                Boolean isSve = (Boolean) obj;
+                VipActivity$showFreeTrail$1.onSvipFreeTrialResult((VipActivity) this.activity, isSve);
+                return;
+            default:
+                Boolean isVip = (Boolean) obj;
+                VipFreeTrialActivity$showVipRedeem$1.handleRedeemResult((VipFreeTrialActivity) this.activity, isVip);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.sysalor.aichat.mvvm.ui.activity.vip;
+
+/**
+ * Serves two activities: mode 0 expects a SvipFreeTrialActivity, any other mode a VipActivity. A
+ * mismatched pair, or a non-Boolean result, throws ClassCastException.
+ */
+public final class VipRedeemResultHandler
+        implements androidx.activity.result.ActivityResultCallback {
+
+    public final BaseVipActivity activity;
+    public final int mode;
+
+    public VipRedeemResultHandler(BaseVipActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        switch (this.mode) {
+            case 0:
+                Boolean isSve = (Boolean) obj;
+                SvipFreeTrialActivity$showVipRedeem$1.handleRedeemResult((SvipFreeTrialActivity) this.activity, isSve);
+                return;
+            default:
+                Boolean isVip = (Boolean) obj;
+                VipActivity$showVipRedeem$1.onVipRedeemResult((VipActivity) this.activity, isVip);
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.sysalor.common.view.roboto;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.sysalor.common.R;
+
+import typeface.TypefaceLoader;
+
+public class RobotoLightButton extends AppCompatButton {
+    public RobotoLightButton(Context context) {
+        super(context);
+        // Called after super so this font replaces any typeface set by XML attributes.
+        this.setup(context);
+    }
+
+    /**
+     * Applies Roboto Light. If loading throws a RuntimeException, the trace is printed and the
+     * button keeps its earlier typeface.
+     */
+    private void setup(Context context) {
+        try {
+            setTypeface(TypefaceLoader.load(context, R.font.roboto_light));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public RobotoLightButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.setup(context);
+    }
+
+    public RobotoLightButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.setup(context);
+    }
+}
