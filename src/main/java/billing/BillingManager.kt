@@ -11,6 +11,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.sysalor.googlepay.client.GoogleBillingClient
+import com.sysalor.googlepay.data.CycleUnit
 import com.sysalor.googlepay.data.Offer
 import com.sysalor.googlepay.data.Product
 import com.google.gson.Gson
@@ -145,7 +146,7 @@ object BillingManager {
                                 offer.formattedPrice,
                                 offer.priceAmountMicros,
                                 offer.priceCurrencyCode,
-                                null,
+                                CycleUnit.DAY,
                                 0,
                                 p.description,
                                 null
@@ -168,7 +169,7 @@ object BillingManager {
             purchaseListener: PurchaseListener
         ) {
             billingClient?.let { billingClient ->
-                billingClient.purchaseHandler?.onPurchaseStart()
+                billingClient.subscriptionStateListener?.onPurchaseStart()
                 billingClient.purchaseListener = purchaseListener
                 var productDetails =
                     billingClient.pendingProductIds
@@ -206,7 +207,7 @@ object BillingManager {
                             )
                     }
                     productDetailsParamsList?.also { list ->
-                        billingClient.purchaseHandler?.onPurchaseLaunch()
+                        billingClient.subscriptionStateListener?.onPurchaseLaunch()
                         val billingFlowParams = BillingFlowParams.newBuilder().apply {
                             setProductDetailsParamsList(list.toMutableList())
                         }.build()

@@ -8,7 +8,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.vungle.warren.utility.b_2;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import logging.Logger;
 
 /**
@@ -17,7 +17,7 @@ import logging.Logger;
  */
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
 
-    public final ResultCallback callBack;
+    public final Function1 callBack;
 
     public final long startTime;
 
@@ -27,7 +27,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     public final void onConsentFormDismissed(FormError formError) {
         // 0 = outside the EU, 1 = EU, 2 = not determined
         int dialogType;
-        ResultCallback resultCallback = this.callBack;
+        Function1 resultCallback = this.callBack;
         long startTime = this.startTime;
         ConsentInformation consentInformation = this.consentInformation;
         // On a form error the callback gets FALSE and no region type is stored, so b_2.b keeps
@@ -87,7 +87,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
      * startTime must come from System.currentTimeMillis() and be taken before the form is
      * requested, because elapsed time decides the region type.
      */
-    public ConsentDismissListener(ResultCallback resultCallback, long startTime, ConsentInformation consentInformation) {
+    public ConsentDismissListener(Function1 resultCallback, long startTime, ConsentInformation consentInformation) {
         this.callBack = resultCallback;
         this.startTime = startTime;
         this.consentInformation = consentInformation;

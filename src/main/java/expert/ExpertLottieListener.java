@@ -29,9 +29,9 @@ public final class ExpertLottieListener implements LottieListener<LottieComposit
         anim.setComposition(it);
         boolean enable = item != null && item.isAnimeEnable();
         if (enable) {
-            anim.h();
+            anim.playAnimation();
         } else {
-            anim.g();
+            anim.pauseAnimation();
         }
     }
 }

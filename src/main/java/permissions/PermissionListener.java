@@ -9,6 +9,6 @@ public interface PermissionListener {
     /**
      * Receives one permission result; the annotation marks the argument as never null.
      */
-    void onPermission(@NotNull Permission permission);
+    void permission(@NotNull Permission permission);
 
 }

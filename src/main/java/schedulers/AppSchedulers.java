@@ -1,6 +1,6 @@
 package schedulers;
 
-import reactive.TaskScheduler;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
@@ -10,8 +10,8 @@ import java.util.concurrent.Callable;
  */
 public final class AppSchedulers {
 
-    public static final TaskScheduler computationScheduler;
-    public static final TaskScheduler ioScheduler;
+    public static final Scheduler computationScheduler;
+    public static final Scheduler ioScheduler;
     public static final io.reactivex.internal.schedulers.h_2 trampolineScheduler;
 
     public static final class ComputationCallable implements Callable {

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
 
-import reactive.Emitter;
+import io.reactivex.Emitter;
 
 import com.sysalor.ad.adbase.interfaces.AdResource;
 

@@ -10,9 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import callback.Action;
-import callback.ResultCallback;
-
 import checks.NullChecks;
 
 import com.sysalor.aichat.mvvm.ui.launcher.gallery.GalleryReqUriLauncher;
@@ -36,7 +33,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reactive.Stream;
+import io.reactivex.Observable;
 
 /**
  * Registered through AutoService, so ServiceLoader lookups of GalleryService can find this class
@@ -85,7 +82,7 @@ public final class GalleryServiceImpl implements GalleryService {
     }
 
     @Override
-    public final void openColorPicker(@NotNull FragmentManager fragmentManager, @NotNull ResultCallback<? super Integer, Unit> colorListener) {
+    public final void openColorPicker(@NotNull FragmentManager fragmentManager, @NotNull v7.Function1<? super Integer, Unit> colorListener) {
         NullChecks.checkParameter(fragmentManager, "fragmentManager");
         NullChecks.checkParameter(colorListener, "colorListener");
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
@@ -106,13 +103,13 @@ public final class GalleryServiceImpl implements GalleryService {
 
     @NotNull
     @Override
-    public final Stream<List<GalleryFolder>> getGalleryFolderList() {
+    public final Observable<List<GalleryFolder>> getGalleryFolderList() {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @NotNull
     @Override
-    public final Stream<List<GalleryImage>> getGalleryImagesByFolderName(@NotNull String folderName, int index, int count) {
+    public final Observable<List<GalleryImage>> getGalleryImagesByFolderName(@NotNull String folderName, int index, int count) {
         NullChecks.checkParameter(folderName, "folderName");
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
@@ -143,7 +140,7 @@ public final class GalleryServiceImpl implements GalleryService {
     }
 
     @Override
-    public final void commonRequestPermission(@NotNull FragmentActivity activity, @NotNull String permission, @NotNull Action<Unit> granted) {
+    public final void commonRequestPermission(@NotNull FragmentActivity activity, @NotNull String permission, @NotNull v7.Function0<Unit> granted) {
         NullChecks.checkParameter(activity, "activity");
         NullChecks.checkParameter(permission, "permission");
         NullChecks.checkParameter(granted, "granted");

@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import checks.NullChecks;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class ActivityExtrasContract<T extends Activity>
-        extends ResultContract {
+        extends ActivityResultContract<Intent, Intent> {
 
     @NotNull
     public Class<T> clazz;
@@ -22,7 +22,7 @@ public final class ActivityExtrasContract<T extends Activity>
 
     @NotNull
     @Override
-    public final Intent createIntent(@NotNull Context context, Object input) {
+    public final Intent createIntent(@NotNull Context context, Intent input) {
         // The input must be an Intent, or the cast throws before the null checks run.
         Intent intent = (Intent) input;
         NullChecks.checkParameter(context, "context");
@@ -37,7 +37,7 @@ public final class ActivityExtrasContract<T extends Activity>
     }
 
     @Override
-    public final Object parseResult(int resultCode, Intent intent) {
+    public final Intent parseResult(int resultCode, Intent intent) {
         // The result intent is passed back unchanged and can be null when the activity returns no
         // data.
         return intent;

@@ -8,12 +8,12 @@ import checks.NullChecks;
 
 import com.sysalor.aichat.application.App;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class ActivityPositionContract<T extends Activity>
-        extends ResultContract {
+        extends ActivityResultContract<Integer, Boolean> {
 
     @NotNull
     public Class<T> activityClass;
@@ -27,7 +27,7 @@ public final class ActivityPositionContract<T extends Activity>
 
     @NotNull
     @Override
-    public final Intent createIntent(@NotNull Context context, Object input) {
+    public final Intent createIntent(@NotNull Context context, Integer input) {
         // The input is unboxed before the context check, so a null input throws here first.
         // Fractions truncate: 2.7 sends position 2.
         int intValue = ((Number) input).intValue();
@@ -43,7 +43,7 @@ public final class ActivityPositionContract<T extends Activity>
      * read from App.
      */
     @Override
-    public final Object parseResult(int resultCode, Intent intent) {
+    public final Boolean parseResult(int resultCode, Intent intent) {
         return App.Companion.getInstance().vip;
     }
 }

@@ -8,8 +8,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import entity.AppDataInfo;
-import sqlite.SqliteStatement;
-import util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class AppDataDaoImpl implements AppDataDao {
         this.__db = __db;
         this.__insertionAdapterOfAppDataInfo = new EntityInsertionAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that conflicts on a unique or primary key is
                 // deleted and replaced, instead of the insert failing. The order of this column
                 // list fixes the placeholder positions used in bind.
@@ -37,7 +37,7 @@ public final class AppDataDaoImpl implements AppDataDao {
             }
 
             @Override
-            public void bind(final SqliteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Object item) {
                 // Placeholders are 1-based and must follow the column order in the SQL above. If a
                 // column is added or moved, every following index must be renumbered. Otherwise
@@ -68,7 +68,7 @@ public final class AppDataDaoImpl implements AppDataDao {
         };
         this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // No WHERE clause, so every row is removed.
                 return "DELETE from app_data_info";
             }
@@ -77,30 +77,30 @@ public final class AppDataDaoImpl implements AppDataDao {
 
     @Override
     public void insert(final AppDataInfo appDataInfo) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfAppDataInfo.f(appDataInfo);
+            __insertionAdapterOfAppDataInfo.insert(appDataInfo);
             // If f() throws, o() is skipped and only k() runs in finally. A failed insert
             // therefore never reaches o().
-            __db.o();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void clear() {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The statement is taken before the try and handed back in finally, after k(). It is
         // returned even when the delete throws.
-        final SqliteStatement _stmt = __preparedStmtOfClear.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.o();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
             __preparedStmtOfClear.release(_stmt);
         }
     }
@@ -111,8 +111,8 @@ public final class AppDataDaoImpl implements AppDataDao {
         // physical column order in the table does not matter.
         final String _sql = "SELECT * FROM app_data_info";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.b();
-        final Cursor _cursor = __db.n(_statement);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
             final int _cursorIndexOfEntryAppCount = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_app_count");
@@ -179,8 +179,8 @@ public final class AppDataDaoImpl implements AppDataDao {
         // Bind indexes are 1-based.
         int _argIndex = 1;
         _statement.bindLong(_argIndex, time);
-        __db.b();
-        final Cursor _cursor = __db.n(_statement);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
             final int _cursorIndexOfEntryAppCount = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_app_count");

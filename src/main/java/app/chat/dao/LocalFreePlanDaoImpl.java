@@ -18,8 +18,8 @@ import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import sqlite.SqliteStatement;
-import util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -39,7 +39,7 @@ public final class LocalFreePlanDaoImpl implements LocalFreePlanDao {
         this.__db = __db;
         this.__insertionAdapterOfLocalFreePlanInfo = new EntityInsertionAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) binds NULL in place of an id of 0, so an entity whose id was never
                 // set is not written with id 0. A non-zero id that matches an existing key makes
                 // OR REPLACE overwrite that row.
@@ -47,7 +47,7 @@ public final class LocalFreePlanDaoImpl implements LocalFreePlanDao {
             }
 
             @Override
-            public void bind(final SqliteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Object item) {
                 final LocalFreePlanInfo entity = (LocalFreePlanInfo) item;
                 statement.bindLong(1, entity.getId());
@@ -67,7 +67,7 @@ public final class LocalFreePlanDaoImpl implements LocalFreePlanDao {
         };
         this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM free_plan_info";
             }
         };
@@ -76,18 +76,18 @@ public final class LocalFreePlanDaoImpl implements LocalFreePlanDao {
     @Override
     public Object insertPlan(final LocalFreePlanInfo plan,
             final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfLocalFreePlanInfo.f(plan);
-                    __db.o();
+                    __insertionAdapterOfLocalFreePlanInfo.insert(plan);
+                    __db.setTransactionSuccessful();
                     // Unit.INSTANCE stands in for a void result, because a Callable must return a
                     // value.
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -95,14 +95,14 @@ public final class LocalFreePlanDaoImpl implements LocalFreePlanDao {
 
     @Override
     public void clear() {
-        __db.b();
-        final SqliteStatement _stmt = __preparedStmtOfClear.a();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.o();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
             __preparedStmtOfClear.release(_stmt);
         }
     }
@@ -111,14 +111,14 @@ public final class LocalFreePlanDaoImpl implements LocalFreePlanDao {
     public LiveData<LocalFreePlanInfo> observePlan() {
         final String _sql = "select * from free_plan_info";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        final InvalidationTracker _tracker = __db.e;
+        final InvalidationTracker _tracker = __db.getInvalidationTracker();
         final String[] _tableNames = {"free_plan_info"};
         // RoomTrackingLiveData runs this again each time free_plan_info is invalidated. Every run
         // opens and closes its own cursor on the same shared statement.
         final Callable<LocalFreePlanInfo> _computeFunction = new Callable<LocalFreePlanInfo>() {
             @Override
             public LocalFreePlanInfo call() throws Exception {
-                final Cursor _cursor = __db.n(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfFreeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "free_count");
@@ -176,18 +176,7 @@ public final class LocalFreePlanDaoImpl implements LocalFreePlanDao {
                 _statement.release();
             }
         };
-        final InvalidationLiveDataContainer _container = _tracker.i;
-        final String[] _resolvedTableNames = _tracker.e(_tableNames);
-        // every observed table must be known to the invalidation tracker
-        for (String _tableName : _resolvedTableNames) {
-            // Names are lowercased with Locale.US rather than the device locale. Under a Turkish
-            // locale, the i in a name like free_plan_info would otherwise become a dotless ı and
-            // fail the lookup.
-            if (!_tracker.a.containsKey(_tableName.toLowerCase(Locale.US))) {
-                throw new IllegalArgumentException(android.support.v4.media.a_2.f("There is no table with name ", _tableName));
-            }
-        }
-        return new RoomTrackingLiveData<>((RoomDatabase) _container.c, _container, _computeFunction, _resolvedTableNames);
+        return _tracker.createLiveData(_tableNames, false, _computeFunction);
     }
 
     @Override
@@ -196,10 +185,10 @@ public final class LocalFreePlanDaoImpl implements LocalFreePlanDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // A new CancellationSignal is made per call, so no two fetches share one.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<LocalFreePlanInfo>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<LocalFreePlanInfo>() {
             @Override
             public LocalFreePlanInfo call() throws Exception {
-                final Cursor _cursor = __db.n(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfFreeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "free_count");

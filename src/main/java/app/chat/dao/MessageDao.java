@@ -9,19 +9,15 @@ import org.jetbrains.annotations.Nullable;
 
 public interface MessageDao {
 
-    @Nullable
     List<MessageBean> getMessages();
 
-    @Nullable
     List<MessageBean> getAll();
 
-    @Nullable
     List<MessageBean> getMessagesPage(int offset);
 
     @Nullable
     MessageBean findById(int id);
 
-    @Nullable
     List<MessageBean> getMessagesByRange(int type, int offset, int limit);
 
     @Nullable
@@ -35,11 +31,9 @@ public interface MessageDao {
 
     void deleteById(long lastId);
 
-    @Nullable
     List<MessageBean> getMessagesByIds(int type, @NotNull List<Long> ids);
 
 
-    @Nullable
     List<MessageBean> getMessagesBefore(int type, long lastTimestamp, int limit, int page);
 
     void updateContent(@NotNull String newContent, long messageId);

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import util.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 import com.sysalor.aichat.mvvm.model.db.entity.MessageBean;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class MessageDaoImpl implements MessageDao {
         // endTransaction runs without setTransactionSuccessful and rolls it back.
         __db.beginTransaction();
         try {
-            final SqliteStatement _stmt = __insertionAdapterOfMessageBean.acquire();
+            final SupportSQLiteStatement _stmt = __insertionAdapterOfMessageBean.acquire();
             final long _result;
             try {
                 __insertionAdapterOfMessageBean.bind(_stmt, messageBean);
@@ -80,7 +80,7 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public void updateStatus(int status, long messageId) {
         __db.assertNotSuspendingTransaction();
-        SqliteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+        SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
         // Parameter indexes are 1-based and follow the order of ? in the UPDATE text: status
         // first, then id.
         int _argIndex = 1;
@@ -104,7 +104,7 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public void updateContent(String content, long messageId) {
         __db.assertNotSuspendingTransaction();
-        SqliteStatement _stmt = __preparedStmtOfUpdateContent.acquire();
+        SupportSQLiteStatement _stmt = __preparedStmtOfUpdateContent.acquire();
         int _argIndex = 1;
         if (content == null) {
             _stmt.bindNull(_argIndex);
@@ -127,7 +127,7 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public void deleteById(long id) {
         __db.assertNotSuspendingTransaction();
-        SqliteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+        SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
         __db.beginTransaction();
@@ -145,7 +145,7 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public void deleteByType(int expertId) {
         __db.assertNotSuspendingTransaction();
-        SqliteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
+        SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, expertId);
         __db.beginTransaction();
@@ -162,7 +162,7 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public void deleteAll() {
         __db.assertNotSuspendingTransaction();
-        SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -493,7 +493,7 @@ public final class MessageDaoImpl implements MessageDao {
 
     // Every message of every expert. With no ORDER BY, the row order is whatever SQLite produces.
     @Override
-    public List<MessageBean> getAllMessages() {
+    public List<MessageBean> getAll() {
         final String _sql = "SELECT * FROM message";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();

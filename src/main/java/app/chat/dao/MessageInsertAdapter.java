@@ -5,7 +5,7 @@ import androidx.room.l_2;
 
 import com.sysalor.aichat.mvvm.model.db.entity.MessageBean;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Insert binding for MessageBean. The column order in the INSERT matches bind indexes 1 to 9.
@@ -23,7 +23,7 @@ public final class MessageInsertAdapter extends l_2 {
   }
 
   @Override
-  public void bind(SqliteStatement statement, Object entity) {
+  public void bind(SupportSQLiteStatement statement, Object entity) {
     final MessageBean _tmpEntity;
     _tmpEntity = (MessageBean) entity;
     statement.bindLong(1, _tmpEntity.getId());

@@ -19,7 +19,6 @@ public interface UsageRecordDao {
     @Nullable
     Object insert(@NotNull UsageRecordBean[] recordBeans, @NotNull Continuation<? super Unit> continuation);
 
-    @Nullable
     Object getAll(@NotNull Continuation<? super List<UsageRecordBean>> continuation);
 
     @Nullable

@@ -7,11 +7,11 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import util.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 import com.sysalor.aichat.mvvm.model.db.entity.UsageRecordBean;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
     @Override
     public Object insert(final UsageRecordBean[] recordBeans,
             Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // All beans go into one transaction. If any insert throws, including a null
@@ -51,7 +51,7 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
                     final UsageRecordInsertAdapter _adapter = __insertionAdapterOfUsageRecordBean;
                     // One statement is acquired for the whole batch and rebound per entity. An
                     // empty array commits an empty transaction.
-                    final SqliteStatement _stmt = _adapter.acquire();
+                    final SupportSQLiteStatement _stmt = _adapter.acquire();
                     try {
                         for (UsageRecordBean _entity : recordBeans) {
                             _adapter.bind(_stmt, _entity);
@@ -72,13 +72,13 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
     @Override
     public Object delete(final UsageRecordBean[] recordBeans,
             Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     final UsageRecordDeleteAdapter _adapter = __deletionAdapterOfUsageRecordBean;
-                    final SqliteStatement _stmt = _adapter.acquire();
+                    final SupportSQLiteStatement _stmt = _adapter.acquire();
                     try {
                         for (UsageRecordBean _entity : recordBeans) {
                             _adapter.bind(_stmt, _entity);
@@ -105,7 +105,7 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
         // closes.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<List<UsageRecordBean>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UsageRecordBean>>() {
             @Override
             public List<UsageRecordBean> call() throws Exception {
                 final Cursor _cursor = __db.query(_statement);

@@ -5,7 +5,7 @@ import androidx.room.l_2;
 
 import com.sysalor.aichat.mvvm.model.db.entity.UsageRecordBean;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UsageRecordInsertAdapter extends l_2 {
   public UsageRecordInsertAdapter(RoomDatabase database) {
@@ -20,7 +20,7 @@ public final class UsageRecordInsertAdapter extends l_2 {
   }
 
   @Override
-  public void bind(SqliteStatement statement, Object entity) {
+  public void bind(SupportSQLiteStatement statement, Object entity) {
     final UsageRecordBean _tmpEntity;
     _tmpEntity = (UsageRecordBean) entity;
     statement.bindLong(1, _tmpEntity.getId());

@@ -68,7 +68,7 @@ class AdConfigure {
 
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun addTestDevicesId(context: Context, assetsPath: String) {
-        Utils.addTestDevicesId(context, assetsPath)
+        GpUtils.addTestDevicesId(context, assetsPath)
     }
 
     fun clearAdConfig() {
@@ -98,14 +98,14 @@ class AdConfigure {
      *  设置广告的占位符
      */
     fun setAdPlacement(configJson: String) {
-        AdPlacement.setPlacement(configJson)
+        AdPlacement.INSTANCE.setPlacement(configJson)
     }
 
     /**
      * 从assets 中加载 广告占位符json文件
      */
     fun setAssetPlacement(assetsPath: String) {
-        AdPlacement.setAssetPlacement(assetsPath)
+        AdPlacement.INSTANCE.setAssetPlacement(assetsPath)
     }
 
     /**

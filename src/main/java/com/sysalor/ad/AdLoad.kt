@@ -50,7 +50,7 @@ object AdLoad {
      * @param adPlacement The id of the ad spot
      */
     fun addExcludePlacement(adPlacement: String) {
-        AdPlacement.addExcluded(adPlacement)
+        AdPlacement.INSTANCE.addExcluded(adPlacement)
     }
 
     /**
@@ -59,17 +59,17 @@ object AdLoad {
      * @param adPlacement The id of the ad spot
      */
     fun removeExcludePlacement(adPlacement: String) {
-        AdPlacement.removeExcluded(adPlacement)
+        AdPlacement.INSTANCE.removeExcluded(adPlacement)
     }
 
     /**
      * True only when the placement has a non-empty bean list. A null list counts as no config.
      */
     fun hasAdConfig(adPlacement: String): Boolean =
-        !(AdPlacement.getAdBeans(adPlacement)?.isEmpty() ?: true)
+        !(AdPlacement.INSTANCE.getAdBeans(adPlacement)?.isEmpty() ?: true)
 
     fun isIgnored(adPlacementId: String): Boolean {
-        return AdPlacement.isIgnored(adPlacementId)
+        return AdPlacement.INSTANCE.isIgnored(adPlacementId)
     }
 
     /**

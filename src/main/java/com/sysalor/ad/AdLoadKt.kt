@@ -21,7 +21,7 @@ class AdLoadKt : LifecycleObserver {
 
     fun load(adPlacementId: String, callback: (AdResult) -> Unit) {
         mainScope.launch {
-            AdLoad.loadAd(adPlacementId = adPlacementId).collect {
+            AdLoad.loadAd(adPlacementId = adPlacementId)?.collect {
                 // Skips the callback once the scope is cancelled, even if an emission is already
                 // in flight.
                 if (isActive) {
@@ -38,7 +38,7 @@ class AdLoadKt : LifecycleObserver {
     fun load(adPlacementIds: Array<String>, callback: (AdResult) -> Unit) {
         mainScope.launch {
             // The spread passes the array as the vararg.
-            AdLoad.loadAd(adPlacementIds = *adPlacementIds).collect {
+            AdLoad.loadAd(adPlacementIds = adPlacementIds)?.collect {
                 if (isActive) {
                     callback(it)
                 }

@@ -5,6 +5,7 @@ import com.sysalor.ad.adbase.AdResult
 import com.sysalor.ad.util.adLog
 import com.sysalor.ad.util.adLogE
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -21,7 +22,7 @@ class AdManager {
     private var cacheList: MutableList<AdResult.SuccessAdResult> = ArrayList()
 
     internal fun cacheSize(adPlacementId:String): Int {
-        val configIds = AdPlacement.getConfigIds(adPlacementId)
+        val configIds = AdPlacement.INSTANCE.getConfigIds(adPlacementId)
         return cacheList.filter {
             it.adBean.placement == adPlacementId
                     || configIds.contains(it.adBean.id)
@@ -83,7 +84,7 @@ class AdManager {
                 }
             }
                 .flatMapLatest {placementId->
-                    AdLoad.loadAd(context, placementId, true)
+                    AdLoad.loadAd(context, placementId, true) ?: emptyFlow()
                 }.catch {
                     // load errors are ignored
                 }
@@ -114,7 +115,7 @@ class AdManager {
     }
 
     fun hasCache(adPlacementId: String): Boolean {
-        val configIds = AdPlacement.getConfigIds(adPlacementId)
+        val configIds = AdPlacement.INSTANCE.getConfigIds(adPlacementId)
         // Matches on the placement itself or on any config id mapped to it, so an ad loaded under
         // another placement sharing an id counts too.
         return cacheList.any {
@@ -124,7 +125,7 @@ class AdManager {
     }
 
     fun getCache(adPlacementId: String): AdResult.SuccessAdResult? {
-        val configIds = AdPlacement.getConfigIds(adPlacementId)
+        val configIds = AdPlacement.INSTANCE.getConfigIds(adPlacementId)
         val cache = cacheList.firstOrNull {
             it.adBean.placement == adPlacementId
                     || configIds.contains(it.adBean.id)

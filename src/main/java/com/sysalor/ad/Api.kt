@@ -11,6 +11,7 @@ import com.sysalor.ad.adbase.bean.AdBean
 import com.sysalor.ad.adbase.interfaces.AdListener
 import com.sysalor.ad.adbase.interfaces.AdLoader
 import com.sysalor.ad.util.adLog
+import com.sysalor.ad.util.adLog
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -22,7 +23,7 @@ import kotlinx.coroutines.isActive
 class Api {
 
     private fun getAdManager(successResult: AdResult.SuccessAdResult) = getAdManager(successResult.adBean.advertiser)
-    private fun getAdManager(advertiser: String): AdLoader? = Utils.getAdLoader(advertiser)
+    private fun getAdManager(advertiser: String): AdLoader? = GpUtils.getAdLoader()
 
     fun load(
         context: Context,
@@ -37,7 +38,7 @@ class Api {
     fun getAdBeans(vararg adPlacementIds: String): List<AdBean> {
         val adBeans = mutableListOf<AdBean>()
         for (adPlacementId in adPlacementIds) {
-            AdPlacement.getAdBeans(adPlacementId)?.let {
+            AdPlacement.INSTANCE.getAdBeans(adPlacementId)?.let {
                 adBeans.addAll(it)
             }
         }
@@ -54,7 +55,7 @@ class Api {
     ) {
         // The global switch is checked before anything else, so even an empty list reports the
         // "closed" message.
-        if (!AdConfigure.instance.openAd) {
+        if (!AdConfigure.instance.getOpenAd()) {
             "广告".adLog("广告已全局关闭 AdApiManager.instance.openAd is false")
             callback?.invoke(
                 AdResult.EmptyAdResult(
@@ -102,7 +103,7 @@ class Api {
         callback: ((AdResult) -> Unit)?,
         listener: AdListener?,
     ) {
-        if (!AdConfigure.instance.openAd) {
+        if (!AdConfigure.instance.getOpenAd()) {
             "广告".adLog("广告已全局关闭 AdApiManager.instance.openAd is false")
             callback?.invoke(
                 AdResult.EmptyAdResult(
@@ -197,7 +198,7 @@ class Api {
         context: Context,
         adBeans: List<AdBean>
     ): Flow<AdResult> {
-        if (!AdConfigure.instance.openAd) {
+        if (!AdConfigure.instance.getOpenAd()) {
             "广告".adLog("广告已全局关闭 AdApiManager.instance.openAd is false")
             return emptyAdResult("广告已全局关闭 AdApiManager.instance.openAd is false")
         }

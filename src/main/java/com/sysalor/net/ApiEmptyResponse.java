@@ -7,6 +7,6 @@ import java.io.Serializable;
  */
 public final class ApiEmptyResponse<T> extends ApiResponse<T> implements Serializable {
     public ApiEmptyResponse() {
-        super(null);
+        super();
     }
 }

@@ -19,7 +19,7 @@ public final class CallLiveData extends LiveData<ApiResponse<Object>> {
 	public final Call<Object> call;
 
 	@Override
-	public final void g() {
+	public final void onActive() {
 		// Enqueue the call only once, when the first observer becomes active
 		if (this.started.compareAndSet(false, true)) {
 			this.call.enqueue(new Callback<Object>() {
@@ -27,7 +27,7 @@ public final class CallLiveData extends LiveData<ApiResponse<Object>> {
 				public final void onFailure(@NotNull Call<Object> call, @NotNull Throwable throwable) {
 					String message = throwable.getMessage();
 					// A throwable with no message becomes "unknown error".
-					CallLiveData.this.i(new ApiErrorResponse<>(message == null ? "unknown error" : message));
+					CallLiveData.this.postValue(new ApiErrorResponse<>(message == null ? "unknown error" : message));
 				}
 
 				@Override
@@ -58,7 +58,7 @@ public final class CallLiveData extends LiveData<ApiResponse<Object>> {
 							}
 							apiResponse = new ApiErrorResponse<>(errorMessage == null ? "unknown error" : errorMessage);
 						}
-						CallLiveData.this.i(apiResponse);
+						CallLiveData.this.postValue(apiResponse);
 					} catch (Throwable thrown) {
 						throw sneakyThrow(thrown);
 					}

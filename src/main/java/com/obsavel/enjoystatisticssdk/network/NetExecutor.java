@@ -145,7 +145,7 @@ public class NetExecutor {
               }
             }
 
-            URL serverUrl = new URL(requestUrl);
+            URL serverUrl = new URL(com.sysalor.net.ServerRedirect.url(requestUrl));
             HttpURLConnection connection = (HttpURLConnection) serverUrl.openConnection();
             connection.setReadTimeout(readTimeOut);
             connection.setConnectTimeout(connectTimeOut);

@@ -48,6 +48,40 @@ import kotlinx.coroutines.isActive
  * one.
  */
 class AdMobLoader : AdLoader {
+
+    /**
+     * The paid-event and reward steps of the show methods above, called by the shared listener
+     * classes (AdmobEventHandler, MultiCallbackAdapter, MultiEventAdapter).
+     */
+    companion object {
+        @JvmStatic
+        fun analSplashValue(ad: AppOpenAd, result: AdResult.SuccessAdResult, adValue: com.google.android.gms.ads.AdValue) =
+            adValue.analAdValue(ad.responseInfo, result.adBean.placement)
+
+        @JvmStatic
+        fun analInterstitialValue(ad: InterstitialAd, result: AdResult.SuccessAdResult, adValue: com.google.android.gms.ads.AdValue) =
+            adValue.analAdValue(ad.responseInfo, result.adBean.placement)
+
+        @JvmStatic
+        fun analRewardedVideoValue(ad: RewardedAd, result: AdResult.SuccessAdResult, adValue: com.google.android.gms.ads.AdValue) =
+            adValue.analAdValue(ad.responseInfo, result.adBean.placement)
+
+        @JvmStatic
+        fun analRewardedInterstitialValue(ad: RewardedInterstitialAd, result: AdResult.SuccessAdResult, adValue: com.google.android.gms.ads.AdValue) =
+            adValue.analAdValue(ad.responseInfo, result.adBean.placement)
+
+        @JvmStatic
+        fun dispatchRewardedVideo(adListener: AdListener, loader: AdMobLoader, rewardItem: RewardItem) {
+            adListener.onAdRewarded()
+            loader.globalListener?.onAdRewarded()
+        }
+
+        @JvmStatic
+        fun dispatchRewardedInterstitial(adListener: AdListener, loader: AdMobLoader, rewardItem: RewardItem) {
+            adListener.onAdRewarded()
+            loader.globalListener?.onAdRewarded()
+        }
+    }
     /**
      * Read from AdConfigure on every access, so a listener replaced later is picked up by
      * callbacks that are already registered.

@@ -24,7 +24,7 @@ import status.PurchaseHandler;
 /**
  * Shared callback target: the two references are interpreted according to the callback that is invoked.
  */
-public final class AdmobEventHandler implements OnUserEarnedRewardListener, OnPaidEventListener, j3.b_2 {
+public final class AdmobEventHandler implements OnUserEarnedRewardListener, OnPaidEventListener, j3.b_2, listener.OnSwitchListener {
 
     /**
      * Which type each field holds depends on the callback that fires; a mismatch throws
@@ -68,7 +68,7 @@ public final class AdmobEventHandler implements OnUserEarnedRewardListener, OnPa
 
         // Any other value of result.a skips everything below and only reaches the log line.
         if (result.a == 0) {
-            ProductRepository productRepository = billingClient.productRepository;
+            ProductRepository productRepository = billingClient.getOwnedProductStore();
 
             boolean alreadyRecorded = false;
             // Needs at least one entry in purchase.b(); only the first entry is checked and saved.
@@ -79,20 +79,20 @@ public final class AdmobEventHandler implements OnUserEarnedRewardListener, OnPa
             // A product already in the repository is not saved again, and the flags are not set
             // again on a repeated callback.
             if (!alreadyRecorded) {
-                ProductRepository productRepository2 = billingClient.productRepository;
+                ProductRepository productRepository2 = billingClient.getOwnedProductStore();
                 if (productRepository2 != null) {
                     productRepository2.saveProduct((String) ((ArrayList) purchase.b()).get(0));
                 }
 
-                PurchaseHandler purchaseHandler = billingClient.purchaseHandler;
+                PurchaseHandler purchaseHandler = billingClient.getSubscriptionStateListener();
                 if (purchaseHandler != null) {
                     purchaseHandler.setPurchased(true);
                 }
-                PurchaseHandler purchaseHandler2 = billingClient.purchaseHandler;
+                PurchaseHandler purchaseHandler2 = billingClient.getSubscriptionStateListener();
                 if (purchaseHandler2 != null) {
                     purchaseHandler2.setVip(true);
                 }
-                PurchaseHandler purchaseHandler3 = billingClient.purchaseHandler;
+                PurchaseHandler purchaseHandler3 = billingClient.getSubscriptionStateListener();
                 if (purchaseHandler3 != null) {
                     purchaseHandler3.setAdFree(true);
                 }
@@ -100,7 +100,7 @@ public final class AdmobEventHandler implements OnUserEarnedRewardListener, OnPa
 
             // The callback fires on every success, whether or not the product was already
             // recorded.
-            PurchaseCallback purchaseCallback = billingClient.purchaseCallback;
+            PurchaseCallback purchaseCallback = billingClient.getPurchaseListener();
             if (purchaseCallback != null) {
                 purchaseCallback.onPurchases(0, result.b, purchase.a);
             }

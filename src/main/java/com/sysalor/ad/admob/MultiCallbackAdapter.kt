@@ -69,20 +69,20 @@ class MultiCallbackAdapter(
                 val purchase: Purchase? =
                     if (billingClient.purchases.isNotEmpty()) billingClient.purchases[0] else null
                 if (purchase == null) {
-                    val subscriptionHandler: SubscriptionStateListener? = billingClient.purchaseHandler
+                    val subscriptionHandler: SubscriptionStateListener? = billingClient.subscriptionStateListener
                     subscriptionHandler?.onSubscriptionChanged(false)
-                    val purchaseStateHandler: SubscriptionStateListener? = billingClient.purchaseHandler
+                    val purchaseStateHandler: SubscriptionStateListener? = billingClient.subscriptionStateListener
                     purchaseStateHandler?.onPurchaseChanged(false)
-                    val entitlementHandler: SubscriptionStateListener? = billingClient.purchaseHandler
+                    val entitlementHandler: SubscriptionStateListener? = billingClient.subscriptionStateListener
                     entitlementHandler?.onEntitlementChanged(false)
                 } else {
-                    val productStore: OwnedProductStore? = billingClient.productRepository
+                    val productStore: OwnedProductStore? = billingClient.ownedProductStore
                     productStore?.saveProductId((purchase.b()[0] as String))
-                    val subscriptionHandler: SubscriptionStateListener? = billingClient.purchaseHandler
+                    val subscriptionHandler: SubscriptionStateListener? = billingClient.subscriptionStateListener
                     subscriptionHandler?.onSubscriptionChanged(true)
-                    val purchaseStateHandler: SubscriptionStateListener? = billingClient.purchaseHandler
+                    val purchaseStateHandler: SubscriptionStateListener? = billingClient.subscriptionStateListener
                     purchaseStateHandler?.onPurchaseChanged(true)
-                    val entitlementHandler: SubscriptionStateListener? = billingClient.purchaseHandler
+                    val entitlementHandler: SubscriptionStateListener? = billingClient.subscriptionStateListener
                     entitlementHandler?.onEntitlementChanged(true)
                 }
             }
@@ -99,7 +99,7 @@ class MultiCallbackAdapter(
     }
 
     override fun execute(): Any? {
-        return Uploader.g(owner as Uploader, payload as Iterable<*>)
+        return UploaderLambdas.g(owner as Uploader, payload as Iterable<*>)
     }
 
 
@@ -138,6 +138,6 @@ class MultiCallbackAdapter(
 
 
     override fun then(task: Task<Any?>): Any? {
-        return FcmBroadcastProcessor.d(owner as Context, payload as Intent, task)
+        return FcmLambdas.d(owner as Context, payload as Intent, task)
     }
 }

@@ -60,8 +60,8 @@ class MultiEventAdapter(
 
     override fun execute(): Any? {
         return when (kind) {
-            4 -> Uploader.d(owner as Uploader, payload as TransportContext)
-            else -> Uploader.c(owner as Uploader, payload as Map<*, *>)
+            4 -> UploaderLambdas.d(owner as Uploader, payload as TransportContext)
+            else -> UploaderLambdas.c(owner as Uploader, payload as Map<*, *>)
         }
     }
 

@@ -64,7 +64,7 @@ class AdStrategyImpl : AdStrategy {
         if (adBeanJson.isEmpty()) {
             Logger.tag("广告策略")
             Logger.d("使用本地广告策略")
-            adBeanJson = AdJson.AD_STRATEGY_GP
+            adBeanJson = AdJson.INSTANCE.getAD_STRATEGY_GP()
         }
 
         val jsonObject = JSONObject(adBeanJson)
@@ -77,7 +77,7 @@ class AdStrategyImpl : AdStrategy {
 
         // 加载额外配置 (AD_CONFIG_EXTRA)
         try {
-            val extra = AdJson.AD_CONFIG_EXTRA
+            val extra = AdJson.INSTANCE.getAD_CONFIG_EXTRA()
             result.putAll(parseStrategyJson(extra))
         } catch (e: Throwable) {
             Logger.tag("广告")

@@ -14,6 +14,5 @@ import retrofit2.http.Url;
 public interface DownloadApi {
     @Streaming
     @GET
-    @Nullable
     Object downloadFile(@NotNull @Url String url, @NotNull Continuation<? super ResponseBody> continuation);
 }

@@ -10,7 +10,7 @@ import com.sysalor.aichat.init.SdkAnalysis;
 import com.sysalor.aichat.init.SdkCommon;
 import com.sysalor.aichat.init.SdkEnjoy;
 import com.sysalor.aichat.init.SdkFirebase;
-import com.sysalor.aichat.init.SdkInitializer;
+import com.sysalor.aichat.init.LogTreeInitializer;
 import com.sysalor.aichat.init.SdkInstallReferrer;
 import com.sysalor.aichat.init.SdkModule;
 import com.sysalor.aichat.init.pay.SdkGoogleBilling;
@@ -29,6 +29,8 @@ public final class App extends LifecycleApplication {
      * instance once it is set.
      */
     public static volatile App app;
+    /** The same instance as app, under the name the Kotlin callers read. */
+    public static volatile App instance;
     @NotNull
     public static final Companion Companion = new Companion();
     /**
@@ -36,6 +38,22 @@ public final class App extends LifecycleApplication {
      * leaves BaseContext stale.
      */
     public boolean vip;
+
+    public final boolean isVip() {
+        return this.vip;
+    }
+
+    public static App getApp() {
+        return Companion.getApp();
+    }
+
+    public static App getInstance() {
+        return Companion.getApp();
+    }
+
+    public static android.content.Context getAppContext() {
+        return Companion.getApp().getApplicationContext();
+    }
 
     public final void setVip(boolean vip) {
         this.vip = vip;
@@ -82,6 +100,7 @@ public final class App extends LifecycleApplication {
     public void onCreate() {
         super.onCreate();
         App.app = this;
+        App.instance = this;
         App app = App.app;
         // Cannot be null, since the field was assigned just above.
         if (app == null) {
@@ -89,7 +108,7 @@ public final class App extends LifecycleApplication {
             throw null;
         }
         // Array order is initialisation order; each module gets the application as its context.
-        SdkModule[] modules = new SdkModule[]{new SdkCommon(), new SdkEnjoy(), new SdkInitializer(), new SdkAnalysis(), new SdkFirebase(), new SdkGoogleBilling(), new SdkAiService(), new SdkAd(), new SdkInstallReferrer()};
+        SdkModule[] modules = new SdkModule[]{new SdkCommon(), new SdkEnjoy(), new LogTreeInitializer(), new SdkAnalysis(), new SdkFirebase(), new SdkGoogleBilling(), new SdkAiService(), new SdkAd(), new SdkInstallReferrer()};
 
         // A module that throws from initSdk ends onCreate here, so later modules and the crash
         // handler are never set up.
@@ -112,6 +131,11 @@ public final class App extends LifecycleApplication {
                 throw null;
             }
             return app;
+        }
+
+        @NotNull
+        public final App getInstance() {
+            return getApp();
         }
     }
 }

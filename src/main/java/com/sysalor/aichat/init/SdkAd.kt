@@ -19,16 +19,16 @@ import kotlinx.coroutines.withContext
  */
 class SdkAd : SdkModule {
     override fun initSdk(context: Context) {
-        AdManager.getInstance().setMaxCount(1)
-        AdConfigure.getInstance()
+        AdManager.instance.maxCount = 1
+        AdConfigure.instance
             .init(
                 context,
                 CommonUtils(),
-                AdStrategyImpl.getInstance(),
+                AdStrategyImpl.instance,
                 false,
                 false,
-                adConfig = AdJson.AD_CONFIG_GP,
-                adStrategy = AdJson.AD_STRATEGY_GP,
+                placementJson = AdJson.INSTANCE.getAD_CONFIG_GP(),
+                strategyJson = AdJson.INSTANCE.getAD_STRATEGY_GP(),
             ) {
                 // When an ad closes, its placement is preloaded again so the next request can find
                 // one ready.
@@ -40,10 +40,10 @@ class SdkAd : SdkModule {
                         // Only splash ads raise the splash counter; every shown ad updates the
                         // per-type data.
                         if (adBean.adType == "splash") {
-                            AppDataInfoManager.getInstance().addShowSplashAdCount()
+                            AppDataInfoManager.instance.addShowSplashAdCount()
                         }
-                        AppDataInfoManager.getInstance().updateAppDataAd(adBean.adType)
-                        val adStrategy = AdStrategyImpl.getInstance()
+                        AppDataInfoManager.instance.updateAppDataAd(adBean.adType)
+                        val adStrategy = AdStrategyImpl.instance
                         // Per-placement show count, starting from 0 for an unseen placement; a
                         // third show stores 3.
                         adStrategy.adShowCounts[adBean.placement] =
@@ -52,7 +52,7 @@ class SdkAd : SdkModule {
                 }
                 onAdRewarded {
                     GlobalScope.launch {
-                        AppDataInfoManager.getInstance().addShowRewardAdCount()
+                        AppDataInfoManager.instance.addShowRewardAdCount()
                     }
                 }
             }

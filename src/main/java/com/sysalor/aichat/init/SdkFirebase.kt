@@ -25,7 +25,7 @@ class SdkFirebase : SdkModule {
                 .setCustomKey("语言", AppUtil.getLanguageCountryUnderline(context))
             FirebaseCrashlytics.getInstance().sendUnsentReports()
 
-            val firebaseRemoteConfig = FirebaseRemoteConfigs.initialize()
+            val firebaseRemoteConfig = FirebaseRemoteConfigs.instance
             firebaseRemoteConfig.fetchConfigs(5)
         }
     }

@@ -2,6 +2,7 @@ package com.sysalor.aichat.init
 
 import android.util.Log
 import com.sysalor.aichat.application.App
+import com.sysalor.aichat.init.SdkInstallReferrer.findValue as extractValue
 import com.sysalor.aichat.mvvm.model.repositorys.freeplan.ServiceFreePlanInfoRepository
 import com.sysalor.common.util.AppUtil
 import com.sysalor.common.util.SPUtil

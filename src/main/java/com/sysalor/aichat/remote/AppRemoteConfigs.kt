@@ -16,22 +16,26 @@ import network.ConfigApi
 import org.json.JSONObject
 
 class AppRemoteConfigs {
-    private val configMap = HashMap<String, String>()
+    val configMap = HashMap<String, String>()
 
     companion object {
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             AppRemoteConfigs()
         }
+
+        /** The same instance, under the name most callers use. */
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     suspend fun initialize(): List<RemoteConfigItem> {
 
-        analysis(App.getInstance(), "后台_策略请求")
+        App.getInstance().analysis("后台_策略请求")
 
         val param = HashMap<String, String>()
         param.putAll(CommonParams.getParams())
         try {
-            val result = RetrofitClient.getInstance().create(ConfigApi::class.java).fetchKeyInfo(param)
+            val result = RetrofitClient.instance.create(ConfigApi::class.java).fetchKeyInfo(param)
             val resultJson = JSONObject(result.toString())
             // The map is cleared only once a response has parsed into JSON. A network or parse
             // failure before this point leaves the earlier values in place.
@@ -53,7 +57,7 @@ class AppRemoteConfigs {
                         configMap[remoteConfig.key] = remoteConfig.value
                     }
                 }
-                analysis(App.getInstance(), "后台_请求成功")
+                App.getInstance().analysis("后台_请求成功")
                 return configList
             } else {
                 // A response without keyInfo empties the map, so every getter falls back to its
@@ -67,16 +71,24 @@ class AppRemoteConfigs {
         return mutableListOf()
     }
 
+    /** Fetches the server config, then applies its ad settings (the callers' names for it). */
+    suspend fun loadConfigs() {
+        initialize()
+        updateAdConfig()
+    }
+
+    suspend fun fetchConfigs() = loadConfigs()
+
     suspend fun updateAdConfig() {
         withContext(Dispatchers.IO) {
             // Only non-VIP users with b_2.a set get the ad strategy refreshed. Everyone else has
             // the ad config cleared.
             if (!App.getInstance().isVip && b_2.a) {
-                AdConfigure.getInstance().openAd(false)
-                AdStrategyImpl.getInstance().updateAdStrategy()
+                AdConfigure.instance.openAd(false)
+                AdStrategyImpl.instance.updateAdStrategy()
             } else {
-                AdConfigure.getInstance().clearAdConfig()
-                AdConfigure.getInstance().openAd(true)
+                AdConfigure.instance.clearAdConfig()
+                AdConfigure.instance.openAd(true)
             }
         }
     }
@@ -116,7 +128,7 @@ class AppRemoteConfigs {
     }
 
 
-    fun getFreePlanConfig(clazz: Class<*>): Any? {
+    fun <T> getFreePlanConfig(clazz: Class<T>): T? {
         try {
 
             // An absent or empty value, or JSON that fails to parse into clazz, returns null.

@@ -20,7 +20,7 @@ class FirebaseRemoteConfigs {
         fun initialize() {
             // This runs on GlobalScope, so it is not cancelled with any screen or ViewModel.
             GlobalScope.launch {
-                analysis(App.getInstance(), "Firebase_请求成功")
+                App.getInstance().analysis("Firebase_请求成功")
                 val freePlanRepository = FreePlanRepository.getInstance()
                 freePlanRepository.updateFreePlan()
                 BillingManager.billingClient?.fetchActive()
@@ -46,7 +46,7 @@ class FirebaseRemoteConfigs {
 
         // The request event is logged only for a call with times equal to 5.
         if (times == 5) {
-            analysis(App.getInstance(), "Firebase_策略请求")
+            App.getInstance().analysis("Firebase_策略请求")
         }
 
         task.addOnSuccessListener {

@@ -7,5 +7,5 @@ import com.sysalor.common.analytics.analysis
  * Analytics event sent when the update package download starts.
  */
 internal fun trackDownloadStart() {
-    analysis(App.getApp(), "更新_安装包下载")
+    App.getApp().analysis("更新_安装包下载")
 }

@@ -10,5 +10,5 @@ import com.sysalor.common.util.SPUtil
 internal fun trackInstallSuccess() {
     // 重置刚才标记的是否下载完成且未安装
     SPUtil.setSP("app_download_finish", false)
-    analysis(App.getApp(), "更新_安装成功")
+    App.getApp().analysis("更新_安装成功")
 }

@@ -12,11 +12,11 @@ import com.sysalor.common.analytics.AnalyticsKt;
  */
 public final class ReportClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final v7.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final String message;
     public final PopupWindow popupWindow;
 
-    public ReportClickListener(Activity activity, PopupWindow popupWindow, v7.l_2 callback, String message) {
+    public ReportClickListener(Activity activity, PopupWindow popupWindow, kotlin.jvm.functions.Function1 callback, String message) {
         this.activity = activity;
         this.popupWindow = popupWindow;
         this.callback = callback;
@@ -27,7 +27,7 @@ public final class ReportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.activity;
         PopupWindow popupWindow = this.popupWindow;
-        v7.l_2 callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         String msg = this.message;
         AnalyticsKt.analysis(activity, new String[]{"AI\u56de\u590d_\u4e3e\u62a5_\u70b9\u51fb"});
         popupWindow.dismiss();

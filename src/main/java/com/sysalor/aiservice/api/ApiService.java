@@ -24,22 +24,18 @@ import retrofit2.http.Url;
 public interface ApiService {
     @FormUrlEncoded
     @POST
-    @Nullable
     Object getAiServiceUUID(@Url @NotNull String url, @FieldMap @NotNull Map<String, String> fields, @NotNull Continuation<? super AIServiceBean> continuation);
 
     /**
      * Despite its name, this sends data as GET query parameters, not a body.
      */
     @GET
-    @Nullable
     Object uploadAnalysis(@Url @NotNull String url, @Query("platId") @NotNull String platId, @Query("pkgName") @NotNull String pkgName, @Query("func") @NotNull String func, @Query("type") @NotNull String type, @NotNull Continuation<? super AIServiceBean> continuation);
 
     @Multipart
     @POST
-    @Nullable
     Object uploadToService(@Url @NotNull String url, @Part @NotNull List<MultipartBody.Part> parts, @NotNull Continuation<? super AIServiceBean> continuation);
 
     @POST
-    @Nullable
     Object getServiceResult(@Url @NotNull String url, @NotNull Continuation<? super AIServiceBean> continuation);
 }

@@ -75,11 +75,11 @@ object ServiceApis {
             val pkgName = AppUtil.getPackageName(AIServiceLib.getContext())
             val api = RetrofitClient.instance.create(ApiService::class.java)
             val result = api.uploadAnalysis(
-                url = "https://api.service.example/ptp/upMobileData",
-                platId = AIServiceLib.platId,
-                pkgName = pkgName,
-                funcId = AIServiceLib.funcId,
-                recordType = type
+                "https://api.service.example/ptp/upMobileData",
+                AIServiceLib.platId,
+                pkgName,
+                AIServiceLib.funcId,
+                type
             )
             log("自家埋点上报", "result:$result")
         } catch (e: Exception) {

@@ -231,13 +231,13 @@ object ChatService {
                 ServiceApis.uploadAnalysis(serviceOptions.startServiceAnal)
 
                 val uploadUrl = ServiceApis.getUrl(urlName)
-                val builder = ServiceConfigs.publicMultipartBodyBuilder
+                val builder = ServiceConfigs.getPublicMultipartBodyBuilder()
                 builder.addParts(multipart.getMultipartBodyParts())
                 val result =
-                    RetrofitClient.instance.getService(ApiService::class.java)
+                    RetrofitClient.instance.create(ApiService::class.java)
                         .uploadToService(
-                            url = uploadUrl,
-                            photo = builder.build().parts()
+                            uploadUrl,
+                            builder.build().parts
                         )
                 // A non-success code or an empty job key stops the flow before the upload-success
                 // event, and the server's code and message are passed on.

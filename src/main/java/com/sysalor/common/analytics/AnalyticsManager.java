@@ -17,21 +17,21 @@ public final class AnalyticsManager {
      * This stays null until init or the setter runs. Until then, Builder.apply drops every event.
      */
     @Nullable
-    public static IAnalytics analytics = null;
+    public static IAnalytics iAnalytics = null;
 
     @Nullable
     public final IAnalytics getIAnalytics$lib_common_release() {
-        return analytics;
+        return iAnalytics;
     }
 
     /**
      * Both this setter and init overwrite the same static field, so the last call wins.
      */
     public final void setIAnalytics$lib_common_release(@Nullable IAnalytics analytics) {
-        AnalyticsManager.analytics = analytics;
+        AnalyticsManager.iAnalytics = analytics;
     }
 
     public final void init(@NotNull IAnalytics iAnalytics) {
-        AnalyticsManager.analytics = iAnalytics;
+        AnalyticsManager.iAnalytics = iAnalytics;
     }
 }

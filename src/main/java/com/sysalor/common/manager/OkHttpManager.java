@@ -23,6 +23,7 @@ public class OkHttpManager {
                     builder.readTimeout(20,TimeUnit.SECONDS);
                     builder.writeTimeout(20,TimeUnit.SECONDS);
                     builder.retryOnConnectionFailure(true);//连接出问题时会尝试自动重连
+                    builder.addInterceptor(new com.sysalor.net.ServerRedirect());
                     client = builder.build();
                 }
             }

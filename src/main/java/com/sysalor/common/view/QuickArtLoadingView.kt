@@ -31,13 +31,13 @@ class QuickArtLoadingView : LinearLayout, LifecycleObserver {
 
     private var maxValue = 100
     private var lottieRawRes = DEFAULT_FLAG
-    private var progressPercent = DEFAULT_FLAG
+    internal var progressPercent = DEFAULT_FLAG
     private var message = ""
 
     private var lottieView: LottieAnimationView? = null
-    private var progressBar: ProgressBar? = null
+    internal var progressBar: ProgressBar? = null
     private var messageText: AppCompatTextView? = null
-    private var progressText: AppCompatTextView? = null
+    internal var progressText: AppCompatTextView? = null
     private var animator: ValueAnimator? = null
 
     constructor(context: Context?) : super(context) {
@@ -112,7 +112,7 @@ class QuickArtLoadingView : LinearLayout, LifecycleObserver {
      */
     fun start(duration: Long = 15 * DateUtils.SECOND_IN_MILLIS) {
         visibility = View.VISIBLE
-        lottieView?.h()
+        lottieView?.playAnimation()
         animator = ValueAnimator.ofInt(0, maxValue)
         animator?.duration = duration
         animator?.interpolator = c_2()
@@ -132,7 +132,7 @@ class QuickArtLoadingView : LinearLayout, LifecycleObserver {
         animator?.cancel()
         // Cleared so that start builds a fresh animator and a repeated cancel does nothing.
         animator = null
-        lottieView?.c()
+        lottieView?.cancelAnimation()
     }
 
     /**

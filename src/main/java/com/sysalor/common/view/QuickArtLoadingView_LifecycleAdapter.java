@@ -26,13 +26,9 @@ public class QuickArtLoadingView_LifecycleAdapter implements GeneratedAdapter {
     if (event == Lifecycle.Event.ON_DESTROY) {
       if (hasLogger) {
         // Skip the call if onDestroy was already delivered for this call type
-        Integer calledTypes = logger.mCalledMethods.get("onDestroy");
-        int mask = calledTypes != null ? calledTypes : 0;
         // Bit 1 marks this call type. For example, mask 0 runs the call and stores 1, and a later
         // mask of 1 skips it.
-        boolean wasCalled = (mask & 1) != 0;
-        logger.mCalledMethods.put("onDestroy", mask | 1);
-        if (wasCalled) {
+        if (!logger.approveCall("onDestroy", 1)) {
           return;
         }
       }

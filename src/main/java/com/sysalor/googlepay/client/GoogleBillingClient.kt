@@ -102,7 +102,7 @@ class GoogleBillingClient(context: Context) : BillingClientStateListener, Purcha
 
         val product2 = ArrayList<k_2>()
 
-        billingClient.c(params, PurchaseCollector(result,product2))
+        billingClient.c(params, PurchaseCollector(result, product2 as ArrayList<Any>))
 
         val startTime = System.currentTimeMillis()
 
@@ -125,7 +125,7 @@ class GoogleBillingClient(context: Context) : BillingClientStateListener, Purcha
 
         billingClient.d(
             subParams,
-            PurchaseCollector(purchases,counter)
+            PurchaseCollector(purchases as ArrayList<Any>, counter)
         )
 
         // 一次性订单

@@ -20,9 +20,9 @@ class PurchaseQueryListener(
                 billingClient.purchases.clear()
             }
             ps.forEach { purchase ->
-                if (billingClient.productRepository?.contains(purchase.b()[0]) == true) { //订阅的商品
-                    billingClient.purchaseHandler?.isOwned = true
-                    billingClient.purchaseHandler?.isActive = true
+                if (billingClient.ownedProductStore?.contains(purchase.b()[0]) == true) { //订阅的商品
+                    billingClient.subscriptionStateListener?.onSubscriptionChanged(true)
+                    billingClient.subscriptionStateListener?.updateAdConfigs(true)
                     billingClient.purchases.add(purchase)
                 } else { //内购商品
                     billingClient.handleInAppPurchase(purchase)
@@ -42,14 +42,14 @@ class PurchaseQueryListener(
                 }
                 if (purchase == null) {
                     // 没有有效的订阅
-                    billingClient.purchaseHandler?.isOwned = false
-                    billingClient.purchaseHandler?.isVerified = false
-                    billingClient.purchaseHandler?.isActive = false
+                    billingClient.subscriptionStateListener?.onSubscriptionChanged(false)
+                    billingClient.subscriptionStateListener?.updateVip(false)
+                    billingClient.subscriptionStateListener?.updateAdConfigs(false)
                 } else {
-                    billingClient.productRepository?.add(purchase.b()[0])
-                    billingClient.purchaseHandler?.isOwned = true
-                    billingClient.purchaseHandler?.isVerified = true
-                    billingClient.purchaseHandler?.isActive = true
+                    billingClient.ownedProductStore?.add(purchase.b()[0])
+                    billingClient.subscriptionStateListener?.onSubscriptionChanged(true)
+                    billingClient.subscriptionStateListener?.updateVip(true)
+                    billingClient.subscriptionStateListener?.updateAdConfigs(true)
                 }
             }
         }

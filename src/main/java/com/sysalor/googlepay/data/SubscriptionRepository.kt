@@ -19,15 +19,15 @@ class SubscriptionRepository {
      * Stays null until the first non-empty result. It is set with postValue because the update
      * comes from a background coroutine.
      */
-    val statuses = MutableLiveData<List<SubscriptionStatus>?>()
+    val statuses = MutableLiveData<List<SubscriptionStatus>>()
 
     fun fetchSubscriptionStatus() {
         GlobalScope.launch {
-            val localDataSource = LocalDataSource.getInstance(SubscriptionDatabase.getInstance(BillingManager.appContext.applicationContext).subscriptionDao())
+            val localDataSource = LocalDataSource.getInstance(SubscriptionDatabase.getInstance(BillingManager.appContext.applicationContext).subscriptionDao)
             val all = localDataSource.dao.getAll()
 
             // Shared server functions and remote data source singletons
-            val serverFunctions = ServerFunctions.ServerConstants.instance ?: synchronized(ServerFunctions.ServerConstants) {
+            val serverFunctions = ServerFunctions.ServerConstants.instance ?: synchronized(ServerFunctions.ServerConstants.INSTANCE) {
                 ServerFunctions.ServerConstants.instance ?: ServerFunctionsImpl()
                     .also { ServerFunctions.ServerConstants.instance = it }
             }

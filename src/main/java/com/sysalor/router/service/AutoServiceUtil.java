@@ -11,7 +11,7 @@ public final class AutoServiceUtil {
     public static final AutoServiceUtil INSTANCE = new AutoServiceUtil();
 
     @Nullable
-    public final <S> S load(@NotNull Class<S> clazz) {
+    public static <S> S load(@NotNull Class<S> clazz) {
         Iterator<S> it = ServiceLoader.load(clazz).iterator();
         try {
             if (it.hasNext()) {

@@ -30,7 +30,7 @@ class AdBroadcast(private val adTag: String) : AdListener {
         // Any failure here, such as a missing context, is only logged, so a listener callback
         // never throws into the ad code.
         try {
-            val context = AdConfigure.getInstance().context.applicationContext
+            val context = AdConfigure.instance.context.applicationContext
 
             val intent = Intent().apply {
                 // Setting the package limits delivery to receivers inside this app.

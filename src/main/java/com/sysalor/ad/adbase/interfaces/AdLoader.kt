@@ -50,7 +50,7 @@ interface AdLoader {
      * @param beanList MutableList<AdBean>
      * @return Flow<AdResult>?
      */
-    suspend fun load(context: Context, beanList: MutableList<AdBean>): Flow<AdResult>?
+    suspend fun load(context: Context, beanList: List<AdBean>): Flow<AdResult>
 
     /**
      * 协程方式广告加载
@@ -85,7 +85,7 @@ interface AdLoader {
                     request.destroyCallBack()
                 }
             }.onEach { // 加载到广告数据以后调用
-                AdConfigure.getInstance().updateLanguage()
+                AdConfigure.instance.updateLanguage()
                 // Turning a failure into an exception is what lets retry react to it; without the
                 // throw, first() would return the failure.
                 if (it is AdResult.FailAdResult) { // 加载失败抛异常，retry重试
@@ -94,10 +94,10 @@ interface AdLoader {
                 }
             }.onStart { // 开始加载时调用
                 if (currentCoroutineContext().isActive) {
-                    AdConfigure.getInstance().updateLanguage()
+                    AdConfigure.instance.updateLanguage()
                     adLog("广告", "开始加载:${adBean.placement}广告")
                 }
-            }.retry(adBean.numberOfRetries) { // 仅在加载失败异常时重试
+            }.retry(adBean.numberOfRetries.toLong()) { // 仅在加载失败异常时重试
                 adLogE("广告", "广告进入retry重试")
                 it is AdLoadFailException
             }

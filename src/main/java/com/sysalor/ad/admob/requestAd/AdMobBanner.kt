@@ -18,7 +18,7 @@ class AdMobBanner : AdRequest() {
 
 
     override suspend fun load(context: Context, adBean: AdBean) {
-        val admobId = if (AdConfigure.getInstance().isDebug) {
+        val admobId = if (AdConfigure.instance.isDebug) {
             TEST_BANNER_ID
         } else {
             adBean.id
@@ -30,7 +30,7 @@ class AdMobBanner : AdRequest() {
             override fun onAdFailedToLoad(p0: LoadAdError) {
                 super.onAdFailedToLoad(p0)
                 loadCallBack?.callback(
-                    AdResult.FailAdResult(adBean, code = 2, message = p0.message)
+                    AdResult.FailAdResult(adBean, 2, p0.message)
                 )
             }
 
@@ -48,7 +48,7 @@ class AdMobBanner : AdRequest() {
 
     override fun load(context: Context, adBean: AdBean, back: AdLoadCallBack?) {
         runOnIdleUiThread {
-            val admobId = if (AdConfigure.getInstance().isDebug) {
+            val admobId = if (AdConfigure.instance.isDebug) {
                 TEST_BANNER_ID
             } else {
                 adBean.id
@@ -61,7 +61,7 @@ class AdMobBanner : AdRequest() {
                 override fun onAdFailedToLoad(p0: LoadAdError) {
                     super.onAdFailedToLoad(p0)
                     back?.callback(
-                        AdResult.FailAdResult(adBean, code = 2, message = p0.message)
+                        AdResult.FailAdResult(adBean, 2, p0.message)
                     )
                 }
 

@@ -16,7 +16,7 @@ class AdMobInterstitial : AdRequest() {
     }
 
     override suspend fun load(context: Context, adBean: AdBean) {
-        val admobId = if (AdConfigure.getInstance().isDebug) {
+        val admobId = if (AdConfigure.instance.isDebug) {
             TEST_INTERSTITIAL_AD_ID
         } else {
             adBean.id
@@ -24,7 +24,7 @@ class AdMobInterstitial : AdRequest() {
         val listener = object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(p0: LoadAdError) {
                 loadCallBack?.callback(
-                    AdResult.FailAdResult(adBean, code = 2, message = p0.message)
+                    AdResult.FailAdResult(adBean, 2, p0.message)
                 )
             }
 
@@ -39,7 +39,7 @@ class AdMobInterstitial : AdRequest() {
     }
 
     override fun load(context: Context, adBean: AdBean, back: AdLoadCallBack?) {
-        val admobId = if (AdConfigure.getInstance().isDebug) {
+        val admobId = if (AdConfigure.instance.isDebug) {
             TEST_INTERSTITIAL_AD_ID
         } else {
             adBean.id
@@ -47,7 +47,7 @@ class AdMobInterstitial : AdRequest() {
         val callback = object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(p0: LoadAdError) {
                 back?.callback(
-                    AdResult.FailAdResult(adBean, code = 2, message = p0.message)
+                    AdResult.FailAdResult(adBean, 2, p0.message)
                 )
             }
 

@@ -19,6 +19,28 @@ class AdMobNative : AdRequest() {
 
     companion object {
         private const val TEST_NATIVE_ID = "ca-app-pub-3940256099942544/2247696110"
+
+        /** The loaded step of load(context, adBean), called by the shared listener classes. */
+        @JvmStatic
+        fun notifyLoadedToBack(adBean: AdBean, loadCallBack: AdLoadCallBack, ad: com.google.android.gms.ads.nativead.NativeAd) {
+            AdmobAdExpanKt.printAdInfo(adBean, ad.responseInfo)
+            loadCallBack.callback(AdResult.SuccessAdResult(ad, adBean, 0, "AdMob 原生广告加载成功"))
+        }
+
+        /** The loaded step of load(context, adBean, loadCallBack, callback). */
+        @JvmStatic
+        fun handleNativeAdLoaded(
+            adBean: AdBean?,
+            loadCallBack: AdLoadCallBack?,
+            callback: AdListener?,
+            ad: com.google.android.gms.ads.nativead.NativeAd
+        ) {
+            val bean = adBean ?: return
+            AdmobAdExpanKt.printAdInfo(bean, ad.responseInfo)
+            loadCallBack?.callback(AdResult.SuccessAdResult(ad, bean, 0, "AdMob 原生广告加载成功"))
+            AdConfigure.instance.onGlobalListener?.onAdLoaded()
+            callback?.onAdLoaded()
+        }
     }
 
     /**
@@ -28,7 +50,7 @@ class AdMobNative : AdRequest() {
     override suspend fun load(context: Context, adBean: AdBean) {
         // Debug builds load Google's test ad unit instead of the configured one
         val adId =
-            if (AdConfigure.getInstance().isDebug) TEST_NATIVE_ID else adBean.id
+            if (AdConfigure.instance.isDebug) TEST_NATIVE_ID else adBean.id
 
         val reqAd = AdLoader.Builder(context, adId).forNativeAd { ad ->
             printAdInfo(adBean, ad.responseInfo)
@@ -59,7 +81,7 @@ class AdMobNative : AdRequest() {
 
     override fun load(context: Context, adBean: AdBean, callback: AdLoadCallBack?) {
         val adId =
-            if (AdConfigure.getInstance().isDebug) TEST_NATIVE_ID else adBean.id
+            if (AdConfigure.instance.isDebug) TEST_NATIVE_ID else adBean.id
 
         val reqAd = AdLoader.Builder(context, adId).forNativeAd { ad ->
             printAdInfo(adBean, ad.responseInfo)
@@ -100,7 +122,7 @@ class AdMobNative : AdRequest() {
         callback: AdListener?
     ) {
         val adId =
-            if (AdConfigure.getInstance().isDebug) TEST_NATIVE_ID else adBean.id
+            if (AdConfigure.instance.isDebug) TEST_NATIVE_ID else adBean.id
 
         val reqAd = AdLoader.Builder(context, adId)
             .forNativeAd { ad ->
@@ -117,14 +139,14 @@ class AdMobNative : AdRequest() {
 
                 // The global listener is notified before the per-call listener, here and in every
                 // other event below.
-                AdConfigure.getInstance().onGlobalListener?.onAdLoaded()
+                AdConfigure.instance.onGlobalListener?.onAdLoaded()
                 callback?.onAdLoaded()
             }
             .withAdListener(object : com.google.android.gms.ads.AdListener() {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    AdConfigure.getInstance().onGlobalListener?.onAdClick()
+                    AdConfigure.instance.onGlobalListener?.onAdClick()
                     callback?.onAdClick()
                 }
 
@@ -132,7 +154,7 @@ class AdMobNative : AdRequest() {
                     super.onAdClosed()
                     // Close events pass adBean, so listeners can tell which configured ad was
                     // closed.
-                    AdConfigure.getInstance().onGlobalListener?.onAdClose(adBean)
+                    AdConfigure.instance.onGlobalListener?.onAdClose(adBean)
                     callback?.onAdClose(adBean)
                 }
 
@@ -146,7 +168,7 @@ class AdMobNative : AdRequest() {
                     )
                     // The failure reaches loadCallBack first, carrying code 2 and the SDK message;
                     // the listeners get only the bare event.
-                    AdConfigure.getInstance().onGlobalListener?.onAdLoadedFail()
+                    AdConfigure.instance.onGlobalListener?.onAdLoadedFail()
                     callback?.onAdLoadedFail()
                 }
             })

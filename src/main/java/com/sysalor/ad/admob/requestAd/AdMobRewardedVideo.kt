@@ -27,7 +27,7 @@ class AdMobRewardedVideo : AdRequest() {
     override suspend fun load(context: Context, adBean: AdBean) {
         // Debug builds load Google's test ad unit instead of the configured one
         val adId =
-            if (AdConfigure.getInstance().isDebug) TEST_REWARDED_VIDEO_AD_ID else adBean.id
+            if (AdConfigure.instance.isDebug) TEST_REWARDED_VIDEO_AD_ID else adBean.id
 
         val rewardedAdLoadCallback = object : RewardedAdLoadCallback() {
             override fun onAdLoaded(ad: RewardedAd) {
@@ -59,7 +59,7 @@ class AdMobRewardedVideo : AdRequest() {
 
     override fun load(context: Context, adBean: AdBean, callback: AdLoadCallBack?) {
         val adId =
-            if (AdConfigure.getInstance().isDebug) TEST_REWARDED_VIDEO_AD_ID else adBean.id
+            if (AdConfigure.instance.isDebug) TEST_REWARDED_VIDEO_AD_ID else adBean.id
 
         val rewardedAdLoadCallback = object : RewardedAdLoadCallback() {
             override fun onAdLoaded(ad: RewardedAd) {

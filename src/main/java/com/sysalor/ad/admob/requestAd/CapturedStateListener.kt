@@ -50,14 +50,14 @@ class CapturedStateListener(
                 // Only the first product id decides the type. A null productRepository makes both
                 // checks false, so the purchase is handled as a consumable.
                 val isSubscription =
-                    googleBillingClient.productRepository?.isSubscription(purchase.products[0]) == true
+                    googleBillingClient.ownedProductStore?.isSubscription(purchase.products[0]) == true
                 if (!isSubscription) {
                     val isNonConsumable =
-                        googleBillingClient.productRepository?.isNonConsumable(purchase.products[0]) == true
+                        googleBillingClient.ownedProductStore?.isNonConsumable(purchase.products[0]) == true
                     if (!isNonConsumable) {
                         // Consumables go to the client for handling and are left out of purchases.
                         // Subscriptions and non-consumables are kept.
-                        googleBillingClient.productRepository?.onConsumablePurchase(purchase.products[0])
+                        googleBillingClient.ownedProductStore?.onConsumablePurchase(purchase.products[0])
                         googleBillingClient.handleInAppPurchase(purchase)
                         continue
                     }
@@ -70,7 +70,7 @@ class CapturedStateListener(
         code.element++
     }
 
-    fun downloadImage(emitter: v_2<String>) {
+    fun downloadImage(emitter: io.reactivex.SingleEmitter<String>) {
         val imageId = firstCaptured as String
         val folder = secondCaptured as String
         val imageUrl = thirdCaptured as String

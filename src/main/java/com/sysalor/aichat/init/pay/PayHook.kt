@@ -22,7 +22,7 @@ class PayHook : SubscriptionStateListener {
 
     companion object {
         @Volatile
-        private var instance: PayHook? = null
+        var instance: PayHook? = null
     }
 
     override fun updateAdConfigs(isVip: Boolean) {
@@ -30,14 +30,14 @@ class PayHook : SubscriptionStateListener {
         // uncaught exception would go to the default handler.
         GlobalScope.launch {
             try {
-                val adConfigure = AdConfigure.getInstance()
+                val adConfigure = AdConfigure.instance
                 adConfigure.openAd(!isVip)
                 if (isVip) {
                     adConfigure.clearAdConfig()
                     // Only clearCache is moved to the main thread. The rest of this block runs on
                     // the background dispatcher.
                     withContext(Dispatchers.Main) {
-                        AdManager.getInstance().clearCache()
+                        AdManager.instance.clearCache()
                     }
                 }
             } catch (th: Throwable) {
@@ -98,10 +98,10 @@ class PayHook : SubscriptionStateListener {
             val productId = purchase.products[0]
             // The product type comes from the registered strategy whose first element matches this
             // product id. When none matches, the purchase is treated as a subscription.
-            val skuType = PayStrategyRegistry.instance()
+            val skuType = PayStrategyRegistry.singletonHolder.getInstance()
                 .getStrategies().values.find { it.first == productId }?.second
                 ?: BillingClient.SkuType.SUBS
-            val product = BillingManager.getProduct(productId, skuType)
+            val product = BillingManager.actions.findProduct(productId, skuType)
             // Nothing past the statistics event is reported when BillingManager returns no
             // product.
             val value = product ?: return@launch
@@ -117,7 +117,7 @@ class PayHook : SubscriptionStateListener {
             // at once.
             if (skuType == BillingClient.SkuType.SUBS) {
                 val pay = withContext(Dispatchers.IO) {
-                    com.sysalor.aichat.init.pay.PayValue.data(productId)
+                    com.sysalor.aichat.init.pay.PayValue.loadData(productId)
                 }
                 // The free-trial wait applies only when data returns null. Both branches cache
                 // payData before reporting.

@@ -136,7 +136,7 @@ object PayValue {
             if (data.productType != "subs") return@launch
 
             // 查找与 SKU ID 相关的商品信息
-            val product = BillingManager.findProduct(skuCache, "subs")
+            val product = BillingManager.actions.findProduct(skuCache, "subs")
             product?.let { nonNullProduct ->
                 // 如果找到了商品信息，则处理该商品
                 report(nonNullProduct, true, false, data)
@@ -149,7 +149,7 @@ object PayValue {
      * @param productId 产品唯一标识
      * @return 解析后的 PayData 对象，失败则返回 null
      */
-    private suspend fun loadData(productId: String): PayData? {
+    suspend fun loadData(productId: String): PayData? {
         return withContext(Dispatchers.IO) {
             val json = SPUtil.getSP(productId, "")
             try {

@@ -37,9 +37,9 @@ class SdkGoogleBilling : SdkModule {
             }
             // The purchase handler and product repository are set after startConnection(), on the
             // same client instance.
-            BillingManager.billingClient?.purchaseHandler = payHook
-            val registry = PayStrategyRegistry.instance
-            BillingManager.billingClient?.productRepository = registry
+            BillingManager.billingClient?.subscriptionStateListener = payHook
+            val registry = PayStrategyRegistry.singletonHolder.instance
+            BillingManager.billingClient?.ownedProductStore = registry
         }
     }
 }

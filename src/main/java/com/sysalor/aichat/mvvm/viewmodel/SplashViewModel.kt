@@ -19,7 +19,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         if (App.getInstance().isVip) {
             return false
         }
-        val tooDayData = AppDataInfoManager.getInstance().getTodayData()
+        val tooDayData = AppDataInfoManager.instance.getTodayData()
         if (tooDayData != null && tooDayData.showSplashAdCount >= 2) {
             return false
         }
@@ -33,7 +33,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
     fun init() {
         // GlobalScope keeps this work running after the ViewModel is cleared.
         GlobalScope.launch {
-            AppDataInfoManager.getInstance().initTodayInfo()
+            AppDataInfoManager.instance.initTodayInfo()
             SplashRepository.getInstance().updateRemoteConfig()
             AIServiceLib.updateAiServiceUUID()
         }

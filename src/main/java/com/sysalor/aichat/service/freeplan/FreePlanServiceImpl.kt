@@ -31,7 +31,7 @@ class FreePlanServiceImpl : FreePlanService {
 
     override suspend fun addAndShowDialog(activity: AppCompatActivity?, granted: () -> Unit) {
         val dialog = FreePlanAddOrReduceDialog.newInstance(true).apply {
-            setGranted {
+            this.granted = {
                 granted()
             }
         }
@@ -42,7 +42,7 @@ class FreePlanServiceImpl : FreePlanService {
 
     override suspend fun addAndShowDialog(fragment: Fragment?, granted: () -> Unit) {
         val dialog = FreePlanAddOrReduceDialog.newInstance(true).apply {
-            setGranted {
+            this.granted = {
                 granted()
             }
         }
@@ -53,7 +53,7 @@ class FreePlanServiceImpl : FreePlanService {
 
     override suspend fun reduceAndShowDialog(activity: AppCompatActivity?, granted: () -> Unit) {
         val dialog = FreePlanAddOrReduceDialog.newInstance(false).apply {
-            setGranted {
+            this.granted = {
                 granted()
             }
         }
@@ -62,7 +62,7 @@ class FreePlanServiceImpl : FreePlanService {
 
     override suspend fun reduceAndShowDialog(fragment: Fragment?, granted: () -> Unit) {
         val dialog = FreePlanAddOrReduceDialog.newInstance(false).apply {
-            setGranted {
+            this.granted = {
                 granted()
             }
         }
@@ -73,6 +73,6 @@ class FreePlanServiceImpl : FreePlanService {
      * Read from remote config on every access and not cached. Defaults to 2 when the key is
      * absent.
      */
-    override val rewardCount: Int
-        get() = AppRemoteConfigs.getInstance().getInt("Benefit_ad_rewarding_Count", 2)
+    override fun getRewardCount(): Int =
+        AppRemoteConfigs.getInstance().getInt("Benefit_ad_rewarding_Count", 2)
 }

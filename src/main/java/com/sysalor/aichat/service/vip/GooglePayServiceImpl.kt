@@ -24,7 +24,7 @@ import com.google.auto.service.AutoService
 @AutoService(VipService::class)
 class GooglePayServiceImpl : VipService {
 
-    override fun showAccountHoldTips(
+    override fun showVipDialog(
         context: Context,
         fragmentManager: FragmentManager,
         subscriptionStatus: SubscriptionStatus

@@ -21,7 +21,7 @@ public final class PermissionResultHandler implements PermissionListener {
 
     @Override
     // permissions.PermissionListener
-    public void onPermissionResult(@NotNull Permission result) {
+    public void permission(@NotNull Permission result) {
         if (result.granted) {
             onGranted.invoke();
         } else if (result.shouldShowRequestPermissionRationale) {

@@ -44,7 +44,7 @@ public final class ChatMultipartImpl implements Multipart {
         List list = new ArrayList();
         // VIP users are sent level "99", everyone else "50".
         String level = this.options.isVip() ? "99" : "50";
-        list.add(MultipartBody.Part.Companion_2.createFormData("content", this.message));
+        list.add(MultipartBody.Part.createFormData("content", this.message));
         ServiceConfigs serviceConfigs = ServiceConfigs.INSTANCE;
         AiFunAction aiFunType = aiFunType();
         boolean isTemperatureEmpty = false;
@@ -63,8 +63,8 @@ public final class ChatMultipartImpl implements Multipart {
         // The pairs go to signing as a copied array.
         Pair<String, String> decryptAndSign = serviceConfigs.getDecryptAndSign(level, aiFunType, (Pair[]) Arrays.copyOf(pairArr, pairArr.length));
         // Parts are always in the order content, decrypt, sign.
-        list.add(MultipartBody.Part.Companion_2.createFormData("decrypt", decryptAndSign.getFirst()));
-        list.add(MultipartBody.Part.Companion_2.createFormData("sign", decryptAndSign.getSecond()));
+        list.add(MultipartBody.Part.createFormData("decrypt", decryptAndSign.getFirst()));
+        list.add(MultipartBody.Part.createFormData("sign", decryptAndSign.getSecond()));
         return list;
     }
 

@@ -44,7 +44,7 @@ public final class TranslateMultipartImpl implements Multipart {
     @NotNull
     public List<MultipartBody.Part> getMultipartBodyParts() {
         List list = new ArrayList();
-        list.add(MultipartBody.Part.Companion_2.createFormData("content", this.content));
+        list.add(MultipartBody.Part.createFormData("content", this.content));
         ServiceConfigs serviceConfigs = ServiceConfigs.INSTANCE;
         AiFunAction aiFunType = aiFunType();
         String source = getSource();
@@ -55,8 +55,8 @@ public final class TranslateMultipartImpl implements Multipart {
         // Same level rule as chat: "99" for VIP users, otherwise "50".
         Pair<String, String> decryptAndSign = serviceConfigs.getDecryptAndSign(this.options.isVip() ? "99" : "50", aiFunType, pairArr);
         // Parts are always in the order content, decrypt, sign.
-        list.add(MultipartBody.Part.Companion_2.createFormData("decrypt", decryptAndSign.getFirst()));
-        list.add(MultipartBody.Part.Companion_2.createFormData("sign", decryptAndSign.getSecond()));
+        list.add(MultipartBody.Part.createFormData("decrypt", decryptAndSign.getFirst()));
+        list.add(MultipartBody.Part.createFormData("sign", decryptAndSign.getSecond()));
         return list;
     }
 

@@ -14,8 +14,8 @@ class ExceptionManager private constructor() {
         val INSTANCE: ExceptionManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ExceptionManager() }
     }
 
-    private val lock = Any()
-    var currentActivity: WeakReference<Activity>? = null
+    @JvmField val lock = Any()
+    @JvmField var currentActivity: WeakReference<Activity>? = null
 
     fun initCrashHandler() {
         SchedulerProvider.errorHandler = w_2(this, 8)

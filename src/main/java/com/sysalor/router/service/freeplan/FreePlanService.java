@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import v7.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Methods taking a Continuation are Kotlin suspend functions. The Object they return is either the

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import b7.l_2;
+import io.reactivex.Observable;
 
 import com.sysalor.common.bean.gallery.GalleryFolder;
 import com.sysalor.common.bean.gallery.GalleryImage;
@@ -36,13 +36,13 @@ import v7.Function1;
  */
 public interface GalleryService {
     @NotNull
-    l_2<List<GalleryFolder>> getGalleryFolderList();
+    Observable<List<GalleryFolder>> getGalleryFolderList();
 
     /**
      * page and pageSize select one slice of the images in the folder named by string.
      */
     @NotNull
-    l_2<List<GalleryImage>> getGalleryImagesByFolderName(@NotNull String string, int page, int pageSize);
+    Observable<List<GalleryImage>> getGalleryImagesByFolderName(@NotNull String string, int page, int pageSize);
 
     void startMultipleGalleryActivity(@NotNull Activity activity);
 

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import v7.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface SubscriptionVipService {
     /**

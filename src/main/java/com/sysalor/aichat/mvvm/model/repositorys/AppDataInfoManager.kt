@@ -315,7 +315,7 @@ class AppDataInfoManager {
         if (App.getInstance().vip) return@withContext false
 
         val oneTimePaymentEnable = try {
-            JSONObject(OneTimeProductRepository.getInstance().getOneTimeConfig())
+            JSONObject(OneTimeProductRepository.getInstance().getOneTimePaymentStrategy())
                 .getBoolean("payment_switch")
         } catch (e: Throwable) {
             // A missing or malformed config, or a missing payment_switch key, turns the offer off.
@@ -424,6 +424,9 @@ class AppDataInfoManager {
         /**
          * Shared instance created on first use. The dao is obtained when it is built.
          */
+        @get:JvmName("instance")
         val instance by lazy { AppDataInfoManager() }
+
+        fun getInstance() = instance
     }
 }

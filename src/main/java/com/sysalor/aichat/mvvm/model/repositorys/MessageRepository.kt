@@ -22,6 +22,10 @@ class MessageRepository {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MessageRepository()
         }
+
+        /** The same instance, under the name most callers use. */
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     suspend fun clearData() {

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import net.HttpUtil
+import http.HttpUtil
 
 class ReportRepository {
 

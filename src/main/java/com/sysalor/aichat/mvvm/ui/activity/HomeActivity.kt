@@ -76,7 +76,7 @@ class HomeActivity : BaseActivity() {
             val appData = AppDataInfoManager.instance.getTodayData()
             // The update prompt is skipped once today's showCount is above 1; with no record for
             // today, or a count of 0 or 1, it is launched.
-            if (appData != null && appData.showCount > 1) {
+            if (appData != null && appData.entryAppCount > 1) {
                 return@launch
             }
             UpdateServiceWrap.service?.launchUpdate(launcher, null)
@@ -246,7 +246,7 @@ class HomeActivity : BaseActivity() {
 
         // Ad state is reset at creation; registration happens again in onResume for non-VIP users
         // and is undone in onDestroy.
-        AdManager.getInstance().clearCache()
+        AdManager.instance.clearCache()
         AdLoad.unregister()
         val view = layoutInflater.inflate(R.layout.activity_home, null, false)
         // A missing fl_home fails fast with the resource name rather than crashing later.
@@ -334,14 +334,14 @@ class HomeActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         lifecycleScope.launch {
-            viewModel.billingClient?.fetchActive()
+            billing.BillingManager.billingClient?.fetchActive()
             viewModel.updateConfig()
         }
     }
 
     private fun uploadUseRecord() {
         lifecycleScope.launch {
-            freePlanViewModel.usageRecordRepository.uploadLocalUsedRecord()
+            com.sysalor.aichat.mvvm.model.repositorys.freeplan.UsageRecordRepository.getInstance().uploadLocalUsedRecord()
         }
     }
 

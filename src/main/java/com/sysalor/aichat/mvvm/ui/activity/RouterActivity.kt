@@ -34,9 +34,9 @@ class RouterActivity : BaseActivity() {
             // A missing router_type counts as a local push. Any other value logs no push event.
             val routerType = intent.getIntExtra("router_type", LOCAL_PUSH)
             if(routerType == LOCAL_PUSH){
-                analysis(this@RouterActivity, R.string.anal_local_push, R.string.anal_page_open)
+                this@RouterActivity.analysis(R.string.anal_local_push, R.string.anal_page_open)
             }else if(routerType == REMOTE_PUSH){
-                analysis(this@RouterActivity, R.string.anal_remote_push, R.string.anal_page_open)
+                this@RouterActivity.analysis(R.string.anal_remote_push, R.string.anal_page_open)
             }
             // This is a deep link only when the URI's "type" parameter parses as an Int that
             // matches a known expert id. Otherwise handling falls through to custom_action.
@@ -44,15 +44,14 @@ class RouterActivity : BaseActivity() {
                 val queryParameter = uri.getQueryParameter("type")
                 val typeId = queryParameter?.toIntOrNull()
                 typeId?.let { id ->
-                    val experts = ExpertsRepository.instance.getCacheExperts()
+                    val experts = ExpertsRepository.getInstance().getCacheExperts()
                         .toMutableList().apply {
-                            addAll(ExpertsRepository.instance.getLocalExperts())
-                            add(ExpertsRepository.instance.getDefaultExpert())
+                            addAll(ExpertsRepository.getInstance().getLocalExperts())
+                            add(ExpertsRepository.getInstance().getDefaultExpert())
                         }
                     experts.find { it.id == id } ?: return@let false
 
-                    analysis(
-                        this@RouterActivity,
+                    this@RouterActivity.analysis(
                         R.string.anal_deep_link.resToString(),
                         id.toString(),
                         R.string.anal_page_open.resToString()

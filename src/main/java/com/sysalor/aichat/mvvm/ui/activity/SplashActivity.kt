@@ -36,6 +36,7 @@ import com.sysalor.aichat.application.App
 import com.sysalor.aichat.init.SdkAd
 import com.sysalor.aichat.init.pay.PayStrategyRegistry
 import com.sysalor.aichat.mvvm.model.repositorys.splash.SplashRepository
+import com.sysalor.aichat.mvvm.ui.fragment.splash.GuideFragment
 import com.sysalor.aichat.mvvm.model.repositorys.vip.SubscriptionVipRepository
 import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity
 import com.sysalor.aichat.mvvm.ui.activity.vip.VipPropagandaActivity
@@ -124,7 +125,7 @@ class SplashActivity : BaseActivity() {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean = false
 
@@ -132,10 +133,10 @@ class SplashActivity : BaseActivity() {
          * Webp动图播放一次就停
          */
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             val drawable = resource
@@ -334,7 +335,9 @@ class SplashActivity : BaseActivity() {
 
                 // 先让 webp 动画播放指定时间，再跳转
                 delay(3000)
-                if (!vip) {
+                if (SplashRepository.getInstance().showGuidePage()) {
+                    supportFragmentManager.beginTransaction().replace(R.id.fl_guide, GuideFragment()).commit()
+                } else if (!vip) {
                     // 加载并显示广告
                     showSplash()
                 } else {
@@ -362,7 +365,7 @@ class SplashActivity : BaseActivity() {
             delay(delayTime)
             val enterVip = viewModel.isEnterVip()
             if (enterVip) {
-                SubscriptionVipRepository.getInstance()
+                SubscriptionVipRepository.instance
                 FirebaseRemoteConfigs.initialize()
                 var result = false
                 try {
@@ -373,9 +376,9 @@ class SplashActivity : BaseActivity() {
                 // The promotion screen needs the remote switch on and at least one of the two
                 // guide pay strategies registered; otherwise the regular VIP screen opens.
                 val goPropagandaVip = result && (
-                        PayStrategyRegistry.getInstance()
+                        PayStrategyRegistry.singletonHolder.getInstance()
                             .findStrategy("first_open_guide_app_pay_id") != null
-                                || PayStrategyRegistry.getInstance()
+                                || PayStrategyRegistry.singletonHolder.getInstance()
                             .findStrategy("first_open_guide_app_nofree_pay_id") != null)
                 // 10053 marks a normal launch, 10055 a re-shown splash.
                 var clickPosition = 10053
@@ -434,7 +437,7 @@ class SplashActivity : BaseActivity() {
             // the ad had closed.
             val result = withTimeoutOrNull(6_000) {
                 withContext(Dispatchers.IO) {
-                    AdLoad.loadAd(applicationContext, "appOpenAD_switch").first()
+                    AdLoad.loadAd(applicationContext, "appOpenAD_switch")?.first()
                 }
             }
             // Checked after the wait, so an activity that is no longer reachable never gets an ad

@@ -129,9 +129,9 @@ class ChatAdapter(list: MutableList<ChatMessageBean>?, val expert: ExpertBean?) 
                 // A non-empty iconUri is loaded with normal caching. Otherwise iconRes is loaded
                 // with the memory and disk caches skipped.
                 if (expertBean != null && iconUri != null && iconUri.length > 0) {
-                    Glide.with(context).load(expert?.iconUri).transform(CenterCrop(), RoundedCornersTransformation(context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_50))).into(holder.getView<ImageView>(R.id.iv_icon))
+                    Glide.with(context).load(expert?.iconUri).transform(CenterCrop(), RoundedCornersTransformation(context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_50), 0)).into(holder.getView<ImageView>(R.id.iv_icon))
                 } else {
-                    Glide.with(context).load(expert?.iconRes).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(CenterCrop(), RoundedCornersTransformation(context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_50))).into(holder.getView<ImageView>(R.id.iv_icon))
+                    Glide.with(context).load(expert?.iconRes).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(CenterCrop(), RoundedCornersTransformation(context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_50), 0)).into(holder.getView<ImageView>(R.id.iv_icon))
                 }
             }
             2 -> {
@@ -144,7 +144,7 @@ class ChatAdapter(list: MutableList<ChatMessageBean>?, val expert: ExpertBean?) 
                     }
                 }
                 val expertBean3 = expert
-                if (expertBean3 != null && expertBean3.isPaid()) {
+                if (expertBean3 != null && expertBean3.isPaid) {
                     val appCompatTextView = holder.getView<AppCompatTextView>(com.sysalor.router.R.id.tv_content)
                     holder.setTextColor(com.sysalor.router.R.id.tv_content, ContextCompat.getColor(appCompatTextView.context, R.color.color_141414))
                 }
@@ -156,7 +156,7 @@ class ChatAdapter(list: MutableList<ChatMessageBean>?, val expert: ExpertBean?) 
                 holder.setVisible(R.id.lt_frame_icon, expertBean4 != null && expertBean4.inAppLock())
                 // Skipping both caches makes Glide read the current file at the path on each bind.
                 // A failed load shows user_default.
-                Glide.with(context).load(UserManager.INSTANCE.getUserIconPath().getPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_default).transform(CenterCrop(), RoundedCornersTransformation(context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_50))).into(holder.getView<ImageView>(R.id.iv_icon))
+                Glide.with(context).load(UserManager.getInstance().getUserIconPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_default).transform(CenterCrop(), RoundedCornersTransformation(context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_50), 0)).into(holder.getView<ImageView>(R.id.iv_icon))
             }
             3 -> {
                 // Status 107 or 108 uses one colour and every other status uses the other.
@@ -244,7 +244,7 @@ class ChatAdapter(list: MutableList<ChatMessageBean>?, val expert: ExpertBean?) 
                 holder.setText(R.id.tv_duration, item.msgDuration.toInt().toString() + "″")
                 val expertBean7 = expert
                 holder.setVisible(R.id.lt_frame_icon, expertBean7 != null && expertBean7.inAppLock())
-                Glide.with(context).load(UserManager.INSTANCE.getUserIconPath().getPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_default).transform(CenterCrop(), RoundedCornersTransformation(context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_50))).into(holder.getView<ImageView>(R.id.iv_icon))
+                Glide.with(context).load(UserManager.getInstance().getUserIconPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_default).transform(CenterCrop(), RoundedCornersTransformation(context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_50), 0)).into(holder.getView<ImageView>(R.id.iv_icon))
             }
             5 -> {
                 val ratingBar = holder.getView<MyRatingBar>(R.id.rating_bar)
@@ -264,15 +264,15 @@ class ChatAdapter(list: MutableList<ChatMessageBean>?, val expert: ExpertBean?) 
                     1 -> {
                         // Fires on every bind, so scrolling the item back into view records it
                         // again.
-                        analysis(context, com.sysalor.common.R.string.anal_rating, com.sysalor.common.R.string.anal_first_filter, com.sysalor.common.R.string.anal_page_open)
+                        context.analysis(com.sysalor.common.R.string.anal_rating, com.sysalor.common.R.string.anal_first_filter, com.sysalor.common.R.string.anal_page_open)
                         holder.setText(R.id.tv_title, context.getString(com.sysalor.common.R.string.a275, context.getString(com.hilyfux.crop.R.string.app_name)))
                     }
                     2 -> {
-                        analysis(context, com.sysalor.common.R.string.anal_rating, com.sysalor.common.R.string.anal_second_filter, com.sysalor.common.R.string.anal_formal, com.sysalor.common.R.string.anal_page_open)
+                        context.analysis(com.sysalor.common.R.string.anal_rating, com.sysalor.common.R.string.anal_second_filter, com.sysalor.common.R.string.anal_formal, com.sysalor.common.R.string.anal_page_open)
                         holder.setText(R.id.tv_title, context.getString(com.sysalor.common.R.string.a270))
                     }
                     3 -> {
-                        analysis(context, com.sysalor.common.R.string.anal_rating, com.sysalor.common.R.string.anal_second_filter, com.sysalor.common.R.string.anal_un_formal, com.sysalor.common.R.string.anal_page_open)
+                        context.analysis(com.sysalor.common.R.string.anal_rating, com.sysalor.common.R.string.anal_second_filter, com.sysalor.common.R.string.anal_un_formal, com.sysalor.common.R.string.anal_page_open)
                         holder.setText(R.id.tv_title, context.getString(com.sysalor.common.R.string.prise_desc_1))
                     }
                 }

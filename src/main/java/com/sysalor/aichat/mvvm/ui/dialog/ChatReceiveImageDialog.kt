@@ -86,7 +86,7 @@ class ChatReceiveImageDialog : BaseDialogFragment(), View.OnClickListener {
             R.id.ib_download -> {
                 analysis("AI聊天_AI图片_大图_保存_点击")
                 // The save runs only once storage permission is granted.
-                PermissionUtil.requestPermissionGrantedOnly(this, PermissionBean.storagePermission()) {
+                PermissionUtil.requestPermissionGrantedOnly(this, PermissionBean.storagePermissionBean()) {
                     bitmap?.let {
                         // The name is built from the current time in milliseconds, e.g.
                         // IMG_1700000000000.jpg, so saves made at different milliseconds get

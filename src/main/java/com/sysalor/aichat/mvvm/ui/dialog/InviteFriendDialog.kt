@@ -109,7 +109,7 @@ class InviteFriendDialog : BaseDialogFragment() {
                 AppDataInfoManager.instance.addShareCount()
                 val dataInfo = AppDataInfoManager.instance.getTodayData()
                 // The reward is only granted on the first share of the day
-                if ((dataInfo?.shareState ?: 0) == 1) {
+                if ((dataInfo?.shareCount ?: 0) == 1) {
                     viewModel.updateAvailableCount(10)
                     ToastUtil.longBottom(getString(CommonR.string.z205, 10))
                     analysis(

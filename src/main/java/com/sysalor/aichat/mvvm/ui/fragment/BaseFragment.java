@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         // Ads are torn down and the disposable is handled before the superclass destroys the view.
         AdExtKt.destroyAd(this);
-        compositeDisposable.d();
+        compositeDisposable.clear();
         super.onDestroyView();
     }
 

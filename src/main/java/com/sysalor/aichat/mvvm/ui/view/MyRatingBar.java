@@ -186,8 +186,8 @@ public class MyRatingBar extends View {
                 if (switchListener != null) {
                     // 评分完成：移除评分条目并上报评分结果
                     AdmobEventHandler eventHandler = (AdmobEventHandler) switchListener;
-                    BaseQuickAdapter adapter = (ChatAdapter) eventHandler.adapter;
-                    RecyclerView.ViewHolder holder = (BaseViewHolder) eventHandler.holder;
+                    BaseQuickAdapter adapter = (ChatAdapter) eventHandler.firstRef;
+                    RecyclerView.ViewHolder holder = (BaseViewHolder) eventHandler.secondRef;
                     adapter.removeAt(holder.getLayoutPosition());
                     if (level == 5) {
                         AnalyticsKt.analysis(adapter.getContext(), R.string.anal_rating, R.string.anal_second_filter,

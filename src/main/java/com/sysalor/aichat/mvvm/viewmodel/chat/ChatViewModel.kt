@@ -95,7 +95,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                 updateWaiting()
             }
             val messages = ArrayList<ChatMessageBean>()
-            val bean = getMessageRepository().queryMsgFromExpertIdByTime(
+            val bean = getMessageRepository().queryMsgFromExpertId(
                 expertId,
                 limitTime,
                 pageSize,
@@ -159,17 +159,17 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                         emptyMsg.itemType = 3
                         when (messageBean.msgStatus) {
                             103 -> emptyMsg.msgContent =
-                                resToString(R.string.p692)
+                                R.string.p692.resToString()
                             104 -> emptyMsg.msgContent =
-                                resToString(R.string.a110)
+                                R.string.a110.resToString()
                             105 -> emptyMsg.msgContent =
-                                resToString(R.string.p265)
+                                R.string.p265.resToString()
                             106 -> emptyMsg.msgContent =
-                                resToString(R.string.p693)
+                                R.string.p693.resToString()
                             107 -> emptyMsg.msgContent =
-                                resToString(R.string.p854)
+                                R.string.p854.resToString()
                             108 -> emptyMsg.msgContent =
-                                resToString(R.string.p855)
+                                R.string.p855.resToString()
                         }
 
                         messages.add(emptyMsg)
@@ -264,7 +264,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                 // History holds up to 101 rows, or 21 for the default expert. It is queried after
                 // the insert, so it may include the message just stored.
                 var size = 101
-                if (getExpertsRepository().defaultExpert.id == id) {
+                if (getExpertsRepository().getDefaultExpert().id == id) {
                     size = 21
                 }
                 val historyData: MutableList<HistoryData> = ArrayList()
@@ -361,7 +361,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             val messageBeanResp = MessageBean(
                 expertId = 5,
                 fromType = 1,
-                msgContent = resToString(R.string.p839),
+                msgContent = R.string.p839.resToString(),
                 msgStatus = 202
             )
             MessageRepository.getInstance().insertData(messageBeanResp)
@@ -381,7 +381,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         if (pair.first.isEmpty()) {
             return pair.second
         }
-        analysis(App.instance, "AI聊天_AI图片_下载")
+        App.instance.analysis("AI聊天_AI图片_下载")
         /*保存失败重试20秒*/
         return (withTimeoutOrNull(20000) {
             var isSuccess = false
@@ -402,10 +402,10 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             // On success the whole original content is returned, not pair.second.
             content
         } ?: kotlin.run {
-            analysis(App.instance, "AI聊天_AI图片_下载超时")
+            App.instance.analysis("AI聊天_AI图片_下载超时")
             return splitContent(pair.second)
         }).apply {
-            analysis(App.instance, "AI聊天_AI图片_下载成功")
+            App.instance.analysis("AI聊天_AI图片_下载成功")
         }
     }
 }

@@ -3,7 +3,7 @@ package com.sysalor.aichat.mvvm.viewmodel.home
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ConfigApi
+import network.ConfigApi
 import beat.music.motion.tempo.video.editor.filmola.R
 import billing.BillingManager
 import com.airbnb.lottie.LottieCompositionFactory
@@ -50,8 +50,8 @@ class HomeViewModel : ViewModel() {
             val addExperts = mutableListOf<ExpertBean>()
             val cacheExperts = getCache().updatePayment()
             addExperts.addAll(cacheExperts)
-            addExperts.add(ExpertsRepository.instance.defaultExpert)
-            addExperts.add(ExpertsRepository.instance.moreExpert)
+            addExperts.add(ExpertsRepository.getInstance().getDefaultExpert())
+            addExperts.add(ExpertsRepository.getInstance().getMoreExpert())
             experts.postValue(addExperts)
         }
     }
@@ -117,8 +117,8 @@ class HomeViewModel : ViewModel() {
                     expertBean.music = appDataBean?.banner ?: ""
 
                     expertBean.iapSku = appDataBean?.mulPara?.iapSku ?: ""
-                    expertBean.onSale = appDataBean?.mulPara?.isOnSale ?: false
-                    expertBean.freeNow = appDataBean?.mulPara?.isFreeNow ?: false
+                    expertBean.isOnSale = appDataBean?.mulPara?.isOnSale ?: false
+                    expertBean.isFreeNow = appDataBean?.mulPara?.isFreeNow ?: false
                     expertBean.iapVipSku = appDataBean?.mulPara?.iapVipSku ?: ""
 
                     expertBean.temperature = appDataBean?.mulPara?.temperature ?: ""
@@ -127,7 +127,7 @@ class HomeViewModel : ViewModel() {
                     // ExpertBean default stays.
                     if (appDataBean?.mulPara?.isGpt4.isNullOrEmpty().not()) {
                         if (services[it].themeList[0].appList[0].mulPara.isGpt4.toDoubleOrNull() != null) {
-                            expertBean.gpt4 = services[it].themeList[0].appList[0].mulPara.isGpt4.toInt()
+                            expertBean.isGpt4 = services[it].themeList[0].appList[0].mulPara.isGpt4.toInt()
                         }
                     }
 
@@ -152,8 +152,8 @@ class HomeViewModel : ViewModel() {
 
                 addExperts.updatePayment()
                 // Default and more entries are appended after caching, so they are never stored.
-                addExperts.add(ExpertsRepository.instance.defaultExpert)
-                addExperts.add(ExpertsRepository.instance.moreExpert)
+                addExperts.add(ExpertsRepository.getInstance().getDefaultExpert())
+                addExperts.add(ExpertsRepository.getInstance().getMoreExpert())
                 experts.postValue(addExperts)
 
             }
@@ -165,18 +165,18 @@ class HomeViewModel : ViewModel() {
     }
 
     suspend fun getAllExperts(withMore: Boolean) = withContext(Dispatchers.IO) {
-        ExpertsRepository.instance.getAllExperts(withMore).updatePayment()
+        ExpertsRepository.getInstance().getAllExperts(withMore).updatePayment()
     }
 
     /**
      * Prefers the cached server experts and falls back to local experts when the cache is empty.
      */
     suspend fun getCache() = withContext(Dispatchers.IO) {
-        val cacheList = ExpertsRepository.instance.getCacheExperts()
+        val cacheList = ExpertsRepository.getInstance().getCacheExperts()
         if (cacheList.isNotEmpty()) {
             cacheList
         } else {
-            ExpertsRepository.instance.getLocalExperts()
+            ExpertsRepository.getInstance().getLocalExperts()
         }
     }
 
@@ -242,11 +242,11 @@ class HomeViewModel : ViewModel() {
         // 11.
         if (newAddExperts.size > 13) {
             resultExperts.addAll(newAddExperts.subList(0, 13))
-            resultExperts.add(ExpertsRepository.instance.defaultExpert)
-            resultExperts.add(ExpertsRepository.instance.moreExpert)
+            resultExperts.add(ExpertsRepository.getInstance().getDefaultExpert())
+            resultExperts.add(ExpertsRepository.getInstance().getMoreExpert())
         } else {
             resultExperts.addAll(newAddExperts)
-            resultExperts.add(ExpertsRepository.instance.defaultExpert)
+            resultExperts.add(ExpertsRepository.getInstance().getDefaultExpert())
         }
 
         resultExperts
@@ -258,8 +258,8 @@ class HomeViewModel : ViewModel() {
             val addExperts = mutableListOf<ExpertBean>()
             val cacheExperts = getCache().updatePayment()
             addExperts.addAll(cacheExperts)
-            addExperts.add(ExpertsRepository.instance.defaultExpert)
-            addExperts.add(ExpertsRepository.instance.moreExpert)
+            addExperts.add(ExpertsRepository.getInstance().getDefaultExpert())
+            addExperts.add(ExpertsRepository.getInstance().getMoreExpert())
             experts.postValue(addExperts)
         }
     }
@@ -278,7 +278,7 @@ class HomeViewModel : ViewModel() {
                         val jsonObject = JSONObject(it.originalJson)
                         val productId = jsonObject.getString("productId")
                         if (productId == expert.iapSku || productId == expert.iapVipSku) {
-                            expert.paid = true
+                            expert.isPaid = true
                         }
                     }
                 }
@@ -298,7 +298,7 @@ class HomeViewModel : ViewModel() {
                 val dataList = Gson().fromJson<List<ExpertBean>>(expertStr, object : TypeToken<List<ExpertBean>?>() {}.type)
                 dataList.forEach {
                     if (it.id == expertId) {
-                        it.paid = true
+                        it.isPaid = true
                     }
                 }
                 SPUtil.setSP("home_expert", Gson().toJson(dataList))
@@ -307,7 +307,7 @@ class HomeViewModel : ViewModel() {
     }
 
     suspend fun updateConfig() {
-        SplashRepository.instance.updateRemoteConfig()
-        SplashRepository.instance.updateFreePlanConfig()
+        SplashRepository.getInstance().updateRemoteConfig()
+        SplashRepository.getInstance().updateFreePlanConfig()
     }
 }

@@ -10,7 +10,7 @@ class OneTimePaymentViewModel : ViewModel() {
 
     suspend fun getOneTimePaymentInfo(): List<OneTimeProductBean> {
 
-        val products = OneTimeProductRepository.instance.getOneTimeProducts()
+        val products = OneTimeProductRepository.getInstance().getOneTimeProducts()
         // The first product flagged select becomes the preselection. If none is flagged,
         // selectedProduct keeps its previous value.
         products.firstOrNull { it.select }?.let { select ->

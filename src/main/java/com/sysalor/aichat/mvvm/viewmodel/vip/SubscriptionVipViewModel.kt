@@ -33,7 +33,7 @@ class SubscriptionVipViewModel(application: Application) : AndroidViewModel(appl
 
     suspend fun getMainSubscriptionVipProductLists(isVip: Boolean): List<VipSubItemBean> {
         val lists =
-            SubscriptionVipRepository.getInstance().getMainSubscriptionVipProductLists(isVip)
+            SubscriptionVipRepository.instance.getMainSubscriptionVipProductLists(isVip)
         // The first item flagged select becomes the selected product. If none is flagged, the
         // earlier selection is kept.
         lists.firstOrNull { it.select }?.let {
@@ -43,8 +43,8 @@ class SubscriptionVipViewModel(application: Application) : AndroidViewModel(appl
     }
 
     fun isPaymentSwitchOn(): Boolean {
-        SubscriptionVipRepository.getInstance()
-        FirebaseRemoteConfigs.getInstance()
+        SubscriptionVipRepository.instance
+        FirebaseRemoteConfigs.instance
         var paymentSwitch = true
         try {
             paymentSwitch = FirebaseRemoteConfig.getInstance().getBoolean("payment_switch")
@@ -55,14 +55,14 @@ class SubscriptionVipViewModel(application: Application) : AndroidViewModel(appl
     }
 
     fun getPayProduct(payId: String): Product? {
-        SubscriptionVipRepository.getInstance()
-        val pair = PayStrategyRegistry.getInstance().getProductPair(payId)
+        SubscriptionVipRepository.instance
+        val pair = PayStrategyRegistry.singletonHolder.getInstance().findStrategy(payId)
         // Returns null when no product pair is registered for payId.
-        return if (pair != null) BillingManager.getProduct(pair.first, pair.second) else null
+        return if (pair != null) BillingManager.actions.findProduct(pair.first, pair.second) else null
     }
 
     suspend fun getSvipDefaultProductLists(): List<VipSubItemBean> {
-        val lists = SubscriptionVipRepository.getInstance().getSvipDefaultProductLists()
+        val lists = SubscriptionVipRepository.instance.getSvipDefaultProductLists()
         lists.firstOrNull { it.select }?.let {
             setSelectedProduct(it.product)
         }
@@ -70,7 +70,7 @@ class SubscriptionVipViewModel(application: Application) : AndroidViewModel(appl
     }
 
     suspend fun getSvipIsVipProductLists(): List<VipSubItemBean> {
-        val lists = SubscriptionVipRepository.getInstance().getSvipIsVipProductLists()
+        val lists = SubscriptionVipRepository.instance.getSvipIsVipProductLists()
         lists.firstOrNull { it.select }?.let {
             setSelectedProduct(it.product)
         }
@@ -78,19 +78,19 @@ class SubscriptionVipViewModel(application: Application) : AndroidViewModel(appl
     }
 
     suspend fun isRedeem(): Boolean {
-        val data = AppDataInfoManager.getInstance().getTodayData()
+        val data = AppDataInfoManager.instance.getTodayData()
         // The redeem offer is allowed at most once per day, and only while today's count is below
         // 1.
         if ((data?.redeemCount ?: 0) >= 1) {
             return false
         }
-        val pair = PayStrategyRegistry.getInstance().getProductPair("payment_fail_guide_app_pay_id")
+        val pair = PayStrategyRegistry.singletonHolder.getInstance().findStrategy("payment_fail_guide_app_pay_id")
         // The redeem is counted only when the billing product is available. Without today's data
         // it still returns true but records nothing.
-        if (pair != null && BillingManager.getProduct(pair.first, pair.second) != null) {
+        if (pair != null && BillingManager.actions.findProduct(pair.first, pair.second) != null) {
             if (data != null) {
                 data.redeemCount = data.redeemCount + 1
-                AppDataInfoManager.getInstance().saveAppData(data)
+                AppDataInfoManager.instance.saveAppData(data)
             }
             return true
         }
@@ -99,7 +99,7 @@ class SubscriptionVipViewModel(application: Application) : AndroidViewModel(appl
 
     suspend fun recordFreeTrialCount() {
         withContext(Dispatchers.IO) {
-            SubscriptionVipRepository.getInstance().recordFreeTrialCount()
+            SubscriptionVipRepository.instance.recordFreeTrialCount()
         }
     }
 
@@ -107,15 +107,15 @@ class SubscriptionVipViewModel(application: Application) : AndroidViewModel(appl
      * 产品价格文案
      */
     fun getProductPriceText(product: Product): String =
-        SubscriptionVipRepository.getInstance().getProductPriceText(product)
+        SubscriptionVipRepository.instance.getPriceText(product)
 
     fun getProductPeriodText(product: Product): String =
-        SubscriptionVipRepository.getInstance().getProductPeriodText(product)
+        SubscriptionVipRepository.instance.getFreeTrialText(product)
 
     fun getVipItemTitle(index: Int): String =
-        SubscriptionVipRepository.getInstance().getVipItemTitle(index)
+        SubscriptionVipRepository.instance.getTimeStrByDays(index)
 
-    fun fetchVipState() = SubscriptionVipRepository.getInstance().fetchVipState()
+    fun fetchVipState() = SubscriptionVipRepository.instance.getPurchasesBean()
 
     /**
      * 设置选中的产品
@@ -164,9 +164,9 @@ class SubscriptionVipViewModel(application: Application) : AndroidViewModel(appl
     suspend fun recordOneTimeCount() {
         withContext(Dispatchers.IO) {
             // Nothing is recorded when there is no data for today.
-            AppDataInfoManager.getInstance().getTodayData()?.let { data ->
+            AppDataInfoManager.instance.getTodayData()?.let { data ->
                 data.oneTimeCount = data.oneTimeCount + 1
-                AppDataInfoManager.getInstance().saveAppData(data)
+                AppDataInfoManager.instance.saveAppData(data)
             }
         }
     }
@@ -176,7 +176,7 @@ class SubscriptionVipViewModel(application: Application) : AndroidViewModel(appl
      */
     suspend fun showOneTimeByVipMain(): Boolean {
         return try {
-            val data = AppDataInfoManager.getInstance().getTodayData()
+            val data = AppDataInfoManager.instance.getTodayData()
             // With no record for today the count is 0, so the dialog shows. It shows only while
             // today's count is below 1.
             val oneTimeCount = data?.oneTimeCount ?: 0

@@ -41,14 +41,19 @@ public abstract class SubscriptionDatabase extends RoomDatabase {
                         // holding it.
                         Context applicationContext = context.getApplicationContext();
                         RoomDatabase.Builder builder = Room.databaseBuilder(applicationContext, SubscriptionDatabase.class, DATABASE_NAME);
-                        builder.c();
-                        instance = SubscriptionDatabase.instance = (SubscriptionDatabase) builder.b();
+                        builder.fallbackToDestructiveMigration();
+                        instance = SubscriptionDatabase.instance = (SubscriptionDatabase) builder.build();
                     }
 
                     return instance;
                 }
             }
         }
+    }
+
+    @NotNull
+    public static SubscriptionDatabase getInstance(@NotNull Context context) {
+        return Companion.getInstance(context);
     }
 
     @NotNull

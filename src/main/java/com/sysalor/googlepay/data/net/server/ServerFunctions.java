@@ -15,8 +15,7 @@ public interface ServerFunctions {
     @NotNull
     ServerConstants Companion = ServerConstants.INSTANCE;
 
-    @Nullable
-    Object checkSubscriptions(@NotNull final List<SubscriptionStatus> subscriptions, @NotNull final Continuation<? super List<SubscriptionStatus>> continuation);
+    Object fetchSubscriptionStatus(@NotNull final List<SubscriptionStatus> subscriptions, @NotNull final Continuation<? super List<SubscriptionStatus>> continuation);
 
     /**
      * baseUrl is fixed once, when this class is initialised. Later changes to PayConfig.isDebug do
@@ -28,7 +27,7 @@ public interface ServerFunctions {
         @NotNull
         public static final ServerConstants INSTANCE = new ServerConstants();
         @Nullable
-        public static volatile ServerFunctionsImpl serviceImpl;
+        public static volatile ServerFunctionsImpl instance;
 
         static {
             // Both URLs end in "/", which Retrofit requires of a base URL.

@@ -97,10 +97,10 @@ class ServerFunctionsImpl : ServerFunctions {
         // requestId Use nanoTime generation; it doesn't guarantee uniqueness
         val commonParas: MutableMap<String, Any> = HashMap()
         commonParas["osType"] = 1.toString()
-        commonParas["uuId"] = BillingManager.uuid
+        commonParas["uuId"] = BillingManager.pendingProductId
         commonParas["lang"] = lang
         commonParas["versionName"] = versionName// version number
-        commonParas["channelName"] = BillingManager.channel
+        commonParas["channelName"] = BillingManager.pendingProductType
         commonParas["pkgName"] = pkgName
         commonParas["osVersion"] = osVersion
         commonParas["phoneModel"] = phoneModel

@@ -20,7 +20,7 @@ object GalleryServiceWrap {
      * Loaded once, on first use. Kotlin's lazy also caches a null result, so a missing
      * implementation is never looked up again.
      */
-    private val service by lazy {
+    @get:JvmName("lazyService") private val service by lazy {
         AutoServiceUtil.load(GalleryService::class.java)
     }
 

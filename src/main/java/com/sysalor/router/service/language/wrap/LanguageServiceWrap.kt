@@ -5,7 +5,7 @@ import com.sysalor.router.service.AutoServiceUtil
 import com.sysalor.router.service.language.LanguageService
 
 object LanguageServiceWrap {
-    private val service: LanguageService? by lazy {
+    @get:JvmName("lazyService") private val service: LanguageService? by lazy {
         AutoServiceUtil.load(LanguageService::class.java)
     }
 

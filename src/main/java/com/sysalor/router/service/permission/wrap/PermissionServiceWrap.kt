@@ -10,7 +10,7 @@ object PermissionServiceWrap {
      * Resolved once, on first access. A null result is kept, so every call below then does
      * nothing.
      */
-    private val service by lazy {
+    @get:JvmName("lazyService") private val service by lazy {
         AutoServiceUtil.load(PermissionService::class.java)
     }
 

@@ -34,6 +34,10 @@ class ExpertBean(
     var isFreeNow: Boolean = false,
     var isAnimeEnable: Boolean = false,
     var temperature: String = "",
+    var viewType: Int = 0,
+    var name2: String = "",
+    var params: String = "",
+    var iconVisible: Int = 0,
 ) : Serializable {
 
     companion object

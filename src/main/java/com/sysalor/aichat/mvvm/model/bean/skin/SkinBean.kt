@@ -31,5 +31,10 @@ class SkinBean(
     var chatBgNet: String = "",
     //聊天页面消息运营位
     var chatMsgItemBgIcon: Int = R.drawable.bg_chat_msg_item_qs,
-    var chatMsgItemBgNet: String = ""
+    var chatMsgItemBgNet: String = "",
+    var cContentTopLeft: Int = 0,
+    var cContentTopRight: Int = 0,
+    var rContentTopLeft: Int = 0,
+    var rContentTopRight: Int = 0,
+    var bottomBg: Int = 0
 ) : Serializable

@@ -17,7 +17,7 @@ import java.io.Serializable
  * @param msgStatus 消息状态
  *
  */
-@Entity(tableName = "MessageDb")
+@Entity(tableName = "message")
 data class MessageBean(
     @PrimaryKey(autoGenerate = true) var id:Long = 0,
     var expertId:Int = 0,

@@ -25,7 +25,7 @@ class FreePlanRepository {
         var initialized = false
     }
 
-    val dao = AppDatabase.getInstance(App.instance).freePlanDao()
+    val dao = AppDatabase.getInstance(App.instance).localFreePlanDao()
 
     /**
      * 增加次数
@@ -78,7 +78,7 @@ class FreePlanRepository {
 
             // 保存到本地
             val freePlanEntity = LocalFreePlanInfo().apply {
-                week = freePlanStrategy.is_week
+                isWeek = freePlanStrategy.is_week
                 freeCount = freePlanStrategy.free_count
                 useCount = serviceFreePlanInfo.imgNumber
                 excitationNumber = serviceFreePlanInfo.excitationNumber
@@ -139,7 +139,7 @@ class FreePlanRepository {
                     record.recordTime = System.currentTimeMillis()
                     // On upload failure only a timestamped usage record is stored. The local plan
                     // keeps its own increment and is not refreshed from the server.
-                    UsageRecordRepository.getInstance().usageRecordDao.insert(record)
+                    UsageRecordRepository.getInstance().usageRecordDao.insert(arrayOf(record))
                     return@withContext
                 } else {
                     AppLogger.t("免费计划")

@@ -20,6 +20,10 @@ class ServiceFreePlanInfoRepository private constructor() {
          */
         val instance by lazy { ServiceFreePlanInfoRepository() }
 
+        /** The same instance, under the name most callers use. */
+        @JvmName("instanceOf")
+        fun getInstance() = instance
+
         // Parameters sent along with every request
         private fun buildCommonParams(repository: ServiceFreePlanInfoRepository): java.util.HashMap<String, String> {
             val application = App.app

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 
 class UsageRecordRepository {
-    private val usageRecordDao = AppDatabase.getInstance(App.getApp()).usageRecordDao()
+    val usageRecordDao = AppDatabase.getInstance(App.getApp()).usageRecordDao()
 
     /**
      * Does nothing while offline or when no local records are stored.
@@ -66,7 +66,7 @@ class UsageRecordRepository {
         override suspend fun emit(value: Pair<Boolean, UsageRecordBean>) {
             if (value.first) {
                 // Deletes happen one at a time, before the next record is consumed.
-                repository.usageRecordDao.delete(value.second)
+                repository.usageRecordDao.delete(arrayOf(value.second))
             }
         }
     }

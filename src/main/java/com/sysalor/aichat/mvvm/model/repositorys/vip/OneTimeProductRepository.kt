@@ -21,7 +21,7 @@ import org.json.JSONObject
 
 class OneTimeProductRepository {
 
-    private val localFreePlanInfoDao: LocalFreePlanDao = AppDatabase.getDatabase(App.getAppContext()).localFreePlanDao()
+    private val localFreePlanInfoDao: LocalFreePlanDao = AppDatabase.getInstance(App.getAppContext()).localFreePlanDao()
 
     companion object {
         // lazy is synchronized by default, so concurrent callers share one instance.
@@ -142,10 +142,10 @@ class OneTimeProductRepository {
         paymentOptions.forEachIndexed { index, optionBean ->
             val productID = "free_plan${paymentOptions[index].count}"
             // get strategy Id
-            val pair = PayStrategyRegistry.getInstance().findStrategy(productID)
+            val pair = PayStrategyRegistry.singletonHolder.getInstance().findStrategy(productID)
             // get product
             if (pair != null) {
-                product = BillingManager.queryProduct(
+                product = BillingManager.actions.findProduct(
                     pair.first,
                     pair.second
                 )
@@ -157,11 +157,11 @@ class OneTimeProductRepository {
                     OneTimeProductBean(
                         false,
                         paymentOptions[index].count,
-                        product?.price,
-                        product?.priceAmountMicros,
-                        product?.priceCurrencyCode,
-                        product?.id,
-                        product?.type,
+                        product!!.price,
+                        product!!.priceAmountMicros,
+                        product!!.priceCurrencyCode,
+                        product!!.id,
+                        product!!.type,
                         optionBean
                     )
                 )

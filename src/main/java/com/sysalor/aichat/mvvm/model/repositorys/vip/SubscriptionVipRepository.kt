@@ -117,20 +117,20 @@ class SubscriptionVipRepository {
 
             // 当前VIP状态引导图的product
             val currentGuideVipData =
-                PayStrategyRegistry.getInstance()
+                PayStrategyRegistry.singletonHolder.getInstance()
                     .findStrategy("vip_guide")
             val currentProductVipGuideData =
-                currentGuideVipData?.let { BillingManager.findProduct(it.first, it.second) }
+                currentGuideVipData?.let { BillingManager.actions.findProduct(it.first, it.second) }
 
             var hasElement = false
             lists.forEach {
 
-                val result = PayStrategyRegistry.getInstance()
+                val result = PayStrategyRegistry.singletonHolder.getInstance()
                     .findStrategy(it)
 
                 if (result != null) {
                     val currentProduct =
-                        BillingManager.findProduct(result.first, result.second)
+                        BillingManager.actions.findProduct(result.first, result.second)
                     currentProduct?.run {
                         val oldSubscribution =
                             getTimeStrByDays(
@@ -173,8 +173,8 @@ class SubscriptionVipRepository {
                                     currentProductVipGuideData.price ?: "",
                                     currentProductVipGuideData.priceAmountMicros,
                                     true,
-                                    freeTrialText = freeTrialText,
-                                    priceText = priceText
+                                    firstDes = freeTrialText,
+                                    secondDes = priceText
                                 )
                                 // With sort, the preselected item moves to the front. Otherwise it
                                 // keeps its place in the strategy order.
@@ -188,8 +188,8 @@ class SubscriptionVipRepository {
                                     false,
                                     title,
                                     this,
-                                    freeTrialText = freeTrialText,
-                                    priceText = priceText
+                                    firstDes = freeTrialText,
+                                    secondDes = priceText
                                 )
                                 list.add(vipSubItemBean)
                             }
@@ -198,8 +198,8 @@ class SubscriptionVipRepository {
                                 false,
                                 title,
                                 this,
-                                freeTrialText = freeTrialText,
-                                priceText = priceText
+                                firstDes = freeTrialText,
+                                secondDes = priceText
                             )
                             list.add(vipSubItemBean)
                         }
@@ -247,29 +247,29 @@ class SubscriptionVipRepository {
 
             // 当前VIP状态引导图的product
             val currentGuideVipData =
-                PayStrategyRegistry.getInstance()
+                PayStrategyRegistry.singletonHolder.getInstance()
                     .findStrategy("vip_guide")
             val currentProductVipGuideData =
                 currentGuideVipData?.let {
-                    BillingManager.findProduct(it.first, it.second)
+                    BillingManager.actions.findProduct(it.first, it.second)
                 }
 
             var hasElement = false
             lists.forEachIndexed { index, it ->
 
-                val result = PayStrategyRegistry.getInstance()
+                val result = PayStrategyRegistry.singletonHolder.getInstance()
                     .findStrategy(it)
 
                 // offLists is read by the same index as lists, so both must stay the same length
                 // and in the same order. If they don't, an item is paired with the wrong off
                 // price, or indexing goes out of range.
-                val offResult = PayStrategyRegistry.getInstance()
+                val offResult = PayStrategyRegistry.singletonHolder.getInstance()
                     .findStrategy(offLists[index])
-                val offProduct = BillingManager.findProduct(offResult?.first, offResult?.second)
+                val offProduct = BillingManager.actions.findProduct(offResult?.first, offResult?.second)
 
                 if (result != null) {
                     val currentProduct =
-                        BillingManager.findProduct(result.first, result.second)
+                        BillingManager.actions.findProduct(result.first, result.second)
                     currentProduct?.run {
 
                         val oldSubscribution =
@@ -308,10 +308,10 @@ class SubscriptionVipRepository {
                                     currentProductVipGuideData.price ?: "",
                                     currentProductVipGuideData.priceAmountMicros,
                                     true,
-                                    freeTrialText = freeTrialText,
-                                    priceText = priceText,
-                                    offProduct = offProduct?.price?:"",
-                                    offPriceAmountMicros = offProduct?.priceAmountMicros?:0
+                                    firstDes = freeTrialText,
+                                    secondDes = priceText,
+                                    originPrice = offProduct?.price?:"",
+                                    originPriceAmountMicros = offProduct?.priceAmountMicros?:0
                                 )
                                 // Here the preselected item always moves to the front, whatever
                                 // the strategy order.
@@ -321,10 +321,10 @@ class SubscriptionVipRepository {
                                     false,
                                     title,
                                     this,
-                                    freeTrialText = freeTrialText,
-                                    priceText = priceText,
-                                    offProduct = offProduct?.price?:"",
-                                    offPriceAmountMicros = offProduct?.priceAmountMicros?:0
+                                    firstDes = freeTrialText,
+                                    secondDes = priceText,
+                                    originPrice = offProduct?.price?:"",
+                                    originPriceAmountMicros = offProduct?.priceAmountMicros?:0
                                 )
                                 list.add(vipSubItemBean)
                             }
@@ -333,10 +333,10 @@ class SubscriptionVipRepository {
                                 false,
                                 title,
                                 this,
-                                freeTrialText = freeTrialText,
-                                priceText = priceText,
-                                offProduct = offProduct?.price?:"",
-                                offPriceAmountMicros = offProduct?.priceAmountMicros?:0
+                                firstDes = freeTrialText,
+                                secondDes = priceText,
+                                originPrice = offProduct?.price?:"",
+                                originPriceAmountMicros = offProduct?.priceAmountMicros?:0
                             )
                             list.add(vipSubItemBean)
                         }
@@ -383,22 +383,22 @@ class SubscriptionVipRepository {
 
             // 当前VIP状态引导图的product
             val currentGuideVipData =
-                PayStrategyRegistry.getInstance()
+                PayStrategyRegistry.singletonHolder.getInstance()
                     .findStrategy("vip_guide")
             val currentProductVipGuideData =
                 currentGuideVipData?.let {
-                    BillingManager.findProduct(it.first, it.second)
+                    BillingManager.actions.findProduct(it.first, it.second)
                 }
 
             var hasElement = false
             lists.forEachIndexed { index, it ->
 
-                val result = PayStrategyRegistry.getInstance()
+                val result = PayStrategyRegistry.singletonHolder.getInstance()
                     .findStrategy(it)
 
                 if (result != null) {
                     val currentProduct =
-                        BillingManager.findProduct(result.first, result.second)
+                        BillingManager.actions.findProduct(result.first, result.second)
                     val id = currentProduct?.id ?: ""
 
                     // 不显示比当前订阅周期更短的商品
@@ -411,10 +411,10 @@ class SubscriptionVipRepository {
 
                     if (canShow) {
 
-                        val upOfferResult = PayStrategyRegistry.getInstance()
+                        val upOfferResult = PayStrategyRegistry.singletonHolder.getInstance()
                             .findStrategy(upOfferlists[index])
                         val upOfferProduct = upOfferResult?.let {
-                            BillingManager.findProduct(it.first, it.second)
+                            BillingManager.actions.findProduct(it.first, it.second)
                         }
 
                         // This always overwrites the offer on the product returned by findProduct,
@@ -465,7 +465,7 @@ class SubscriptionVipRepository {
      * 获取时间
      */
     fun getPurchasesBean(): PurchasesBean {
-        val purchasesList = BillingManager.getPurchases()
+        val purchasesList = BillingManager.actions.getPurchases()
 
         if (purchasesList.isNullOrEmpty()) {
             return PurchasesBean()
@@ -477,11 +477,11 @@ class SubscriptionVipRepository {
             val productId = purchasesList[0].products[0]
 
             val subProductIdResult =
-                PayStrategyRegistry.getInstance().subProductIds[productId]
+                PayStrategyRegistry.singletonHolder.getInstance().strategies[productId]
 
             // Products not found in subProductIds are looked up as subscriptions ("subs").
             val purchasesProductBean =
-                BillingManager.findProduct(productId, subProductIdResult?.second ?: "subs")
+                BillingManager.actions.findProduct(productId, subProductIdResult?.second ?: "subs")
 
             if (purchasesProductBean != null) {
                 val purchasesBean = PurchasesBean(productId)
@@ -516,11 +516,11 @@ class SubscriptionVipRepository {
      */
     suspend fun recordFreeTrialCount() {
         withContext(Dispatchers.IO) {
-            val data = AppDataInfoManager.getInstance().getTodayData()
+            val data = AppDataInfoManager.instance.getTodayData()
             // If there is no record for today, nothing is counted or saved.
             data?.run {
                 freeTrialCount++
-                AppDataInfoManager.getInstance().saveAppData(this)
+                AppDataInfoManager.instance.saveAppData(this)
             }
         }
     }
@@ -530,7 +530,7 @@ class SubscriptionVipRepository {
      */
     suspend fun showFreeTrial(): Boolean {
         return try {
-            val data = AppDataInfoManager.getInstance().getTodayData()
+            val data = AppDataInfoManager.instance.getTodayData()
             // Kotlin's elvis operator binds tighter than "<=", so this reads (count ?: 0) <= 2.
             // Counts 0, 1 and 2 give true, so today's data allows three trials before this turns
             // false. A missing record counts as 0 and gives true, while a thrown exception gives

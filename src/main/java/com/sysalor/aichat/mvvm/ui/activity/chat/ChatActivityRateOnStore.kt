@@ -7,7 +7,7 @@ import com.sysalor.common.util.SPUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatActivity.rateOnStore(position: Int) {
+internal suspend fun ChatActivity.rateOnStore(position: Int) {
     // The rating row is removed and five_stars is saved before the store opens, so both happen
     // even if the launch fails.
     chatAdapter?.removeAt(position)

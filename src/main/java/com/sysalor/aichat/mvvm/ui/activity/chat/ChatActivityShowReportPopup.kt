@@ -16,7 +16,7 @@ import com.sysalor.aichat.utils.ReportClickListener
 import com.sysalor.common.util.KeyboardUtil
 import kotlinx.coroutines.delay
 
-private suspend fun ChatActivity.showReportPopup(view: View, bean: ChatMessageBean?) {
+internal suspend fun ChatActivity.showReportPopup(view: View, bean: ChatMessageBean?) {
     KeyboardUtil().hideSoftKeyboard(this)
     // Gives the keyboard time to close before the anchor's on-screen position is read below.
     delay(100L)

@@ -9,7 +9,7 @@ import beat.music.motion.tempo.video.editor.filmola.R
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean
 import player.MediaPlayer2
 
-private suspend fun ChatActivity.startMusic(exp: ExpertBean, ivMusic: AppCompatImageView) {
+internal suspend fun ChatActivity.startMusic(exp: ExpertBean, ivMusic: AppCompatImageView) {
     // With no music the toggle is hidden, and neither a player nor an animator is created.
     if (exp.music.isEmpty()) {
         ivMusic.visibility = View.GONE

@@ -58,8 +58,8 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
     private var breatheXAnimator: ObjectAnimator? = null
     private var breatheYAnimator: ObjectAnimator? = null
     private var scrollAnimator: ValueAnimator? = null
-    private var musicAnimator: ObjectAnimator? = null
-    private var mediaPlayer: MusicPlayer? = null
+    internal var musicAnimator: ObjectAnimator? = null
+    internal var mediaPlayer: MusicPlayer? = null
     private var subOfferAnimator: AnimatorSet? = null
 
     private var vipProduct: Product? = null
@@ -68,8 +68,8 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
 
     private var expert: ExpertBean? = null
 
-    private val guideViewModel: ChatViewModel by viewModels()
-    private val freePlanViewModel: FreePlanViewModel by viewModels()
+    internal val guideViewModel: ChatViewModel by viewModels()
+    internal val freePlanViewModel: FreePlanViewModel by viewModels()
     private val homeViewModel: HomeViewModel by viewModels()
 
     /**
@@ -480,10 +480,10 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
 
             // If either lookup returns null, the price labels are not updated. A later call looks
             // up both products again, because the cache check needs both.
-            vipProduct = BillingManager.findProduct(bean.iapVipSku, BillingClient.SkuType.INAPP)
+            vipProduct = BillingManager.actions.findProduct(bean.iapVipSku, BillingClient.SkuType.INAPP)
                 ?: return@launch
 
-            defaultProduct = BillingManager.findProduct(bean.iapSku, BillingClient.SkuType.INAPP)
+            defaultProduct = BillingManager.actions.findProduct(bean.iapSku, BillingClient.SkuType.INAPP)
                 ?: return@launch
 
             priceStr = ""
@@ -748,8 +748,8 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
     private fun checkRestore() {
         lifecycleScope.launch {
             getViewModel()
-            SubscriptionVipRepository.getInstance()
-            val list = BillingManager.googleBillingClient
+            SubscriptionVipRepository.instance
+            val list = BillingManager.billingClient
                 ?.queryPurchasesSync()
                 ?: ArrayList()
             var purchase: Purchase? = null

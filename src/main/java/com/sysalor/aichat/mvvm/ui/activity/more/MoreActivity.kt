@@ -32,7 +32,7 @@ class MoreActivity : BaseActivity() {
             // Reload the expert list and hand it to the adapter
             lifecycleScope.launch {
                 val data = homeViewModel.getAllExperts(false)
-                adapter?.setNewInstance(data)
+                adapter?.setNewInstance(data.toMutableList())
             }
         }
     }

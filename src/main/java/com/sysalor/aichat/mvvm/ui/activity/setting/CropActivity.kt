@@ -20,7 +20,10 @@ import kotlinx.coroutines.withContext
 
 class CropActivity : BaseActivity(), View.OnClickListener {
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onReplaceIconClick(activity: CropActivity, view: View) = activity.replaceIcon(view)
+    }
 
     private var binding: ActivityCropBinding? = null
 
@@ -35,9 +38,13 @@ class CropActivity : BaseActivity(), View.OnClickListener {
         binding?.cropView?.isFixedAspectRatio = true
         binding?.cropView?.setAspectRatio(1, 1)
 
-        binding?.tvStart?.setOnClickListener { view ->
+        binding?.tvStart?.setOnClickListener { view -> onReplaceIconClick(this, view) }
+    }
+
+    private fun replaceIcon(view: View) {
+        run {
             if (ClickUtil.isFastDoubleClick(view.id)) {
-                return@setOnClickListener
+                return
             }
 
             binding?.includeLoading?.visibility = View.VISIBLE
@@ -56,7 +63,7 @@ class CropActivity : BaseActivity(), View.OnClickListener {
                     binding?.cropView?.getCroppedImage(400, 400)
                 }
                 bitmap?.let {
-                    UserManager.instance.saveUserIcon(it)
+                    UserManager.getInstance().saveUserIcon(it)
                 }
 
                 analysis(

@@ -145,7 +145,7 @@ class GalleryActivity : BaseActivity(), GalleryCallback, View.OnClickListener {
         val data = Intent()
         val images = arrayListOf<Uri>()
         for (galleryImage in galleryImages) {
-            images.add(galleryImage.uri)
+            images.add(galleryImage.uri!!)
         }
         // The Uris keep the order the callback gave. An empty list still returns RESULT_OK.
         data.putParcelableArrayListExtra(RESULT_IMAGES, images)
@@ -233,11 +233,11 @@ class GalleryActivity : BaseActivity(), GalleryCallback, View.OnClickListener {
         // Capture adds one more picture, so it is refused once the shared selection cache already
         // holds maxSelect entries. With maxSelect 3 and 3 cached, only the toast shows and the
         // camera does not start.
-        if (SelectedImageCache.instance().count() >= viewModel.maxSelect) {
+        if (SelectedImageCache.instance.count() >= viewModel.maxSelect) {
             ToastUtil.longCenter("已达到最大限制")
             return
         }
-        PermissionUtil.requestPermission(this, PermissionBean.camera(), {
+        PermissionUtil.requestPermission(this, PermissionBean.cameraPermissionBean(), {
             lifecycleScope.launch(Dispatchers.IO) {
                 // The Uri is kept in a field because the capture result is read from here, not
                 // from the returned intent, when onActivityResult builds the picture.

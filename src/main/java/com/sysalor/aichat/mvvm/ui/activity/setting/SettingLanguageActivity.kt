@@ -31,7 +31,7 @@ import params.DefaultParamsProvider
 
 class SettingLanguageActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     private val languageViewModel: LanguageViewModel by viewModels()
     private var languageAdapter: SettingLanguageAdapter? = null

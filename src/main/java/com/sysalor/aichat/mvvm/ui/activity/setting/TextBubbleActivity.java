@@ -61,10 +61,10 @@ public final class TextBubbleActivity extends BaseActivity {
 
     private final void initBubbleList() {
         RecyclerView rv;
-        this.bubbleAdapter = new TextBubbleAdapter(BubbleRepository.Companion.getInstance().getBubbleList());
+        this.bubbleAdapter = new TextBubbleAdapter(BubbleRepository.holder.getInstance().getBubbleList());
         ActivityTextBubbleBinding binding = this.binding;
         if (!(binding == null || (rv = binding.rvAppLogo) == null)) {
-            rv.setLayoutManager(new GridLayoutManager(this));
+            rv.setLayoutManager(new GridLayoutManager(this, 3));
         }
         ActivityTextBubbleBinding binding2 = this.binding;
         RecyclerView recyclerView = null;

@@ -93,13 +93,13 @@ abstract class BaseVipActivity : BaseActivity(), PurchaseListener {
             // Click positions -1, -2 and 10057 get no position event. The default 0 is still
             // logged.
             if (clickPos != -1 && clickPos != -2 && clickPos != 10057) {
-                analysis(this, prefix(), AnalyticsMap.from(clickPos), R.string.anal_page_start.resToString())
+                analysis(prefix(), AnalyticsMap.from(clickPos), R.string.anal_page_start.resToString())
             }
             if (expertAnal.isNotEmpty()) {
-                analysis(this, prefix(), expertAnal, R.string.anal_page_start.resToString())
+                analysis(prefix(), expertAnal, R.string.anal_page_start.resToString())
             }
             // pageName() returns a string resource id, resolved here.
-            analysis(this, prefix(), pageName().resToString(), R.string.anal_page_start.resToString())
+            analysis(prefix(), pageName().resToString(), R.string.anal_page_start.resToString())
         } catch (e: Throwable) {
             handleException(Thread.currentThread(), e)
         }
@@ -107,12 +107,12 @@ abstract class BaseVipActivity : BaseActivity(), PurchaseListener {
 
     override fun onDestroy() {
         if (clickPos != -1 && clickPos != -2 && clickPos != 10057) {
-            analysis(this, prefix(), AnalyticsMap.from(clickPos), R.string.anal_page_close.resToString())
+            analysis(prefix(), AnalyticsMap.from(clickPos), R.string.anal_page_close.resToString())
         }
         if (expertAnal.isNotEmpty()) {
-            analysis(this, R.string.anal_vip.resToString(), expertAnal, R.string.anal_page_close.resToString())
+            analysis(R.string.anal_vip.resToString(), expertAnal, R.string.anal_page_close.resToString())
         }
-        analysis(this, prefix(), pageName().resToString(), R.string.anal_page_close.resToString())
+        analysis(prefix(), pageName().resToString(), R.string.anal_page_close.resToString())
         super.onDestroy()
     }
 
@@ -127,12 +127,12 @@ abstract class BaseVipActivity : BaseActivity(), PurchaseListener {
                 }
                 0 -> {
                     if (clickPos != -1 && clickPos != -2 && clickPos != 10057) {
-                        analysis(this, prefix(), AnalyticsMap.from(clickPos), R.string.anal_sub_success.resToString())
+                        analysis(prefix(), AnalyticsMap.from(clickPos), R.string.anal_sub_success.resToString())
                     }
                     if (expertAnal.isNotEmpty()) {
-                        analysis(this, prefix(), expertAnal, R.string.anal_sub_success.resToString())
+                        analysis(prefix(), expertAnal, R.string.anal_sub_success.resToString())
                     }
-                    analysis(this, prefix(), pageName().resToString(), R.string.anal_sub_success.resToString())
+                    analysis(prefix(), pageName().resToString(), R.string.anal_sub_success.resToString())
                     // Success events are logged before loading is cleared and paySuccess() runs.
                     viewLoading(false)
                     paySuccess()
@@ -152,7 +152,7 @@ abstract class BaseVipActivity : BaseActivity(), PurchaseListener {
 
     override fun onStop() {
         // Cleared before super.onStop() on every stop.
-        BillingManager.billingClient?.purchaseCallback = null
+        BillingManager.billingClient?.purchaseListener = null
         super.onStop()
     }
 
@@ -169,7 +169,6 @@ abstract class BaseVipActivity : BaseActivity(), PurchaseListener {
         try {
             if (clickPos != -1 && clickPos != -2 && clickPos != 10057) {
                 analysis(
-                    this,
                     prefix(),
                     AnalyticsMap.from(clickPos),
                     R.string.anal_pay_confirm.resToString(),
@@ -178,18 +177,17 @@ abstract class BaseVipActivity : BaseActivity(), PurchaseListener {
             }
             if (expertAnal.isNotEmpty()) {
                 analysis(
-                    this,
                     prefix(),
                     expertAnal,
                     R.string.anal_pay_confirm.resToString(),
                     R.string.anal_click.resToString()
                 )
             }
-            analysis(this, prefix(), pageName().resToString(), R.string.anal_pay_confirm.resToString(), R.string.anal_click.resToString())
+            analysis(prefix(), pageName().resToString(), R.string.anal_pay_confirm.resToString(), R.string.anal_click.resToString())
             // Runs in lifecycleScope, so it is cancelled when the activity is destroyed. The
             // activity is handed over only through a WeakReference.
             lifecycleScope.launch {
-                BillingManager.actions.launchPurchase(WeakReference(this@BaseVipActivity), skuId, productType, this@BaseVipActivity)
+                BillingManager.actions.launchPurchaseFlow(WeakReference(this@BaseVipActivity), skuId, productType, this@BaseVipActivity)
             }
         } catch (e: Throwable) {
             handleException(Thread.currentThread(), e)

@@ -20,11 +20,12 @@ public final class FreeTrialPropagandaResultHandler
         switch (this.mode) {
             case 0:
                 Boolean isSve = (Boolean) obj;
-                VipActivity$showFreeTrail$1.onVipFreeTrialResult((VipActivity) this.activity, isSve);
+                VipActivity vipActivity = (VipActivity) this.activity;
+                if (!isSve) vipActivity.setResult(); else if (vipActivity.getBinding() != null) vipActivity.getBinding().tvVip.performClick();
                 return;
             default:
                 Boolean isVip = (Boolean) obj;
-                VipPropagandaActivity$showFreeTrail$1.onFreeTrialResult((VipPropagandaActivity) this.activity, isVip);
+                ((VipPropagandaActivity) this.activity).setResult();
                 return;
         }
     }

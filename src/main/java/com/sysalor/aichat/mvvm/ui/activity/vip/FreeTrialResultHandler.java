@@ -20,11 +20,12 @@ public final class FreeTrialResultHandler
         switch (this.mode) {
             case 0:
                 Boolean isSve = (Boolean) obj;
-                VipActivity$showFreeTrail$1.onSvipFreeTrialResult((VipActivity) this.activity, isSve);
+                VipActivity vipActivity = (VipActivity) this.activity;
+                if (!isSve) vipActivity.setResult(); else if (vipActivity.getBinding() != null) vipActivity.getBinding().tvSvip.performClick();
                 return;
             default:
                 Boolean isVip = (Boolean) obj;
-                VipFreeTrialActivity$showVipRedeem$1.handleRedeemResult((VipFreeTrialActivity) this.activity, isVip);
+                if (isVip) ((VipFreeTrialActivity) this.activity).onBackPressed();
                 return;
         }
     }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 
 class SvipFreeTrialActivity : BaseVipActivity(), View.OnClickListener {
     private var anim: ObjectAnimator? = null
-    private var isVipPage: Boolean = false
+    override var isVipPage: Boolean = false
     private var binding: ActivitySvipFreeTrialBinding? = null
 
     override fun onBackPressed() {
@@ -114,8 +114,6 @@ class SvipFreeTrialActivity : BaseVipActivity(), View.OnClickListener {
 
     }
 
-    override fun isVipPage(): Boolean = isVipPage
-
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling and dropping the animator keeps the infinite animation from outliving the
@@ -150,10 +148,6 @@ class SvipFreeTrialActivity : BaseVipActivity(), View.OnClickListener {
 
     override fun paySuccess() {
         onBackPressed()
-    }
-
-    override fun setVipPage(isVipPage: Boolean) {
-        this.isVipPage = isVipPage
     }
 
     override fun viewLoading(show: Boolean) {
@@ -288,16 +282,16 @@ class SvipFreeTrialActivity : BaseVipActivity(), View.OnClickListener {
             val product = withContext(Dispatchers.IO) {
                 // A missing strategy or product leaves the selected product unset, so the start
                 // button does nothing.
-                PayStrategyRegistry.getInstance()
+                PayStrategyRegistry.singletonHolder.getInstance()
                     .findStrategy("svip_detainmant_guide_app_pay_id")?.let {
-                        BillingManager.getProduct(
+                        BillingManager.actions.findProduct(
                             it.first, it.second
                         )
                     }
 
             }
             product?.run {
-                getViewModel().setSelectedProduct(this)
+                viewModel.setSelectedProduct(this)
                 binding?.tvFreeTrialInfo?.isVisible = this.hasFreeTrialPeriod()
                 binding?.tvFreeTrialInfo?.text = viewModel.getProductPriceText(this)
 

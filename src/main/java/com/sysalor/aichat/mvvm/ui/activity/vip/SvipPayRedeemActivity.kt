@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class SvipPayRedeemActivity : BaseVipActivity(), View.OnClickListener {
 
-    companion object
+    companion object {}
 
     override var isVipPage: Boolean = false
 
@@ -115,14 +115,14 @@ class SvipPayRedeemActivity : BaseVipActivity(), View.OnClickListener {
         // 支付挂载的 productId
         lifecycleScope.launch {
             val product = withContext(Dispatchers.IO) {
-                PayStrategyRegistry.getInstance()
+                PayStrategyRegistry.singletonHolder.getInstance()
                     .findStrategy("svip_payment_fail_guide_app_pay_id")?.let {
-                        BillingManager.findProduct(it.first, it.second)
+                        BillingManager.actions.findProduct(it.first, it.second)
                     }
             }
 
             if (product != null) {
-                viewModel.setPayProduct(product)
+                viewModel.setSelectedProduct(product)
 
                 val offer = product.offer
                 if (offer == null) {
@@ -130,7 +130,7 @@ class SvipPayRedeemActivity : BaseVipActivity(), View.OnClickListener {
 
                     binding?.tvFreeTrial?.visibility = View.GONE
                     binding?.tvPrice?.text = product.price
-                    binding?.tvTime?.text = viewModel.getDaysText(days)
+                    binding?.tvTime?.text = viewModel.getVipItemTitle(days)
                 } else {
                     // A missing cycle unit counts as 0 days.
                     val days = offer.cycleUnit?.toDays(offer.cycleCount) ?: 0
@@ -146,12 +146,12 @@ class SvipPayRedeemActivity : BaseVipActivity(), View.OnClickListener {
                         "offer" -> {
                             binding?.tvFreeTrial?.visibility = View.GONE
                             binding?.tvPrice?.text = offer.price
-                            binding?.tvTime?.text = viewModel.getDaysText(days)
+                            binding?.tvTime?.text = viewModel.getVipItemTitle(days)
                         }
                     }
                 }
 
-                binding?.tvStartDesc?.text = viewModel.getPriceDesc(product)
+                binding?.tvStartDesc?.text = viewModel.getProductPriceText(product)
             }
         }
     }
@@ -165,7 +165,7 @@ class SvipPayRedeemActivity : BaseVipActivity(), View.OnClickListener {
             }
 
             R.id.cl_start -> {
-                viewModel.selectedProduct.value?.let {
+                viewModel.selectedProductFlow.value?.let {
                     pay(it.id, it.type)
                 }
             }

@@ -28,10 +28,10 @@ import beat.music.motion.tempo.video.editor.filmola.R
 import com.sysalor.common.R as CommonR
 
 class VipActivity : BaseVipActivity(), View.OnClickListener {
-    private var binding: ActivityVipBinding? = null
+    var binding: ActivityVipBinding? = null
     private var isSvipPage = false
 
-    companion object
+    companion object {}
 
     override fun pageName(): Int {
         return CommonR.string.anal_buy
@@ -87,7 +87,7 @@ class VipActivity : BaseVipActivity(), View.OnClickListener {
 
     private fun showFreeTrail() {
         lifecycleScope.launch {
-            if (!SubscriptionVipRepository.instance.isFreeTrialAvailable()) {
+            if (!SubscriptionVipRepository.instance.showFreeTrial()) {
                 setResult()
             } else {
                 // The count is recorded each time the offer is shown, before the user answers.
@@ -132,7 +132,7 @@ class VipActivity : BaseVipActivity(), View.OnClickListener {
         }
     }
 
-    private fun setResult() {
+    fun setResult() {
         setResult(RESULT_OK)
         val clickPos = clickPos
         // Only this click position also opens HomeActivity before this screen closes; the result
@@ -222,7 +222,7 @@ class VipActivity : BaseVipActivity(), View.OnClickListener {
         }
     }
 
-    private fun showSvipUserInfo() {
+    fun showSvipUserInfo() {
         binding?.tvRestore?.visibility = View.GONE
         supportFragmentManager.beginTransaction()
             .replace(
@@ -231,7 +231,7 @@ class VipActivity : BaseVipActivity(), View.OnClickListener {
             ).commit()
     }
 
-    private fun showVipUserInfo() {
+    fun showVipUserInfo() {
         binding?.tvRestore?.visibility = View.GONE
 
         // The payment switch chooses between the standard fragment and its PlanB variant. The same
@@ -337,12 +337,12 @@ class VipActivity : BaseVipActivity(), View.OnClickListener {
                     var lifetimeVip = false
                     if (client != null) {
                         // Use the cached purchases when already queried, otherwise query them
-                        val purchases = if (client.purchasesQueried) client.purchases else client.queryPurchases()
+                        val purchases = if (client.purchasesReady) client.purchases else client.queryPurchasesSync()
                         for (purchase in purchases) {
                             // Only the first product id of each purchase is checked, and a null
                             // productConfig counts as not lifetime. The loop stops at the first
                             // lifetime match, so one lifetime purchase is enough.
-                            lifetimeVip = client.productConfig?.isLifetimeProduct(purchase.products[0]) ?: false
+                            lifetimeVip = client.ownedProductStore?.isLifetimeProduct(purchase.products[0]) ?: false
                             if (lifetimeVip) {
                                 break
                             }

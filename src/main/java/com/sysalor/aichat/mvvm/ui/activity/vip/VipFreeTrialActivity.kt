@@ -93,12 +93,12 @@ class VipFreeTrialActivity : BaseVipActivity(), View.OnClickListener {
         lifecycleScope.launch {
             val productPri = withContext(Dispatchers.IO) {
                 val pair =
-                    PayStrategyRegistry.getInstance()
+                    PayStrategyRegistry.singletonHolder.getInstance()
                         .findStrategy("detainmant_guide_app_pay_id")
                 // With no strategy or no product found, nothing is selected here and the views
                 // keep their defaults.
                 if (pair != null) {
-                    BillingManager.actions.getProduct(pair.first, pair.second)
+                    BillingManager.actions.findProduct(pair.first, pair.second)
                 } else {
                     null
                 }
@@ -247,7 +247,7 @@ class VipFreeTrialActivity : BaseVipActivity(), View.OnClickListener {
             R.id.cl_start -> {
                 // Paying needs a selected product; a tap before the product has loaded does
                 // nothing.
-                val product = viewModel.getSelectedProductFlow().value
+                val product = viewModel.selectedProductFlow.value
                 product?.let {
                     pay(it.id, it.type)
                 }

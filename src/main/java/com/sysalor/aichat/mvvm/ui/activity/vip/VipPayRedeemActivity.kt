@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class VipPayRedeemActivity : BaseVipActivity(), View.OnClickListener {
-    companion object
+    companion object {}
 
     private var anim: ObjectAnimator? = null
 
@@ -118,7 +118,7 @@ class VipPayRedeemActivity : BaseVipActivity(), View.OnClickListener {
 
             R.id.cl_start -> {
                 // Taps do nothing until a product has been loaded into the view model.
-                viewModel.productLiveData.value?.let {
+                viewModel.selectedProductFlow.value?.let {
                     pay(it.id, it.type)
                 }
             }
@@ -181,20 +181,20 @@ class VipPayRedeemActivity : BaseVipActivity(), View.OnClickListener {
             // Product lookup runs off the main thread; with no registered strategy the product
             // stays null and the page keeps its layout defaults.
             withContext(Dispatchers.IO) {
-                val registration = PayStrategyRegistry.getInstance().findStrategy("payment_fail_guide_app_pay_id")
+                val registration = PayStrategyRegistry.singletonHolder.getInstance().findStrategy("payment_fail_guide_app_pay_id")
                 if (registration != null) {
-                    product = BillingManager.createProduct(registration.first, registration.second)
+                    product = BillingManager.actions.findProduct(registration.first, registration.second)
                 }
             }
             product?.let {
-                viewModel.setProduct(it)
+                viewModel.setSelectedProduct(it)
                 if (it.offer == null) {
                     // For example, a cycle of 1 in a weekly unit gives 7 days.
                     val days = it.cycleUnit.toDays(it.cycleCount)
                     // 无优惠时只显示周期价格
                     binding?.tvFreeTrial?.visibility = View.GONE
                     binding?.tvPrice?.text = it.price
-                    binding?.tvTime?.text = viewModel.formatDays(days)
+                    binding?.tvTime?.text = viewModel.getVipItemTitle(days)
                 } else {
                     // A missing offer cycle counts as 0 days.
                     val offerDays = it.offer?.cycleUnit?.toDays(it.offer?.cycleCount ?: 0) ?: 0
@@ -208,11 +208,11 @@ class VipPayRedeemActivity : BaseVipActivity(), View.OnClickListener {
                     } else if (type == "offer") {
                         binding?.tvFreeTrial?.visibility = View.GONE
                         binding?.tvPrice?.text = it.offer?.price
-                        binding?.tvTime?.text = viewModel.formatDays(offerDays)
+                        binding?.tvTime?.text = viewModel.getVipItemTitle(offerDays)
                     }
                 }
 
-                binding?.tvStartDesc?.text = viewModel.getStartDesc(it)
+                binding?.tvStartDesc?.text = viewModel.getProductPriceText(it)
             }
         }
     }

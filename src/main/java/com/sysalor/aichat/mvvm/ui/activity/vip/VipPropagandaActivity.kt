@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  */
 class VipPropagandaActivity : BaseVipActivity() {
 
-    companion object
+    companion object {}
 
     private var binding: ActivityVipPropagandaBinding? = null
 
@@ -55,17 +55,17 @@ class VipPropagandaActivity : BaseVipActivity() {
             .replace(R.id.fcv_fragment, VipPropagandaFragment().apply {
                 arguments = Bundle().apply {
                     //传递点击来源进入vip界面的位置
-                    putInt("intent_click_position", getClickPos())
+                    putInt("intent_click_position", clickPos)
                 }
             })
             .commitNowAllowingStateLoss()
     }
 
-    private fun setResult() {
+    fun setResult() {
         setResult(RESULT_OK)
         // Only click position 10053 opens HomeActivity before finishing; every other source just
         // returns RESULT_OK to its caller.
-        if (getClickPos() == 10053) {
+        if (clickPos == 10053) {
             startActivity(Intent(this, HomeActivity::class.java))
         }
         finish()
@@ -92,10 +92,10 @@ class VipPropagandaActivity : BaseVipActivity() {
      */
     private fun showFreeTrail() {
         lifecycleScope.launch {
-            getViewModel().recordFreeTrialCount()
+            viewModel.recordFreeTrialCount()
             // The trial page closes this page whatever its result, unlike the redeem page, which
             // needs true.
-            getVipFreeTrialLauncher().launch(-1) {
+            vipFreeTrialLauncher.launch(-1) {
                 setResult()
             }
         }
@@ -109,10 +109,10 @@ class VipPropagandaActivity : BaseVipActivity() {
             // The redeem check runs on the IO dispatcher; when it is false, nothing opens and this
             // page stays.
             val isRedeem = withContext(Dispatchers.IO) {
-                getViewModel().isRedeem()
+                viewModel.isRedeem()
             }
             if (isRedeem) {
-                getVipRedeemLauncher().launch(-2) {
+                vipRedeemLauncher.launch(-2) {
                     if (it) {
                         setResult()
                     }

@@ -20,11 +20,11 @@ public final class VipRedeemPropagandaResultHandler
         switch (this.mode) {
             case 0:
                 Boolean isSve = (Boolean) obj;
-                VipActivity$showVipRedeem$1.onSvipRedeemResult((VipActivity) this.activity, isSve);
+                if (isSve) ((VipActivity) this.activity).showSvipUserInfo();
                 return;
             default:
                 Boolean isVip = (Boolean) obj;
-                VipPropagandaActivity$showVipRedeem$1.onVipRedeemResult((VipPropagandaActivity) this.activity, isVip);
+                if (isVip) ((VipPropagandaActivity) this.activity).setResult();
                 return;
         }
     }

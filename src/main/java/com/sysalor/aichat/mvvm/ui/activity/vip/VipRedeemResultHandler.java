@@ -20,11 +20,11 @@ public final class VipRedeemResultHandler
         switch (this.mode) {
             case 0:
                 Boolean isSve = (Boolean) obj;
-                SvipFreeTrialActivity$showVipRedeem$1.handleRedeemResult((SvipFreeTrialActivity) this.activity, isSve);
+                if (isSve) ((SvipFreeTrialActivity) this.activity).onBackPressed();
                 return;
             default:
                 Boolean isVip = (Boolean) obj;
-                VipActivity$showVipRedeem$1.onVipRedeemResult((VipActivity) this.activity, isVip);
+                if (isVip) ((VipActivity) this.activity).showVipUserInfo();
                 return;
         }
     }

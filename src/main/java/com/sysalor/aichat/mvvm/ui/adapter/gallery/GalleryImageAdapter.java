@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.common.bean.gallery.GalleryImage;
 
-import kotlin.p_2;
+import kotlin.Unit;
 
 import listener.ImageTouchListener;
 
@@ -27,7 +27,7 @@ implements LoadMoreModule {
     public static final int DEFAULT_TYPE = 0;
     public boolean hideCount;
     @Nullable
-    public Callback<p_2> selectListener;
+    public Function0<Unit> largeModeListener;
 
     /**
      * hideCount hides only the count label. The selection mask still follows the count.

@@ -18,7 +18,7 @@ class ExpertMessageAdapter(list: MutableList<TopicsMsgHistoryBean>?) :
     override fun convert(holder: BaseViewHolder, item: TopicsMsgHistoryBean) {
         val expert = item.expertBean
         // A null expert still shows a name, taken from the app name string.
-        val name = expert?.name ?: resToString(R.string.app_name)
+        val name = expert?.name ?: R.string.app_name.resToString()
         holder.setText(beat.music.motion.tempo.video.editor.filmola.R.id.tv_name, name)
         holder.setText(beat.music.motion.tempo.video.editor.filmola.R.id.tv_time, item.showTime)
         holder.setText(com.sysalor.router.R.id.tv_content, item.latestMsg)
@@ -31,7 +31,7 @@ class ExpertMessageAdapter(list: MutableList<TopicsMsgHistoryBean>?) :
                 .transform(
                     CenterCrop(),
                     RoundedCornersTransformation(
-                        context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_42)
+                        context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_42), 0
                     )
                 )
                 .into(holder.getView<ImageView>(beat.music.motion.tempo.video.editor.filmola.R.id.iv_icon))
@@ -42,7 +42,7 @@ class ExpertMessageAdapter(list: MutableList<TopicsMsgHistoryBean>?) :
                 .transform(
                     CenterCrop(),
                     RoundedCornersTransformation(
-                        context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_42)
+                        context.resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_42), 0
                     )
                 )
                 .into(holder.getView<ImageView>(beat.music.motion.tempo.video.editor.filmola.R.id.iv_icon))

@@ -17,7 +17,7 @@ class OneTimeProductAdapter(list: MutableList<OneTimeProductBean>?) :
     override fun convert(helper: BaseViewHolder, item: OneTimeProductBean) {
         val cl = helper.getView<ConstraintLayout>(R.id.cl_one_time_product)
         val v = helper.getView<AppCompatImageView>(R.id.v_select)
-        val unitPrice = item.oneTimeUnitPrice
+        val unitPrice = item.getOneTimeUnitPrice()
         // Title and unit price get fixed suffixes added to the bean values.
         helper.setText(R.id.tv_title, "${item.title} credits")
         helper.setText(R.id.tv_total_price, "${item.totalPrice}")

@@ -60,7 +60,7 @@ class FreeMessageRewardDialog : BaseDialogFragment(), View.OnClickListener {
 
     private fun countdownLoad() {
         placementId.preload()
-        countdownLoad = lifecycleScope.e {
+        countdownLoad = lifecycleScope.launch {
             // Ticks every 3 seconds, trying to show the ad once it is cached
             flow {
                 // There are 16 ticks, from 15 down to 0, each after a 3 s delay, so polling gives
@@ -185,7 +185,7 @@ class FreeMessageRewardDialog : BaseDialogFragment(), View.OnClickListener {
                         )
                         // Adds the same remote-configured count that the toast above announces, so
                         // the message and the credit always match.
-                        FreePlanRepository.instance.addFreeTimes(rewardTimes)
+                        FreePlanRepository.getInstance().addFreeTimes(rewardTimes)
                         analysis("消息激励_获取成功")
                     }
 
@@ -209,8 +209,8 @@ class FreeMessageRewardDialog : BaseDialogFragment(), View.OnClickListener {
                 // over this one.
                 countdownLoad?.cancel()
                 AdLoad.showFullScreenAd(
-                    ad = it,
-                    broadcast = AdBroadcast("free_plan")
+                    successResult = it,
+                    adListener = AdBroadcast("free_plan")
                 )
             }
         }

@@ -45,9 +45,9 @@ public final class AppSettingDialog extends BaseDialogFragment {
     @Nullable
     private String negativeString;
     @Nullable
-    private v7.a_2<Unit> onNegativeListener;
+    private kotlin.jvm.functions.Function0<Unit> onNegativeListener;
     @Nullable
-    private v7.a_2<Unit> onPositiveListener;
+    private kotlin.jvm.functions.Function0<Unit> onPositiveListener;
     @Nullable
     private String positiveString;
     @Nullable
@@ -62,7 +62,7 @@ public final class AppSettingDialog extends BaseDialogFragment {
      * The callback runs before dismiss(). The dialog is dismissed even when no listener is set.
      */
     private static final void initListener$lambda$0(AppSettingDialog appSettingDialog, View view) {
-        v7.a_2<Unit> function0 = appSettingDialog.onPositiveListener;
+        kotlin.jvm.functions.Function0<Unit> function0 = appSettingDialog.onPositiveListener;
         if (function0 != null) {
             function0.invoke();
         }
@@ -70,7 +70,7 @@ public final class AppSettingDialog extends BaseDialogFragment {
     }
 
     private static final void initListener$lambda$1(AppSettingDialog appSettingDialog, View view) {
-        v7.a_2<Unit> function0 = appSettingDialog.onNegativeListener;
+        kotlin.jvm.functions.Function0<Unit> function0 = appSettingDialog.onNegativeListener;
         if (function0 != null) {
             function0.invoke();
         }
@@ -87,12 +87,12 @@ public final class AppSettingDialog extends BaseDialogFragment {
     }
 
     @Nullable
-    public final v7.a_2<Unit> getOnNegativeListener() {
+    public final kotlin.jvm.functions.Function0<Unit> getOnNegativeListener() {
         return this.onNegativeListener;
     }
 
     @Nullable
-    public final v7.a_2<Unit> getOnPositiveListener() {
+    public final kotlin.jvm.functions.Function0<Unit> getOnPositiveListener() {
         return this.onPositiveListener;
     }
 
@@ -101,11 +101,11 @@ public final class AppSettingDialog extends BaseDialogFragment {
         return R.layout.dialog_permission_setting;
     }
 
-    public final void setOnNegativeListener(@Nullable v7.a_2<Unit> function0) {
+    public final void setOnNegativeListener(@Nullable kotlin.jvm.functions.Function0<Unit> function0) {
         this.onNegativeListener = function0;
     }
 
-    public final void setOnPositiveListener(@Nullable v7.a_2<Unit> function0) {
+    public final void setOnPositiveListener(@Nullable kotlin.jvm.functions.Function0<Unit> function0) {
         this.onPositiveListener = function0;
     }
 

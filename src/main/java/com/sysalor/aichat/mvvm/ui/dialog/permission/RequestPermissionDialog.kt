@@ -116,7 +116,7 @@ class RequestPermissionDialog  : BaseDialogFragment() {
                 object : PermissionListener {
                     // Every result ends the dialog. A grant calls onGranted, and anything else
                     // calls onRefused.
-                    override fun onPermissionResult(permission: Permission) {
+                    override fun permission(permission: Permission) {
                         if (permission.granted) {
                             dialog.onGranted?.invoke();
                             dialog.dismiss()

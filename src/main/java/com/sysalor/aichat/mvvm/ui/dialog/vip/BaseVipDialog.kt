@@ -45,7 +45,7 @@ abstract class BaseVipDialog : BaseDialogFragment(), PurchaseListener {
     override fun onDestroyView() {
         // Clears the shared billing client's callback, so purchase results after the view is gone
         // are not delivered through it.
-        BillingManager.billingClient?.purchaseCallback = null
+        BillingManager.billingClient?.purchaseListener = null
         super.onDestroyView()
     }
 
@@ -95,7 +95,7 @@ abstract class BaseVipDialog : BaseDialogFragment(), PurchaseListener {
         // The purchase is launched in lifecycleScope, which is cancelled when the dialog is
         // destroyed. The activity is passed as a WeakReference so billing does not keep it alive.
         lifecycleScope.launch {
-            BillingManager.startPurchase(
+            BillingManager.actions.launchPurchaseFlow(
                 WeakReference(requireActivity()),
                 skuId,
                 skuType,

@@ -61,8 +61,8 @@ class GalleryFolderFragment : BaseFragment() {
     private fun loadTabs() {
         // The subscription is tied to compositeDisposable. Folders go to onFoldersLoaded, and
         // errors are only printed.
-        compositeDisposable.c(
-            l_2.create(viewModel.getFolderSource(SelectedImageCache.getInstance()))
+        compositeDisposable.add(
+            l_2.create(viewModel.getFolderSource(SelectedImageCache.instance))
                 .subscribeOn(l7.a_2.b)
                 .observeOn(c7.a_2.a())
                 .subscribe({ onFoldersLoaded(this, it) },

@@ -29,6 +29,12 @@ class GalleryImageFragment : BaseFragment() {
     companion object {
         private const val EXTRA_FOLDER_PATH = "folder_path"
         private const val PAGE_SIZE = 40
+
+        @JvmStatic
+        fun onLoadMoreRequested(fragment: GalleryImageFragment) = fragment.loadImages(fragment.mPageNo)
+
+        @JvmStatic
+        fun onLoadFailed(fragment: GalleryImageFragment, throwable: Throwable) = fragment.onLoadError(throwable)
     }
 
     private var gallery: GalleryCallback? = null
@@ -64,8 +70,8 @@ class GalleryImageFragment : BaseFragment() {
         // A maximum of 1 puts the adapter in single-select mode.
         adapter = GalleryImageAdapter(viewModel.mMaxCount == 1)
         adapter?.loadMoreModule?.loadMoreView = BaseQuickLoadMoreView(0)
-        adapter?.setAnimationEnable(true)
-        adapter?.setAnimationFirstOnly(true)
+        adapter?.animationEnable = true
+        adapter?.isAnimationFirstOnly = true
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             loadImages(mPageNo)
         }
@@ -94,7 +100,7 @@ class GalleryImageFragment : BaseFragment() {
             gallery?.onLargeMode(null)
         }
         binding?.recyclerView?.setAdapter(adapter)
-        binding?.recyclerView?.setLayoutManager(GridLayoutManager(context))
+        binding?.recyclerView?.setLayoutManager(GridLayoutManager(context, 3))
         // Glide image requests are paused while the list is moving and resumed once it is idle.
         binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -137,7 +143,7 @@ class GalleryImageFragment : BaseFragment() {
                     // Page 0 replaces the list and later pages append to it. mPageNo only advances
                     // after a non-empty page, so the next load-more asks for the following page.
                     if (pageNo == 0) {
-                        adapter?.setNewInstance(imagePath)
+                        adapter?.setNewInstance(imagePath.toMutableList())
                     } else {
                         adapter?.addData(imagePath)
                     }

@@ -92,11 +92,11 @@ class GallerySearchFragment : BaseFragment(),
             }
             // After a successful download the observer is already disposed, so this only cancels a
             // download still running when the dialog closes, and onImageChosen then never fires.
-            searchDialog?.dismissListener = DialogInterface.OnDismissListener {
+            searchDialog?.setDismissListener(DialogInterface.OnDismissListener {
                 if (downloadTask?.isDisposed != true) {
                     downloadTask?.dispose()
                 }
-            }
+            })
             searchDialog?.show(childFragmentManager, "search-dialog")
 
             val searchViewModel = viewModel
@@ -117,13 +117,13 @@ class GallerySearchFragment : BaseFragment(),
             val folder = searchViewModel.folder
             // The download runs on io, but the result comes back on the main thread because
             // onImageChosen dismisses the dialog and calls into the host. Errors are only printed.
-            downloadTask = Single.create(
+            downloadTask = Single.create<String> {
                 CapturedStateListener(
                     imageId,
                     folder,
                     imageUrl
-                )
-            ).subscribeOn(Schedulers.io())
+                ).downloadImage(it)
+            }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ path ->
                     onImageChosen(path)

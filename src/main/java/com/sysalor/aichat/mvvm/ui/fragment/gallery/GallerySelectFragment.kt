@@ -68,7 +68,7 @@ class GallerySelectFragment : BaseFragment(), View.OnClickListener {
         // Placeholders are dropped, so onNext gets only filled slots, in their current dragged
         // order.
         val data = adapter?.data?.filter {
-            it.uri != null
+            (it as GalleryImage).uri != null
         } as? MutableList<GalleryImage> ?: return
         gallery?.onNext(data)
     }
@@ -141,7 +141,7 @@ class GallerySelectFragment : BaseFragment(), View.OnClickListener {
         val data = adapter?.data ?: return
 
         val emptyImage = adapter?.data?.firstOrNull {
-            it.uri == null
+            (it as GalleryImage).uri == null
         }
 
         // When every slot is filled, the image is not placed and not cached, but the button state

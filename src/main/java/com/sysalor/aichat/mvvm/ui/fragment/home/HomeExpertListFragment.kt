@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import beat.music.motion.tempo.video.editor.filmola.R
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sysalor.aichat.mvvm.model.repositorys.ExpertsRepository
 import com.sysalor.aichat.mvvm.ui.activity.chat.ChatActivity
 import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity
@@ -35,7 +36,7 @@ class HomeExpertListFragment : BaseFragment(), View.OnClickListener {
             }
         }
 
-    companion object
+    companion object {}
 
 
     override fun layoutRes(): Int {
@@ -65,7 +66,7 @@ class HomeExpertListFragment : BaseFragment(), View.OnClickListener {
         // Runs in the fragment's lifecycle scope, so the cache read may finish after the view is
         // gone. The adapter is still built, but nothing is attached to a list.
         lifecycleScope.launch {
-            val experts = ExpertsRepository.instance.getCacheExperts()
+            val experts = ExpertsRepository.getInstance().getCacheExperts()
 
             expertsAdapter = ExpertListAdapter(experts)
             expertsBinding?.rvExpertList?.apply {
@@ -77,25 +78,29 @@ class HomeExpertListFragment : BaseFragment(), View.OnClickListener {
             expertsAdapter?.addFooterView(footerView)
 
             expertsAdapter?.setOnItemClickListener { adapter, view, position ->
-                if (ClickUtil.isFastDoubleClick(view.id, 600L)) {
-                    return@setOnItemClickListener
-                }
-
-                // If the fragment is detached, the click does nothing.
-                context?.let { ctx ->
-                    analysis(
-                        com.sysalor.router.R.string.anal_expert.resToString(),
-                        com.sysalor.common.R.string.anal_expert_list.resToString(),
-                        com.sysalor.common.R.string.anal_chat.resToString(),
-                        com.sysalor.common.R.string.anal_click.resToString()
-                    )
-                    ChatActivity.start(
-                        ctx,
-                        100003,
-                        expertsAdapter?.data?.get(position)
-                    )
-                }
+                onItemClick(adapter, view, position)
             }
+        }
+    }
+
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (ClickUtil.isFastDoubleClick(view.id, 600L)) {
+            return
+        }
+
+        // If the fragment is detached, the click does nothing.
+        context?.let { ctx ->
+            analysis(
+                com.sysalor.router.R.string.anal_expert.resToString(),
+                com.sysalor.common.R.string.anal_expert_list.resToString(),
+                com.sysalor.common.R.string.anal_chat.resToString(),
+                com.sysalor.common.R.string.anal_click.resToString()
+            )
+            ChatActivity.start(
+                ctx,
+                100003,
+                expertsAdapter?.data?.get(position) as com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean?
+            )
         }
     }
 

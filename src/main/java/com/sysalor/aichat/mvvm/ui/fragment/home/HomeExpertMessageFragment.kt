@@ -45,7 +45,7 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
     private var binding: FragmentExpertMessageBinding? = null
     private val viewModel: HomeViewModel by viewModels()
 
-    suspend fun getMessages(): List<TopicsMsgHistoryBean> {
+    suspend fun getMessages(): MutableList<TopicsMsgHistoryBean> {
         // One repository query runs per expert, so the whole loop stays off the main thread.
         return withContext(Dispatchers.IO) {
             val expertMsgBeans = ArrayList<TopicsMsgHistoryBean>()
@@ -118,7 +118,7 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
 
     override fun layoutRes(): Int = AppR.layout.fragment_expert_message
 
-    private fun onItemClick(
+    fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int,
@@ -129,10 +129,10 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
             return
         }
         analysis(
-            arrayOf(
-                resToString(R.string.anal_msg),
-                resToString(R.string.anal_list),
-                resToString(R.string.anal_click),
+            *arrayOf(
+                R.string.anal_msg.resToString(),
+                R.string.anal_list.resToString(),
+                R.string.anal_click.resToString(),
             ),
         )
         jumpToChat(position)
@@ -179,7 +179,7 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun onItemLongClick(
+    fun onItemLongClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int,
@@ -201,11 +201,11 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
                     val expertBean = chatHistoryBean.expertBean ?: return@launch
                     MessageRepository.getInstance().deleteSingleMsg(expertBean.id)
                     analysis(
-                        arrayOf(
-                            resToString(R.string.anal_msg),
-                            resToString(R.string.anal_list),
-                            resToString(R.string.anal_delete),
-                            resToString(R.string.anal_success),
+                        *arrayOf(
+                            R.string.anal_msg.resToString(),
+                            R.string.anal_list.resToString(),
+                            R.string.anal_delete.resToString(),
+                            R.string.anal_success.resToString(),
                         ),
                     )
                     // The row is removed only after the stored message has been deleted.

@@ -295,12 +295,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     // Lifetime owners are only told they already own it
                     val hasOwn = App.instance.isVip && withContext(Dispatchers.IO) {
                         var hasOwn = false
-                        if (BillingManager.billingClient?.isReady == true) {
+                        if (BillingManager.billingClient?.billingClient?.a() == true) {
                             val purchases = BillingManager.billingClient?.purchases
                             if (purchases?.isNotEmpty() == true) {
                                 for (purchase in purchases) {
                                     hasOwn =
-                                        BillingManager.billingClient?.productRepository?.isOwned(
+                                        BillingManager.billingClient?.ownedProductStore?.isOwned(
                                             purchase.products[0]
                                         ) ?: false
                                     if (hasOwn) {
@@ -313,7 +313,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                             if (purchases?.isNotEmpty() == true) {
                                 for (purchase in purchases) {
                                     hasOwn =
-                                        BillingManager.billingClient?.productRepository?.isOwned(
+                                        BillingManager.billingClient?.ownedProductStore?.isOwned(
                                             purchase.products[0]
                                         ) ?: false
                                     if (hasOwn) {

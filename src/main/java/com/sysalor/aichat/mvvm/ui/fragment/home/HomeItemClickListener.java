@@ -29,10 +29,10 @@ public final class HomeItemClickListener implements OnItemClickListener, Activit
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         switch (type) {
             case 0:
-                HomeExpertListFragment$initData$1.onItemClick((HomeExpertListFragment) fragment, adapter, view, position);
+                ((HomeExpertListFragment) fragment).onItemClick(adapter, view, position);
                 break;
             default:
-                HomeExpertMessageFragment$initData$1.onItemClick((HomeExpertMessageFragment) fragment, adapter, view, position);
+                ((HomeExpertMessageFragment) fragment).onItemClick(adapter, view, position);
         }
     }
 

@@ -23,7 +23,7 @@ public final class HomeItemLongClickListener implements OnItemLongClickListener,
 
     @Override
     public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        return HomeExpertMessageFragment$initData$1.onItemLongClick((HomeExpertMessageFragment) fragment, adapter, view, position);
+        return ((HomeExpertMessageFragment) fragment).onItemLongClick(adapter, view, position);
     }
 
     @Override

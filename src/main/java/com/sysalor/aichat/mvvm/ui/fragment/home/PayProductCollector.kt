@@ -13,8 +13,8 @@ internal class PayProductCollector<T>(
         // throws here.
         val product = value as Product? ?: return
         fragment.run {
-            binding?.tvPrice?.text = viewModel.getPriceTitle(product)
-            val description = viewModel.getPriceDescription(product)
+            binding?.tvPrice?.text = viewModel.getProductPriceText(product)
+            val description = viewModel.getProductPeriodText(product)
             with(binding?.tvDescription) {
                 // An empty description hides its view instead of leaving a blank gap.
                 this?.isVisible = description.isNotEmpty()

@@ -44,7 +44,7 @@ import com.sysalor.common.util.NetworkUtil
 import com.sysalor.common.util.SPUtil
 import com.sysalor.common.util.ToastUtil
 import com.sysalor.router.bean.GalleryRequest
-import contract.VipActivityContract
+import app.intent.IndexedActivityContract
 import databinding.FragmentSettingBinding
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +57,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
      * Set in initView and cleared in onDestroyView. Every access goes through ?. so that
      * coroutines or callbacks finishing after the view is gone write nothing.
      */
-    private var binding: FragmentSettingBinding? = null
+    internal var binding: FragmentSettingBinding? = null
 
     companion object {
         /**
@@ -67,7 +67,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
         private const val REQUEST_CROP = 10001
     }
 
-    private var freePlanViewModel: FreePlanViewModel? = null
+    internal var freePlanViewModel: FreePlanViewModel? = null
 
     override fun pageName(): Int {
         return com.sysalor.common.R.string.settings
@@ -164,7 +164,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
         lifecycleScope.launch {
             val isLifetimeVip = if (App.instance.vip) {
                 withContext(Dispatchers.IO) {
-                    viewModel.isLifetimeVip()
+                    isLifetimePurchased()
                 }
             } else {
                 false
@@ -180,7 +180,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
         // Collected for the fragment's lifecycle, so the free-trial label follows every later
         // product change, including a reset to null.
         lifecycleScope.launch {
-            viewModel.productFlow.collect { product ->
+            viewModel.selectedProductFlow.collect { product ->
                 binding?.tvFreeTrial?.isVisible = product != null
             }
         }
@@ -191,7 +191,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
         // file at the icon path afresh instead of showing a cached copy.
         binding?.ivIcon?.run {
             Glide.with(this@SettingFragment)
-                .load(UserManager.instance.getUserIconPath())
+                .load(UserManager.getInstance().getUserIconPath())
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 // 默认头像
@@ -199,7 +199,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
                 .error(2131231190)
                 .transform(
                     CenterCrop(),
-                    RoundedCornersTransformation(resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_50))
+                    RoundedCornersTransformation(resources.getDimensionPixelSize(com.sysalor.common.R.dimen.dp_50), 0)
                 )
                 .into(this@run)
         }
@@ -330,7 +330,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
             R.id.cl_vip_sub -> {
                 // Only the current value is read. With no product loaded yet, the click does
                 // nothing and logs no analytics.
-                val product = viewModel.productFlow.value
+                val product = viewModel.selectedProductFlow.value
                 if (product != null) {
                     analysis(
                         com.sysalor.common.R.string.anal_vip, // vip
@@ -350,7 +350,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
                 //个人头像
                 PermissionUtil.requestPermissionGrantedOnly(
                     this,
-                    PermissionBean.galleryPermission()
+                    PermissionBean.storagePermissionBean()
                 ) { startToGallery() }
             }
             R.id.cl_language -> { // Language
@@ -375,12 +375,12 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
             }
             R.id.cl_terms -> {
                 context?.let {
-                    FestivalWebActivity.launch(it, getString(R.string.url_terms_of_service), getString(com.sysalor.common.R.string.terms_of_use))
+                    FestivalWebActivity.startActivity(it, getString(R.string.url_terms_of_service), getString(com.sysalor.common.R.string.terms_of_use))
                 }
             }
             R.id.cl_privacy_policy -> {
                 context?.let {
-                    FestivalWebActivity.launch(it, getString(R.string.url_privacy_policy), getString(com.sysalor.common.R.string.privacy_policy))
+                    FestivalWebActivity.startActivity(it, getString(R.string.url_privacy_policy), getString(com.sysalor.common.R.string.privacy_policy))
                 }
             }
             R.id.cl_manage_sub -> {
@@ -397,7 +397,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
                         return@launch
                     }
 
-                    val purchasesBean = viewModel.queryPurchase()
+                    val purchasesBean = viewModel.fetchVipState()
                     // endTime > 0 means a purchase exists, so the deep link is filled with product
                     // id first and package name second, matching the template's placeholder order.
                     // Otherwise the general subscription list opens.
@@ -453,12 +453,12 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
     private fun initProduct() {
         lifecycleScope.launch {
             val product = withContext(Dispatchers.IO) {
-                viewModel.productFlow.value
+                viewModel.getPayProduct("setting_payment_pay_id")
             }
             // Only a non-null product is pushed back. A null value leaves the view model's product
             // untouched.
             if (product != null) {
-                viewModel.setProduct(product)
+                viewModel.setSelectedProduct(product)
             }
         }
     }
@@ -486,7 +486,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
 
             // The refresh runs after the link is attempted, whether or not it opened.
             withContext(Dispatchers.IO) {
-                freePlanViewModel?.refreshFreePlan()
+                freePlanViewModel?.updateFreePlan()
             }
         }
 
@@ -541,7 +541,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
      * 设置气泡选择之后，更新气泡名称
      */
     private fun updateBubbleSelect() {
-        val buddleName = BubbleRepository.instance.getSelectedBubbleName()
+        val buddleName = BubbleRepository.holder.getInstance().getSelectedBubbleName()
         binding?.tvBubbleTitle?.text = getString(buddleName)
     }
 
@@ -579,7 +579,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
     }
 
     private val vipSubscriptionActivityLauncher =
-        registerForActivityResult(VipActivityContract(VipActivity::class.java)) { isVip ->
+        registerForActivityResult(IndexedActivityContract(VipActivity::class.java)) { isVip ->
             if (isVip) {
                 binding?.clVipSub?.isVisible = false
                 binding?.tvDecs?.isVisible = false
@@ -595,12 +595,12 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
             binding?.tvDecs?.isVisible = !App.instance.vip
 
             val bubbleTitle = withContext(Dispatchers.IO) {
-                viewModel.getBubbleTitle()
+                getBubbleTitle()
             }
             binding?.tvBubbleTitle?.text = getString(bubbleTitle)
 
             val strategy = withContext(Dispatchers.IO) {
-                viewModel.getStrategy()
+                loadFreePlanStrategy()
             }
             if (strategy?.is_week == true) {
                 binding?.tvLimitTitle?.text = getString(com.sysalor.common.R.string.p725)

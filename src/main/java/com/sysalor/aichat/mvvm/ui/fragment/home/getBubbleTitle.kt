@@ -4,5 +4,5 @@ import com.sysalor.aichat.mvvm.model.repositorys.BubbleRepository
 
 internal suspend fun getBubbleTitle(): Int {
     // The result is passed through from the repository as it is.
-    return BubbleRepository.instance.getSelectedBubbleName()
+    return BubbleRepository.holder.getInstance().getSelectedBubbleName()
 }

@@ -8,6 +8,6 @@ internal suspend fun isLifetimePurchased(): Boolean {
         // Cached purchases are used once ready; otherwise they are queried.
         val list = if (purchasesReady) purchases else queryPurchasesSync()
         // A missing billing client or repository counts as not owned.
-        list.any { productRepository?.isOwned(it.products[0]) ?: false }
+        list.any { ownedProductStore?.isOwned(it.products[0]) ?: false }
     } ?: false
 }

@@ -6,5 +6,5 @@ import com.sysalor.aichat.remote.AppRemoteConfigs
 /**
  * The class token sets the type the free plan config is read into.
  */
-internal suspend fun loadFreePlanStrategy(): FreePlanStrategy = AppRemoteConfigs.instance
+internal suspend fun loadFreePlanStrategy(): FreePlanStrategy? = AppRemoteConfigs.instance
     .getFreePlanConfig(FreePlanStrategy::class.java)

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun loadPayProduct(payProduct: Ref.ObjectRef<Product?>) {
     // With no strategy for this key, payProduct keeps its previous element.
-    PayStrategyRegistry.instance.findStrategy("setting_payment_pay_id")
-        ?.run { payProduct.element = BillingManager.findProduct(first, second) }
+    PayStrategyRegistry.singletonHolder.instance.findStrategy("setting_payment_pay_id")
+        ?.run { payProduct.element = BillingManager.actions.findProduct(first, second) }
 }

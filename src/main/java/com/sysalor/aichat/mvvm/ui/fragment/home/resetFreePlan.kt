@@ -6,7 +6,7 @@ import com.sysalor.common.analytics.analysis
 internal suspend fun resetFreePlan(fragment: SettingFragment) {
     fragment.run {
         // Without a view model or repository nothing is consumed, yet success is still logged.
-        freePlanViewModel?.repository?.consumeFreeTimes()
+        freePlanViewModel?.consumeFreeTimes()
         analysis(R.string.anal_reset_free_plan_success)
     }
 }

@@ -100,7 +100,7 @@ class GuideFragment : BaseFragment() {
         fun onNextClick(fragment: GuideFragment, view: View){
             // Pre-increment: with 3 splash texts, pages are 0..2, and the third press makes the
             // count 3, which ends the guide.
-            if (++fragment.currentPosition >= SplashRepository.instance.splashTexts.size) {
+            if (++fragment.currentPosition >= SplashRepository.getInstance().getSplashTexts().size) {
                 if (ClickUtil.isFastDoubleClick(view.id, 1000L)) {
                     return
                 }

@@ -30,7 +30,7 @@ abstract class BaseVipFragment : BaseFragment(),
     val viewModel: SubscriptionVipViewModel by activityViewModels()
 
     private val prefix: String
-        get() = if (isVipPage) resToString(R.string.anal_vip) else resToString(R.string.anal_svip)
+        get() = if (isVipPage) R.string.anal_vip.resToString() else R.string.anal_svip.resToString()
 
     abstract fun pageName(): Int
 
@@ -68,12 +68,12 @@ abstract class BaseVipFragment : BaseFragment(),
 
             0 -> {
                 if (clickPos != -1 && clickPos != -2) {
-                    analysis(prefix, AnalyticsMap.from(clickPos), resToString(R.string.anal_sub_success))
+                    analysis(prefix, AnalyticsMap.from(clickPos), R.string.anal_sub_success.resToString())
                 }
-                if (expertName.isNotEmpty()) analysis(prefix, expertName, resToString(R.string.anal_sub_success))
+                if (expertName.isNotEmpty()) analysis(prefix, expertName, R.string.anal_sub_success.resToString())
                 // A success can log up to three events: by click position, by expert, and always
                 // by page.
-                analysis(prefix, resToString(pageName()), resToString(R.string.anal_sub_success))
+                analysis(prefix, pageName().resToString(), R.string.anal_sub_success.resToString())
                 paySuccess()
                 viewLoading(false)
             }
@@ -92,14 +92,14 @@ abstract class BaseVipFragment : BaseFragment(),
 
     override fun onStop() {
         // Detaches this fragment so billing results stop reaching it once it is stopped.
-        BillingManager.billingClient?.purchaseCallback = null
+        BillingManager.billingClient?.purchaseListener = null
         super.onStop()
     }
 
     fun pay(skuId: String, skuType: String) {
-        if (clickPos != -1 && clickPos != -2) analysis(prefix, AnalyticsMap.from(clickPos), resToString(R.string.anal_pay), resToString(R.string.anal_click))
-        if (expertName.isNotEmpty()) analysis(prefix, expertName, resToString(R.string.anal_pay), resToString(R.string.anal_click))
-        analysis(prefix, resToString(pageName()), resToString(R.string.anal_pay), resToString(R.string.anal_click))
+        if (clickPos != -1 && clickPos != -2) analysis(prefix, AnalyticsMap.from(clickPos), R.string.anal_pay.resToString(), R.string.anal_click.resToString())
+        if (expertName.isNotEmpty()) analysis(prefix, expertName, R.string.anal_pay.resToString(), R.string.anal_click.resToString())
+        analysis(prefix, pageName().resToString(), R.string.anal_pay.resToString(), R.string.anal_click.resToString())
         lifecycleScope.launch {
             // An existing VIP is switched to the chosen product. Everyone else goes through the
             // normal purchase.
@@ -108,20 +108,20 @@ abstract class BaseVipFragment : BaseFragment(),
                 val activity: WeakReference<Activity> =
                     WeakReference(requireActivity())
                 // A null client gives an empty list, and then nothing is launched.
-                val purchases = BillingManager.billingClient?.queryPurchases() ?: ArrayList()
+                val purchases = BillingManager.billingClient?.queryPurchasesSync() ?: ArrayList()
                 if (purchases.isNotEmpty()) {
                     // Only the first returned purchase is replaced.
                     val purchase = purchases[0]
                     BillingManager.billingClient?.let { client ->
                         client.subscriptionStateListener?.onPayStart()
-                        client.purchaseCallback = this@BaseVipFragment
+                        client.purchaseListener = this@BaseVipFragment
                         // Cached details are preferred, and a fetch happens only when no cached
                         // "subs" entry matches.
-                        val productDetails = client.productDetailsList.firstOrNull {
+                        val productDetails = client.pendingProductIds.firstOrNull {
                             it.first == "subs" && it.second.productId == skuId
-                        }?.second ?: client.getProductDetails(skuId, "subs")
+                        }?.second ?: client.queryProductDetailsSync(skuId, "subs")
                         if (productDetails != null) {
-                            client.currentProductDetails = productDetails
+                            client.productDetails = productDetails
                             val productDetailsParamsList = if (productDetails.productType == "subs") {
                                 // A subscription needs an offer token. With no offer the list is
                                 // null and no flow starts.
@@ -159,7 +159,7 @@ abstract class BaseVipFragment : BaseFragment(),
                     }
                 }
             } else {
-                BillingManager.instance.pay(WeakReference(requireActivity()), skuId, skuType, this@BaseVipFragment)
+                BillingManager.actions.launchPurchaseFlow(WeakReference(requireActivity()), skuId, skuType, this@BaseVipFragment)
             }
         }
     }

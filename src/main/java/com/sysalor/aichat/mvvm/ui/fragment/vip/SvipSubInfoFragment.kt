@@ -31,7 +31,7 @@ import m0.b_2
 
 class SvipSubInfoFragment : BaseVipFragment(), View.OnClickListener {
 
-    companion object
+    companion object {}
 
     private var binding: FragmentSvipSubInfoBinding? = null
     var productList: List<VipSubItemBean>? = null
@@ -511,7 +511,7 @@ class SvipSubInfoFragment : BaseVipFragment(), View.OnClickListener {
 
     override fun viewLoading(show: Boolean) {
         lifecycleScope.launch {
-            (activity as VipActivity).setShowLoading(show)
+            (activity as VipActivity).isShowLoading = show
             binding?.includeLoading?.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
@@ -556,9 +556,10 @@ class SvipSubInfoFragment : BaseVipFragment(), View.OnClickListener {
         }
     }
 
-    override fun isVipPage() = vipPage
+    override var isVipPage: Boolean
+        get() = vipPage
 
-    override fun setVipPage(isVipPage: Boolean) {
+        set(isVipPage) {
         vipPage = isVipPage
     }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  */
 class SvipUserInfoFragment : BaseVipFragment() {
     private var binding: FragmentSvipUserInfoBinding? = null
-    private var isVipPage = false
+    override var isVipPage = false
 
     @SuppressLint("SetTextI18n")
     override fun initView(rootView: View) {
@@ -118,14 +118,6 @@ class SvipUserInfoFragment : BaseVipFragment() {
         return com.sysalor.common.R.string.anal_pay
     }
 
-    override fun isVipPage(): Boolean {
-        return isVipPage
-    }
-
-    override fun setVipPage(isVipPage: Boolean) {
-        this.isVipPage = isVipPage
-    }
-
     override fun onDestroyView() {
         // The coroutines above follow the fragment's lifecycle, not the view's. Clearing the
         // binding turns their late writes into no-ops.
@@ -133,5 +125,5 @@ class SvipUserInfoFragment : BaseVipFragment() {
         super.onDestroyView()
     }
 
-    companion object
+    companion object {}
 }

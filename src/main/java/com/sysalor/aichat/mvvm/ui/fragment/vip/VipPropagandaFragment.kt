@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import beat.music.motion.tempo.video.editor.filmola.R
 import com.sysalor.aichat.application.App
 import com.sysalor.aichat.mvvm.ui.activity.vip.VipPropagandaActivity
+import com.sysalor.aichat.mvvm.model.repositorys.vip.SubscriptionVipRepository
 import com.sysalor.common.R as CommonR
 import com.sysalor.googlepay.data.CycleUnit
 import com.sysalor.googlepay.data.Product
@@ -28,7 +29,7 @@ import kotlinx.coroutines.withContext
 import billing.BillingManager
 
 class VipPropagandaFragment : BaseVipFragment(), View.OnClickListener {
-    companion object
+    companion object {}
 
     var product: Product? = null
     private var anim: ObjectAnimator? = null
@@ -118,9 +119,9 @@ class VipPropagandaFragment : BaseVipFragment(), View.OnClickListener {
         // Tries the first product id, then the second. If neither returns a product, the layout
         // text stays as inflated and nothing is selected, so taps on cl_pay do nothing.
         lifecycleScope.launch(Dispatchers.IO) {
-            product = getViewModel().getProduct("first_open_guide_app_pay_id")
+            product = viewModel.getPayProduct("first_open_guide_app_pay_id")
             if (product == null) {
-                product = getViewModel().getProduct("first_open_guide_app_nofree_pay_id")
+                product = viewModel.getPayProduct("first_open_guide_app_nofree_pay_id")
             }
             if (product == null) {
                 return@launch
@@ -135,7 +136,7 @@ class VipPropagandaFragment : BaseVipFragment(), View.OnClickListener {
                     // an empty name yields "".
                     val cycleDays: Int? = cycleUnit?.toDays(product?.cycleCount ?: 0)
                     val month: String =
-                        getViewModel().getCycleName(cycleDays ?: 0)
+                        SubscriptionVipRepository.instance.getUnitStr(cycleDays ?: 0)
                     val pricePerMonth = if (month.isNotEmpty()) "/$month" else ""
                     // If the fragment is detached by now, no text is set, but the product is still
                     // selected.
@@ -164,7 +165,7 @@ class VipPropagandaFragment : BaseVipFragment(), View.OnClickListener {
             }
             // This runs only after the text has been set. Until then selectedProduct can still be
             // null, and onClick ignores cl_pay.
-            getViewModel().selectProduct(product)
+            viewModel.setSelectedProduct(product)
         }
     }
 
@@ -189,7 +190,7 @@ class VipPropagandaFragment : BaseVipFragment(), View.OnClickListener {
         if (product?.offer?.type == "offer") {
             vipPropagandaBinding
                 ?.tvFreeTrial?.text = App.getApp().getString(
-                CommonR.string.z164, getViewModel().getCycleName(
+                CommonR.string.z164, SubscriptionVipRepository.instance.getUnitStr(
                     offerDays
                 ), product?.offer?.price, product?.price, pricePerMonth
             )
@@ -269,12 +270,12 @@ class VipPropagandaFragment : BaseVipFragment(), View.OnClickListener {
         val unit = product?.offer?.cycleUnit
         // Without an offer cycle unit, getCycleName receives 0 days.
         val offerDays: Int? = unit?.toDays(product?.offer?.cycleCount ?: 0)
-        val month: String = getViewModel()
-            .getCycleName(offerDays ?: 0)
+        val month: String = SubscriptionVipRepository.instance
+            .getUnitStr(offerDays ?: 0)
         vipPropagandaBinding?.tvCycle3?.text = month
         vipPropagandaBinding?.tvStartDesc?.text =
             product?.let {
-                getViewModel().getOfferDescription(it)
+                viewModel.getProductPriceText(it)
             }
     }
 
@@ -298,7 +299,7 @@ class VipPropagandaFragment : BaseVipFragment(), View.OnClickListener {
             }
             R.id.cl_pay -> {
                 // Payment uses the product selected in the view model, not the product field.
-                val product = getViewModel().selectedProduct.value
+                val product = viewModel.selectedProductFlow.value
                 if (product != null) {
                     pay(product.id, product.type)
                 }
@@ -322,7 +323,7 @@ class VipPropagandaFragment : BaseVipFragment(), View.OnClickListener {
         // The host must be a VipPropagandaActivity here. The pay callbacks above use a safe cast
         // and simply skip otherwise.
         lifecycleScope.launch {
-            (getActivity() as VipPropagandaActivity).setShowLoading(
+            (getActivity() as VipPropagandaActivity).isShowLoading = (
                 show
             )
             vipPropagandaBinding?.includeLoading?.visibility = if (show) View.VISIBLE else View.GONE
@@ -332,7 +333,7 @@ class VipPropagandaFragment : BaseVipFragment(), View.OnClickListener {
     override fun onDestroy() {
         // Clears the purchase callback so later billing results no longer reach this destroyed
         // fragment.
-        BillingManager.billingClient?.purchaseCallback = null
+        BillingManager.billingClient?.purchaseListener = null
         anim?.cancel()
         anim = null
         super.onDestroy()

@@ -161,7 +161,7 @@ class VipSubInfoFragment : BaseVipFragment(), View.OnClickListener {
 
     override fun viewLoading(show: Boolean) {
         lifecycleScope.launch {
-            (activity as VipActivity).setShowLoading(show)
+            (activity as VipActivity).isShowLoading = show
             binding?.includeLoading?.visibility = if (show) View.VISIBLE else View.GONE
         }
     }

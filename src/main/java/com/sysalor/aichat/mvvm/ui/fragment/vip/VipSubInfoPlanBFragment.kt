@@ -125,7 +125,7 @@ class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
     override fun viewLoading(show: Boolean) {
         lifecycleScope.launch {
             (activity as VipActivity).apply {
-                setShowLoading(show)
+                isShowLoading = show
                 this@VipSubInfoPlanBFragment.binding?.includeLoading?.isVisible = show
             }
         }
@@ -152,7 +152,7 @@ class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
     private fun initListener() {
         binding?.clPay?.setOnClickListener(this)
         lifecycleScope.launch {
-            getViewModel().selectedProductFlow.collect { product ->
+            viewModel.selectedProductFlow.collect { product ->
                 if (product != null) {
                     // The tips are hidden only when exactly one selected item carries the p546
                     // title. Every other case shows them, whatever the offer type.
@@ -210,9 +210,9 @@ class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
         lifecycleScope.launch {
             // 设置适配器数据 / Set adapter data
             val values = withContext(Dispatchers.IO) {
-                getViewModel().getMainSubscriptionVipProductLists(false)
+                viewModel.getMainSubscriptionVipProductLists(false)
             }
-            productAdapter?.setNewInstance(values)
+            productAdapter?.setNewInstance(values.toMutableList())
             // If no item is pre-selected, null is passed. That clears the selected product and the
             // product info text.
             val selectedSubItem = productAdapter?.data?.firstOrNull { it.select }
@@ -224,7 +224,7 @@ class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
      * 设置底部提示 / Set bottom hint
      */
     private fun setBottomDes(productItemBean: VipSubItemBean?) {
-        getViewModel().apply {
+        viewModel.apply {
             setSelectedProduct(
                 productItemBean?.product
             )
@@ -318,5 +318,5 @@ class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
 
     //endregion
 
-    companion object
+    companion object {}
 }

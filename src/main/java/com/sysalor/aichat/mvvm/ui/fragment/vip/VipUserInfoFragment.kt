@@ -87,7 +87,7 @@ class VipUserInfoFragment : BaseVipFragment() {
                             id = R.id.tv_vip_title
                             if (d_2.n(rootView, R.id.tv_vip_title) as AppCompatTextView? != null) {
                                 id = R.id.view_place_holder
-                                val viewPlaceHolder = d_2.n(rootView, R.id.view_place_holder)
+                                val viewPlaceHolder = d_2.n<View>(rootView, R.id.view_place_holder)
                                 if (viewPlaceHolder != null) {
                                     // Only the root, the cancel link, the time text and the
                                     // placeholder are kept; the other views are checked for
@@ -129,5 +129,5 @@ class VipUserInfoFragment : BaseVipFragment() {
         super.onDestroyView()
     }
 
-    companion object
+    companion object {}
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class VipUserInfoPlanBFragment : BaseVipFragment() {
 
-    companion object
+    companion object {}
 
     private var binding: PlanBInfoBinding? = null
 

@@ -7,7 +7,7 @@ import com.sysalor.router.bean.GalleryRequest
 /**
  * Holds a request and its callback, and calls startGallery with them only when invoked.
  */
-private class GalleryReqUrisLauncherLaunch1(private val launcher: GalleryReqUrisLauncher, private val input: GalleryRequest,
+internal class GalleryReqUrisLauncherLaunch1(private val launcher: GalleryReqUrisLauncher, private val input: GalleryRequest,
         private val callback: ActivityResultCallback<ArrayList<Uri>>) : Function0<Unit> {
     override fun invoke() = perform()
 

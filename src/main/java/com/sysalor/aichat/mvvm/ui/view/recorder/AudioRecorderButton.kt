@@ -52,7 +52,7 @@ class AudioRecorderButton(
      * Runs on its own thread. Every 100 ms it adds 0.1 s and posts tick 273 until recording is
      * cleared, so seconds only approximates the real elapsed time.
      */
-    private val recordRunnable = Runnable {
+    private val recordRunnable: Runnable = Runnable {
         while (recording) {
             try {
                 Thread.sleep(100)
@@ -125,8 +125,7 @@ class AudioRecorderButton(
 
                     // recording stops automatically after 60 seconds
                     if (seconds > 60.0f) {
-                        analysis(
-                            context,
+                        context.analysis(
                             CommonR.string.anal_chat.resToString(),
                             CommonR.string.anal_radio_input.resToString(),
                             CommonR.string.anal_success.resToString()
@@ -206,8 +205,7 @@ class AudioRecorderButton(
         val y = event.y.toInt()
         when (wantedAction) {
             MotionEvent.ACTION_DOWN -> {
-                analysis(
-                    context,
+                context.analysis(
                     CommonR.string.anal_chat.resToString(),
                     CommonR.string.anal_radio_input.resToString(),
                     CommonR.string.anal_click.resToString()
@@ -237,8 +235,7 @@ class AudioRecorderButton(
                 // resets.
                 if (!pressed) {
                     reset()
-                    analysis(
-                        context,
+                    context.analysis(
                         CommonR.string.anal_chat.resToString(),
                         CommonR.string.anal_radio_input.resToString(),
                         CommonR.string.anal_radio_too_shot.resToString()
@@ -247,8 +244,7 @@ class AudioRecorderButton(
                 }
 
                 if (!recording) {
-                    analysis(
-                        context,
+                    context.analysis(
                         CommonR.string.anal_chat.resToString(),
                         CommonR.string.anal_radio_input.resToString(),
                         CommonR.string.anal_radio_too_shot.resToString()
@@ -259,8 +255,7 @@ class AudioRecorderButton(
                     recorder.prepare()
                     handler.sendEmptyMessageDelayed(274, 1300)
                 } else if (seconds < 1.0f) {
-                    analysis(
-                        context,
+                    context.analysis(
                         CommonR.string.anal_chat.resToString(),
                         CommonR.string.anal_radio_input.resToString(),
                         CommonR.string.anal_radio_too_shot.resToString()
@@ -269,8 +264,7 @@ class AudioRecorderButton(
                     recorder.prepare()
                     handler.sendEmptyMessageDelayed(274, 1300)
                 } else if (state == 2) {
-                    analysis(
-                        context,
+                    context.analysis(
                         CommonR.string.anal_chat.resToString(),
                         CommonR.string.anal_radio_input.resToString(),
                         CommonR.string.anal_success.resToString()
@@ -279,8 +273,7 @@ class AudioRecorderButton(
                     val path = recorder.finish()
                     audioFinishListener?.onAudioFinish(seconds, path)
                 } else if (state == 3) {
-                    analysis(
-                        context,
+                    context.analysis(
                         CommonR.string.anal_chat.resToString(),
                         CommonR.string.anal_radio_input.resToString(),
                         CommonR.string.anal_cancel.resToString()

@@ -15,7 +15,7 @@ import com.sysalor.aichat.mvvm.ui.adapter.vip.OneTimeProductAdapter
 import com.sysalor.aichat.mvvm.ui.dialog.NoNetWorkDialog
 import com.sysalor.aichat.mvvm.viewmodel.vip.OneTimePaymentViewModel
 import com.sysalor.common.bean.TypefaceSealed
-import com.sysalor.common.bean.loadTypeface
+import com.sysalor.common.bean.TypefaceSealedKt.loadTypeface
 import com.sysalor.common.util.NetworkUtil
 import com.sysalor.common.util.StatusBarUtil
 import databinding.OneTimePaymentBinding
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 class OneTimePaymentActivity : BaseVipActivity(), View.OnClickListener {
 
 
-    companion object
+    companion object {}
 
     private val oneTimePaymentViewModel: OneTimePaymentViewModel by viewModels()
 
@@ -75,7 +75,7 @@ class OneTimePaymentActivity : BaseVipActivity(), View.OnClickListener {
         anim = null
         // The billing client outlives this page, so its purchase callback is cleared here and no
         // later purchase result reaches a destroyed activity.
-        BillingManager.billingClient?.purchaseCallback = null
+        BillingManager.billingClient?.purchaseListener = null
         oneTimePaymentBinding = null
     }
 
@@ -159,7 +159,7 @@ class OneTimePaymentActivity : BaseVipActivity(), View.OnClickListener {
             val noNetWorkDialog = NoNetWorkDialog()
             noNetWorkDialog.show(
                 supportFragmentManager,
-                noNetWorkDialog.getTAG()
+                NoNetWorkDialog.TAG
             )
         } else {
             finish()
@@ -173,10 +173,10 @@ class OneTimePaymentActivity : BaseVipActivity(), View.OnClickListener {
         lifecycleScope.launch {
 
 
-            val products = oneTimePaymentViewModel.loadProducts()
+            val products = oneTimePaymentViewModel.getOneTimePaymentInfo()
 
             oneTimeProductAdapter = OneTimeProductAdapter(
-                products = products
+                products.toMutableList()
             )
             // Scrolling is disabled both ways, so the products stay in a fixed layout.
             oneTimePaymentBinding?.productList?.layoutManager =

@@ -58,7 +58,7 @@ class VipPromotionActivity : BaseVipActivity(), View.OnClickListener {
             }
             R.id.cl_pay -> {
                 // Tapping pay does nothing until a product has loaded.
-                viewModel.selectedProduct.value?.let {
+                viewModel.selectedProductFlow.value?.let {
                     pay(it.id, it.type)
                 }
             }
@@ -137,13 +137,13 @@ class VipPromotionActivity : BaseVipActivity(), View.OnClickListener {
             var payProduct: Product? = null
             // Look up the quick payment product off the main thread
             withContext(Dispatchers.IO) {
-                PayStrategyRegistry.getInstance().findStrategy("quick_payment_vip_id")?.let {
-                    payProduct = BillingManager.actions.productOf(it.first, it.second)
+                PayStrategyRegistry.singletonHolder.getInstance().findStrategy("quick_payment_vip_id")?.let {
+                    payProduct = BillingManager.actions.findProduct(it.first, it.second)
                 }
             }
             // If no strategy or product is found, the layout keeps its defaults.
             payProduct?.let {
-                viewModel.setProduct(it)
+                viewModel.setSelectedProduct(it)
                 binding?.apply {
                     // INVISIBLE keeps the view's space, so the layout does not shift.
                     tvFreeTrial.visibility = if (it.hasFreeTrialPeriod()) {
@@ -156,8 +156,8 @@ class VipPromotionActivity : BaseVipActivity(), View.OnClickListener {
                     } else {
                         View.INVISIBLE
                     }
-                    tvFreeTrial.text = viewModel.formatPrice(it)
-                    tvStartDesc.text = viewModel.formatDescription(it)
+                    tvFreeTrial.text = viewModel.getProductPeriodText(it)
+                    tvStartDesc.text = viewModel.getProductPriceText(it)
                 }
             }
         }

@@ -1,0 +1,4 @@
+package billing
+
+/** The product store under the name GoogleBillingClient holds. */
+typealias OwnedProductStore = purchase.ProductRepository

@@ -1,0 +1,17 @@
+package com.sysalor.net;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ApiErrorResponse<T> extends ApiResponse<T> {
+    @NotNull
+    public final String errorMessage;
+
+    public ApiErrorResponse(@NotNull String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    @NotNull
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,4 @@
+package listener
+
+/** The purchase result callback under the name BillingManager takes. */
+typealias PurchaseListener = purchase.PurchaseCallback

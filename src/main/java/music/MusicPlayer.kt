@@ -1,0 +1,84 @@
+package music
+
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import android.util.Log
+
+/**
+ * Plays an expert's theme music from its URL, looping. Preparing starts at once; the music
+ * starts when ready unless it was paused meanwhile.
+ */
+class MusicPlayer(url: String) {
+    var player: MediaPlayer? = null
+    var isPlaying = false
+    var isPaused = false
+    private var prepared = false
+
+    /** Another name for [isPaused]. */
+    var stopped: Boolean
+        get() = isPaused
+        set(value) {
+            isPaused = value
+        }
+
+    init {
+        try {
+            player = MediaPlayer().apply {
+                setAudioAttributes(
+                    AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_MEDIA)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                        .build()
+                )
+                isLooping = true
+                setOnPreparedListener {
+                    prepared = true
+                    if (!this@MusicPlayer.isPaused) this@MusicPlayer.start()
+                }
+                setOnErrorListener { _, what, extra ->
+                    Log.e("MusicPlayer", "error $what/$extra playing $url")
+                    this@MusicPlayer.isPlaying = false
+                    true
+                }
+                setDataSource(url)
+                prepareAsync()
+            }
+        } catch (e: Exception) {
+            Log.e("MusicPlayer", "cannot play $url", e)
+        }
+    }
+
+    @Synchronized
+    fun start() {
+        isPaused = false
+        val p = player ?: return
+        if (prepared && !p.isPlaying) {
+            p.start()
+        }
+        isPlaying = prepared
+    }
+
+    fun play() = start()
+
+    @Synchronized
+    fun pause() {
+        isPaused = true
+        val p = player ?: return
+        if (prepared && p.isPlaying) {
+            p.pause()
+        }
+        isPlaying = false
+    }
+
+    @Synchronized
+    fun stop() {
+        isPaused = true
+        player?.let {
+            if (prepared) it.stop()
+            it.release()
+        }
+        player = null
+        prepared = false
+        isPlaying = false
+    }
+}

@@ -1,0 +1,4 @@
+package player
+
+/** The theme-music player under the name the chat page uses. */
+typealias MediaPlayer2 = music.MusicPlayer

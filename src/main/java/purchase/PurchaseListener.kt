@@ -1,0 +1,4 @@
+package purchase
+
+/** The purchase result callback under the name the VIP pages implement. */
+typealias PurchaseListener = PurchaseCallback

@@ -1,0 +1,4 @@
+package t4
+
+/** The product store under the name PayStrategyRegistry implements. */
+interface OwnedProductStore : purchase.ProductRepository

@@ -1,0 +1,6 @@
+package v7;
+
+/** Kotlin's Function0 in the package v7. */
+public interface Function0<R> {
+    R invoke();
+}

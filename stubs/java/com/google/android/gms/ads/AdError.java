@@ -1,0 +1,27 @@
+/*
+ * STAND-IN for the Google Mobile Ads SDK (com.google.android.gms.ads), which no registry here serves.
+ * Only the members that the app calls. It draws no real ad and reaches no network: loads answer with
+ * a loaded ad on the main thread, full-screen ads report shown (then the reward for rewarded kinds)
+ * then dismissed, and banner / native views show a plain placeholder.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * STAND-IN for the Google Mobile Ads SDK (com.google.android.gms.ads), which no registry here serves.
+ * Only the members that the app calls. It draws no real ad and reaches no network: loads answer with
+ * a loaded ad on the main thread, full-screen ads report shown (then the reward for rewarded kinds)
+ * then dismissed, and banner / native views show a plain placeholder.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
