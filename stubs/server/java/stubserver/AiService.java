@@ -36,15 +36,18 @@ import java.util.regex.Pattern;
 
 final class AiService {
     // the codes of com.sysalor.aiservice.api.ErrorCode
-    static final int SUCCESS = 0, WAIT = 409, CHAT_TOO_LONG = 429, LOSE_ARG = 7100, ARG_ERROR = 8100,
+    static final int SUCCESS = 0, WAIT = 409, OTHER_ERROR = 410, CHAT_TOO_LONG = 429, LOSE_ARG = 7100, ARG_ERROR = 8100,
             NO_AUTH = 71004, NOT_FONT_INTERFACE = 71005, SERVER_IN_ERROR = 71006;
     private static final int MAX_CHAT_CHARS = 12000;
     private static final Pattern PICTURE = Pattern.compile("(?i)\\b(draw|drawing|picture|image|photo|paint|painting|sketch)");
+    // "[stub-fail N]" in input_txt: the first N jobs of that exact request end in OTHER_ERROR
+    private static final Pattern FAIL = Pattern.compile("\\[stub-fail (\\d+)]");
     private static final Pattern ROLE = Pattern.compile("(?i)\\byou are (an? |the )?([^.,;:!?\\n]+)");
 
     private final Media media;
     private final Map<String, String> uids = new ConcurrentHashMap<>(); // service uid -> pkgName
     private final Map<String, Job> jobs = new ConcurrentHashMap<>();
+    private final Map<String, Integer> failures = new ConcurrentHashMap<>(); // content -> times failed
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private final ExecutorService workers = Executors.newFixedThreadPool(2, r -> {
         Thread t = new Thread(r, "stub-ai-job");
@@ -183,6 +186,11 @@ final class AiService {
         String system = str(req.get("system")).trim();
         if (input.isEmpty()) {
             finish(job, LOSE_ARG, "input_txt is empty", "");
+            return;
+        }
+        Matcher fail = FAIL.matcher(input);
+        if (fail.find() && failures.merge(content, 1, Integer::sum) <= Integer.parseInt(fail.group(1))) {
+            finish(job, OTHER_ERROR, "failed as the request asked: " + fail.group(), "");
             return;
         }
         List<String> userTurns = new ArrayList<>();

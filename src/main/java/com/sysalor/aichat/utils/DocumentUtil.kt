@@ -34,7 +34,7 @@ import java.util.Date
  */
 object DocumentUtil {
     /* 是否暂停 */
-    var paused = false
+    @JvmField var paused = false
     /**
      * Checked once per message. When it is set, each remaining message is skipped and the export
      * returns before writing a file, calling neither onSuccess nor onError. Nothing here clears

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class ExpertsRepository {
     companion object {
-        private val instance: ExpertsRepository by lazy { ExpertsRepository() }
+        @get:JvmName("lazyInstance") private val instance: ExpertsRepository by lazy { ExpertsRepository() }
 
         fun getInstance(): ExpertsRepository {
             return instance

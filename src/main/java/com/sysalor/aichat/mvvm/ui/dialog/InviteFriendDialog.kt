@@ -55,7 +55,11 @@ class InviteFriendDialog : BaseDialogFragment() {
         binding?.ivClose?.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        binding?.clInvite?.setOnClickListener {
+        binding?.clInvite?.setOnClickListener { onShareClick(this, it) }
+    }
+
+    private fun share() {
+        run {
             // The user id follows the "invite_" referrer prefix, giving
             // "...referrer=invite_<userId>".
             val content = getString(CommonR.string.p897) + " $INVITE_LINK${AppUtil.getUserId()}"
@@ -159,6 +163,9 @@ class InviteFriendDialog : BaseDialogFragment() {
 
     companion object {
         const val TAG = "InviteFriendDialog"
+
+        @JvmStatic
+        fun onShareClick(dialog: InviteFriendDialog, view: View) = dialog.share()
 
         const val REQUEST_CODE_SHARE = 1001
         const val INVITE_LINK = "https://play.google.com/store/apps/details?id=beat.music.motion.tempo.video.editor.filmola&referrer=invite_"

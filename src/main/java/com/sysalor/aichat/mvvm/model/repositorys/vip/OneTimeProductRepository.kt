@@ -25,7 +25,7 @@ class OneTimeProductRepository {
 
     companion object {
         // lazy is synchronized by default, so concurrent callers share one instance.
-        private val instance: OneTimeProductRepository by lazy {
+        @get:JvmName("lazyInstance") private val instance: OneTimeProductRepository by lazy {
             OneTimeProductRepository()
         }
 

@@ -11,13 +11,12 @@ internal suspend fun ChatActivity.clearAndExit(dialog: BottomSheetDialog) {
     // With no expert, messages for id 0 are deleted.
     MessageRepository.getInstance().deleteSingleMsg(expertBean?.id ?: 0)
     analysis(
-        this,
         R.string.anal_chat_restart_dialog, R.string.anal_page_close
     )
     // Dismissed only after the delete call has returned.
     dialog.dismiss()
     analysis(
-        this, R.string.anal_msg.resToString(), R.string.anal_list.resToString(),
+        R.string.anal_msg.resToString(), R.string.anal_list.resToString(),
         R.string.anal_delete.resToString(), R.string.anal_success.resToString()
     )
     // Id 5 stays on this screen; every other id, including a missing expert, opens the guide and

@@ -8,7 +8,7 @@ internal class ChatActivityRequestPermission(private val activity: ChatActivity)
         // Passes the no-op action, so nothing extra runs after the permission is granted.
         PermissionUtil.requestPermissionGrantedOnly(
             activity,
-            PermissionBean.chatPermission(),
+            PermissionBean.recordAudioPermissionBean(),
             ChatActivityNoOpAction
         )
     }

@@ -275,7 +275,7 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
                     if (it.id == 8) {
                         delay(2500L)
                         musicContinue()
-                        val bool = guideViewModel.isMusic(it.id)
+                        val bool = guideViewModel.isMusicConfigured(it.id)
                         if (bool) {
                             musicContinue()
                             musicAnimator?.let {
@@ -390,14 +390,14 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
                             analysis("内购_VIP",
                                 expert?.themePkgTitle ?: "",
                                 expert?.id.toString(),
-                                resToString(R.string.anal_pay),
-                                resToString(R.string.anal_click))
+                                R.string.anal_pay.resToString(),
+                                R.string.anal_click.resToString())
                         } else {
                             analysis("内购_普通",
                                 expert?.themePkgTitle ?: "",
                                 expert?.id.toString(),
-                                resToString(R.string.anal_pay),
-                                resToString(R.string.anal_click))
+                                R.string.anal_pay.resToString(),
+                                R.string.anal_click.resToString())
                         }
 
                         // Returns before opening the chat. After a purchase, paySuccess unlocks
@@ -457,7 +457,7 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
                     ToastUtil.shortCenter(getString(R.string.lz229, rewardCount.toString()))
                     // The reward is granted off the main thread.
                     lifecycleScope.launch(Dispatchers.Default) {
-                        freePlanViewModel.rewardGoodPurchase(rewardCount)
+                        freePlanViewModel.updateAvailableCount(rewardCount.toInt())
                     }
                 }
             }
@@ -747,7 +747,7 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
 
     private fun checkRestore() {
         lifecycleScope.launch {
-            getViewModel()
+            viewModel
             SubscriptionVipRepository.instance
             val list = BillingManager.billingClient
                 ?.queryPurchasesSync()
@@ -790,12 +790,12 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
                 analysis("内购_VIP",
                     expert?.themePkgTitle ?: "",
                     expert?.id.toString(),
-                    resToString(R.string.anal_page_start))
+                    R.string.anal_page_start.resToString())
             } else {
                 analysis("内购_普通",
                     expert?.themePkgTitle ?: "",
                     expert?.id.toString(),
-                    resToString(R.string.anal_page_start))
+                    R.string.anal_page_start.resToString())
             }
         } else {
             analysis(R.string.anal_chat_guide, R.string.anal_page_start)
@@ -810,12 +810,12 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
                 analysis("内购_VIP",
                     expert?.themePkgTitle ?: "",
                     expert?.id.toString(),
-                    resToString(R.string.anal_page_close))
+                    R.string.anal_page_close.resToString())
             } else {
                 analysis("内购_普通",
                     expert?.themePkgTitle ?: "",
                     expert?.id.toString(),
-                    resToString(R.string.anal_page_close))
+                    R.string.anal_page_close.resToString())
             }
         } else {
             analysis(R.string.anal_chat_guide, R.string.anal_page_close)
@@ -829,12 +829,12 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
             analysis("内购_VIP",
                 expert?.themePkgTitle ?: "",
                 expert?.id.toString(),
-                resToString(R.string.anal_sub_success))
+                R.string.anal_sub_success.resToString())
         } else {
             analysis("内购_普通",
                 expert?.themePkgTitle ?: "",
                 expert?.id.toString(),
-                resToString(R.string.anal_sub_success))
+                R.string.anal_sub_success.resToString())
         }
     }
 }

@@ -26,11 +26,11 @@ internal suspend fun initMusic(activity: ChatGuideActivity, exp: ExpertBean, ivM
 
     // Saved music choice for this expert decides the icon and whether the disc spins.
     if (activity.guideViewModel.isMusicConfigured(exp.id)) {
-        activity.binding?.ivMusic?.setImageResource(R.drawable.ic_home_guide_mus_open)
+        ivMusic.setImageResource(R.drawable.ic_home_guide_mus_open)
         activity.musicAnimator?.start()
     } else {
         // Player exists but is marked paused, so the closed-icon state stays silent.
         activity.mediaPlayer?.isPaused = true
-        activity.binding?.ivMusic?.setImageResource(R.drawable.ic_home_guide_mus_close)
+        ivMusic.setImageResource(R.drawable.ic_home_guide_mus_close)
     }
 }

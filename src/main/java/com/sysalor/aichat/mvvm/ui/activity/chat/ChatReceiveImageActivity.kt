@@ -96,7 +96,7 @@ class ChatReceiveImageActivity : BaseActivity(), View.OnClickListener {
             R.id.ib_download ->
             {
                 analysis("AI聊天_AI图片_大图_保存_点击")
-                val permissionBeans = PermissionBean.getSaveImgPermissionBean()
+                val permissionBeans = PermissionBean.writeStoragePermissionBean()
                 PermissionUtil.requestPermissionGrantedOnly(
                     this,
                     permissionBeans

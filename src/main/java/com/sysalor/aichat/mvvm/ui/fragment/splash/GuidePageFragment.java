@@ -69,7 +69,7 @@ public final class GuidePageFragment extends BaseFragment {
         TextView textView = binding != null?binding.tvGuidePage:null;
         if(textView != null) {
             // curPosition must be a valid index into the guide text list.
-            textView.setText(SplashRepository.companion.getSplashTexts().getGuideTexts().get(curPosition));
+            textView.setText(SplashRepository.Companion.getInstance().getSplashTexts().get(curPosition));
         }
 
         binding = this.binding;
@@ -78,7 +78,7 @@ public final class GuidePageFragment extends BaseFragment {
             AppCompatImageView imageView = binding.ivGuideBg;
             // curPosition selects one of the two IDs below, so only 0 and 1 are valid.
             if (imageView != null) {
-                SplashRepository.companion.getSplashTexts();
+                SplashRepository.Companion.getInstance().getSplashTexts();
                 // Background drawable for each guide page
                 imageView.setBackgroundResource(((Number) i_2.g(new Integer[]{
                         2131230847, 2131230848

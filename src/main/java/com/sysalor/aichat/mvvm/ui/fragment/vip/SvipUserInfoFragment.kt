@@ -70,7 +70,13 @@ class SvipUserInfoFragment : BaseVipFragment() {
         }
         binding?.run {
             tvCancelSubscription.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
-            tvCancelSubscription.setOnClickListener {
+            tvCancelSubscription.setOnClickListener { onCancelSubscriptionClick(this@SvipUserInfoFragment, it) }
+        }
+    }
+
+    private fun cancelSubscription() {
+        run {
+            run {
                 //跳转到Google管理订阅页面
                 lifecycleScope.launch {
                     // The click can arrive after the fragment detaches. In that case nothing is
@@ -125,5 +131,8 @@ class SvipUserInfoFragment : BaseVipFragment() {
         super.onDestroyView()
     }
 
-    companion object {}
+    companion object {
+        @JvmStatic
+        fun onCancelSubscriptionClick(fragment: SvipUserInfoFragment, view: View) = fragment.cancelSubscription()
+    }
 }

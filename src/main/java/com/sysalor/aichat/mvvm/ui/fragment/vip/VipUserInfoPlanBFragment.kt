@@ -20,7 +20,10 @@ import kotlinx.coroutines.withContext
 
 class VipUserInfoPlanBFragment : BaseVipFragment() {
 
-    companion object {}
+    companion object {
+        @JvmStatic
+        fun onCancelSubscriptionClicked(fragment: VipUserInfoPlanBFragment, view: View) = fragment.cancelSubscription()
+    }
 
     private var binding: PlanBInfoBinding? = null
 
@@ -112,7 +115,11 @@ class VipUserInfoPlanBFragment : BaseVipFragment() {
         binding?.planBTvCancelSubscription?.paint?.apply {
             this.flags = Paint.UNDERLINE_TEXT_FLAG
         }
-        binding?.planBTvCancelSubscription?.setOnClickListener {
+        binding?.planBTvCancelSubscription?.setOnClickListener { onCancelSubscriptionClicked(this, it) }
+    }
+
+    private fun cancelSubscription() {
+        run {
             lifecycleScope.launch {
                 // A detached fragment has no context, so the click does nothing.
                 val context = context ?: return@launch
