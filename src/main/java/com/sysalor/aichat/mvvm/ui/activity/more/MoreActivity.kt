@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import android.view.View
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean
+import com.sysalor.aichat.mvvm.ui.activity.chat.ChatResultObserver
 import com.sysalor.aichat.mvvm.ui.activity.BaseActivity
 import com.sysalor.aichat.mvvm.ui.activity.chat.ChatActivity
 import com.sysalor.aichat.mvvm.ui.activity.chat.ChatGuideActivity
@@ -28,13 +30,7 @@ class MoreActivity : BaseActivity() {
     private fun initLiveData() {
         // The emitted value is unused; the list is re-fetched instead. Before initData creates the
         // adapter, this update is dropped.
-        homeViewModel.experts.observe(this) {
-            // Reload the expert list and hand it to the adapter
-            lifecycleScope.launch {
-                val data = homeViewModel.getAllExperts(false)
-                adapter?.setNewInstance(data.toMutableList())
-            }
-        }
+        homeViewModel.experts.observe(this, ChatResultObserver(this, 1))
     }
 
     private var binding: ActivityMoreBinding? = null
@@ -66,9 +62,7 @@ class MoreActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding?.ivBack?.setOnClickListener {
-            finish()
-        }
+        binding?.ivBack?.setOnClickListener(MoreClickDispatcher(this, 0))
     }
 
     private fun jumpToChat(bean: ExpertBean) {
@@ -121,6 +115,18 @@ class MoreActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmStatic
+        fun onBackClick(activity: MoreActivity, view: View) = activity.finish()
+
+        @JvmStatic
+        fun onListChanged(activity: MoreActivity, list: List<ExpertBean>) {
+            // Reload the expert list and hand it to the adapter
+            activity.lifecycleScope.launch {
+                val data = activity.homeViewModel.getAllExperts(false)
+                activity.adapter?.setNewInstance(data.toMutableList())
+            }
+        }
+
         fun start(context: Context, expertId: Int) {
             val intent = Intent(context, MoreActivity::class.java)
             intent.putExtra("intent_expert_id", expertId)

@@ -31,7 +31,10 @@ import params.DefaultParamsProvider
 
 class SettingLanguageActivity : BaseActivity() {
 
-    companion object {}
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: SettingLanguageActivity, view: View) = activity.onBackPressed()
+    }
 
     private val languageViewModel: LanguageViewModel by viewModels()
     private var languageAdapter: SettingLanguageAdapter? = null
@@ -124,6 +127,6 @@ class SettingLanguageActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding?.ivBack?.setOnClickListener { onBackPressed() }
+        binding?.ivBack?.setOnClickListener(SettingClickDispatcher(this, 1))
     }
 }

@@ -77,9 +77,7 @@ class HomeExpertListFragment : BaseFragment(), View.OnClickListener {
             val footerView = layoutInflater.inflate(R.layout.layout_expert_footer_view, null)
             expertsAdapter?.addFooterView(footerView)
 
-            expertsAdapter?.setOnItemClickListener { adapter, view, position ->
-                onItemClick(adapter, view, position)
-            }
+            expertsAdapter?.setOnItemClickListener(HomeItemClickListener(this@HomeExpertListFragment, 0))
         }
     }
 

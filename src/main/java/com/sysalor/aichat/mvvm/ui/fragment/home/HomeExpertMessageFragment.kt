@@ -164,12 +164,8 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
             adapter?.setEmptyView(AppR.layout.layout_no_expert_message)
             // Must be set before refreshData calls setDiffNewData, which depends on this callback.
             adapter?.setDiffCallback(DiffCallback())
-            adapter?.setOnItemClickListener { adapter, view, position ->
-                onItemClick(adapter, view, position)
-            }
-            adapter?.setOnItemLongClickListener { adapter, view, position ->
-                onItemLongClick(adapter, view, position)
-            }
+            adapter?.setOnItemClickListener(HomeItemClickListener(this@HomeExpertMessageFragment, 1))
+            adapter?.setOnItemLongClickListener(HomeItemLongClickListener(this@HomeExpertMessageFragment))
         }
     }
 

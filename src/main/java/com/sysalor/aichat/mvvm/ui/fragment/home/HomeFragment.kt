@@ -18,6 +18,7 @@ import billing.BillingManager
 import com.bumptech.glide.Glide
 import com.sysalor.aichat.application.App
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean
+import com.sysalor.aichat.mvvm.ui.activity.chat.ChatDataObserver
 import com.sysalor.aichat.mvvm.ui.activity.ExpertMessageActivity
 import com.sysalor.aichat.mvvm.ui.activity.chat.ChatActivity
 import com.sysalor.aichat.mvvm.ui.activity.chat.ChatGuideActivity
@@ -47,6 +48,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     internal var binding: FragmentHomeChatBinding? = null
     private var translationX: Float = 0f
     internal var selectId = 0
+    @JvmField
     internal var pagerAdapter: ExpertListAdapter2? = null
     private var anim: ObjectAnimator? = null
     internal var isInvited = false
@@ -500,7 +502,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     }
     private fun initLiveData() {
-        viewModel.experts.observe(this) { list ->
+        viewModel.experts.observe(this, ChatDataObserver(this, 1))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onLiveDataChanged(fragment: HomeFragment, list: List<ExpertBean>) = with(fragment) {
             lifecycleScope.launch {
                 // Each new expert list fully replaces the adapter data. The selection is restored
                 // only if selectId is still present, otherwise the pager keeps its current page.

@@ -8,6 +8,8 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -65,6 +67,21 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
          */
         private const val REQUEST_BUBBLE = 10002
         private const val REQUEST_CROP = 10001
+
+        @JvmStatic
+        fun onLauncherResult(fragment: SettingFragment, result: ActivityResult) {
+            fragment.binding?.tvVersionTip?.isVisible = SPUtil.getSP("app_version_new", false)
+        }
+
+        @JvmStatic
+        fun onGalleryUriResult(fragment: SettingFragment, uri: Uri?) {
+            uri ?: return
+
+            val intent = Intent(fragment.context, CropActivity::class.java)
+            intent.putExtra("intent_click_position", 100001)
+            intent.data = uri
+            fragment.startActivityForResult(intent, REQUEST_CROP)
+        }
     }
 
     internal var freePlanViewModel: FreePlanViewModel? = null
@@ -228,9 +245,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
      * "app_version_new".
      */
     private var launcher: ActivityResultLauncher<IntentSenderRequest> =
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
-            binding?.tvVersionTip?.isVisible = SPUtil.getSP("app_version_new", false)
-        }
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), HomeItemClickListener(this, 0) as ActivityResultCallback<ActivityResult>)
 
     override fun onClick(view: View?) {
         // Repeat clicks on the same view id within 300 ms are dropped.
@@ -502,15 +517,8 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
         // "intent_click_position" extra, so the two must stay equal. A cancelled pick (null uri)
         // ends without opening the crop screen.
         galleryLauncher.launch(
-            GalleryRequest(cropPos = 100001)
-        ) { uri ->
-            uri ?: return@launch
-
-            val intent = Intent(context, CropActivity::class.java)
-            intent.putExtra("intent_click_position", 100001)
-            intent.data = uri
-            startActivityForResult(intent, REQUEST_CROP)
-        }
+            GalleryRequest(cropPos = 100001), HomeItemLongClickListener(this) as ActivityResultCallback<Uri?>
+        )
     }
 
     private var galleryLauncher: GalleryReqUriLauncher = GalleryReqUriLauncher(this)

@@ -1,0 +1,56 @@
+package audio
+
+import com.sysalor.aichat.utils.AudioRecorder as RecorderHolder
+import java.io.File
+
+/**
+ * Records one voice message at a time into the app's recorder folder.
+ */
+class AudioRecorder {
+
+    interface Callback {
+        fun onRecordStart()
+    }
+
+    companion object {
+        @JvmField
+        val lock = Any()
+    }
+
+    var listener: Callback? = null
+
+    @Volatile
+    var isRecording = false
+        private set
+
+    /** Starts a new recording and tells the listener. */
+    fun start() {
+        synchronized(lock) {
+            RecorderHolder.startRecording("${System.currentTimeMillis()}.m4a")
+            isRecording = RecorderHolder.recorder != null
+        }
+        if (isRecording) listener?.onRecordStart()
+    }
+
+    /** Drops the recording under way, ready for the next one. */
+    fun prepare() {
+        val path = stop()
+        if (path.isNotEmpty()) File(path).delete()
+    }
+
+    /** Ends the recording and returns its file path. */
+    fun finish(): String = stop()
+
+    private fun stop(): String = synchronized(lock) {
+        val recorder = RecorderHolder.recorder ?: return ""
+        try {
+            if (isRecording) recorder.stop()
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+        }
+        recorder.release()
+        RecorderHolder.recorder = null
+        isRecording = false
+        RecorderHolder.outputPath
+    }
+}
