@@ -14,11 +14,11 @@ class MusicPlayer(url: String) {
     var isPaused = false
     private var prepared = false
 
-    /** Another name for [isPaused]. */
+    /** Another name for [isPaused]; setting it pauses music that already started. */
     var stopped: Boolean
         get() = isPaused
         set(value) {
-            isPaused = value
+            if (value) pause() else isPaused = false
         }
 
     init {

@@ -32,6 +32,7 @@ final class AppServer {
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>(); // uuId -> pushId
     private final List<Map<String, String>> referrers = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Integer> orderChecks = new ConcurrentHashMap<>(); // orderId -> times asked
+    final Map<String, Integer> notificationTypes = new ConcurrentHashMap<>(); // orderId -> notification_type set by a test
     private final List<String> statEvents = Collections.synchronizedList(new ArrayList<>());
 
     AppServer(Media media) {
@@ -296,7 +297,7 @@ final class AppServer {
         o.addProperty("purchaseTime", parseLong(r.param("purchaseTime")));
         o.addProperty("purchaseToken", r.param("purchaseToken"));
         o.addProperty("vip_status", 2);          // SubscriptionStatus.VIP_STATUS_INVALID
-        o.addProperty("notification_type", -2);  // nothing known of it
+        o.addProperty("notification_type", notificationTypes.getOrDefault(orderId, -2));  // -2: nothing known of it
         o.addProperty("expires_date", "");
         o.addProperty("usd_price", 0.0);
         o.addProperty("cur_order_id", "");

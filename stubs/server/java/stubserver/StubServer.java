@@ -75,6 +75,11 @@ public final class StubServer {
         pool.shutdownNow();
     }
 
+    /** For tests: the notification_type that purchase verification answers for the order (5 = account hold). */
+    public void setNotificationType(String orderId, int notificationType) {
+        app.notificationTypes.put(orderId, notificationType);
+    }
+
     /** What the server holds in memory now (free-plan users, recorded events, reports, orders). */
     public JsonObject state() {
         JsonObject o = app.state();

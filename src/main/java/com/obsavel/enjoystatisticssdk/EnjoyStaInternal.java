@@ -46,9 +46,9 @@ public class EnjoyStaInternal {
   }
 
   public void init(Context context, int serverVersion) {
+    PrefsUtil.init(context.getApplicationContext());
     this.context = context.getApplicationContext();
     this.serverVersion = serverVersion;
-    PrefsUtil.init(this.context);
     CommonData data = CommonData.getInstance();
     data.setPackageName(this.context.getPackageName());
     try {

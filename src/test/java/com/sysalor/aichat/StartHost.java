@@ -58,6 +58,30 @@ public final class StartHost {
         return app;
     }
 
+    /**
+     * The device online (Robolectric's default network lacks the internet capability), and a crash
+     * on a background thread printed instead of ending the JVM through the app's handler.
+     */
+    public static void online(Application app) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+    }
+
+    /**
+     * Runs until the app's own billing client (the one SdkGoogleBilling made for this Application,
+     * not one left from an earlier test in the same JVM) is connected.
+     */
+    public static boolean billingConnected(Application app, long timeoutMillis) {
+        return runUntil(() -> {
+            com.sysalor.googlepay.client.GoogleBillingClient client = billing.BillingManager.INSTANCE.getBillingClient();
+            return client != null && client.getContext() == app && client.getBillingClient().a();
+        }, timeoutMillis);
+    }
+
     /** Launches the manifest's launcher activity as Android's launcher does. */
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         Application app = app();

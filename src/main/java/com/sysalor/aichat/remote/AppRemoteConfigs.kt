@@ -71,10 +71,13 @@ class AppRemoteConfigs {
         return mutableListOf()
     }
 
-    /** Fetches the server config, then applies its ad settings (the callers' names for it). */
+    /**
+     * Fetches the server config (the callers' names for it). The ad settings are applied by
+     * updateAdConfig once the consent step has set b_2.a (HomeActivity); run here, before consent,
+     * it would clear the ad placements for the whole process.
+     */
     suspend fun loadConfigs() {
         initialize()
-        updateAdConfig()
     }
 
     suspend fun fetchConfigs() = loadConfigs()
@@ -84,11 +87,11 @@ class AppRemoteConfigs {
             // Only non-VIP users with b_2.a set get the ad strategy refreshed. Everyone else has
             // the ad config cleared.
             if (!App.getInstance().isVip && b_2.a) {
-                AdConfigure.instance.openAd(false)
+                AdConfigure.instance.openAd(true)
                 AdStrategyImpl.instance.updateAdStrategy()
             } else {
                 AdConfigure.instance.clearAdConfig()
-                AdConfigure.instance.openAd(true)
+                AdConfigure.instance.openAd(false)
             }
         }
     }

@@ -270,6 +270,7 @@ class HomeActivity : BaseActivity() {
 
         // GDPR consent check before ads may be requested
         val callBack: (Boolean) -> Unit = {
+            lifecycleScope.launch { AppRemoteConfigs.instance.updateAdConfig() }
         }
         val consentInformation = UserMessagingPlatform.getConsentInformation(this)
         // When ads may already be requested, the flag is set and the callback runs at once;

@@ -51,7 +51,7 @@ class VipFreeTrialActivity : BaseVipActivity(), View.OnClickListener {
         val clStart = d_2.n(inflate, R.id.cl_start) as ConstraintLayout? ?: missing(R.id.cl_start)
         d_2.n(inflate, R.id.guide_end) as Guideline? ?: missing(R.id.guide_end)
         d_2.n(inflate, R.id.guide_start) as Guideline? ?: missing(R.id.guide_start)
-        val includeLoading = d_2.n(inflate, R.id.include_loading) ?: missing(R.id.include_loading)
+        val includeLoading = d_2.n<View>(inflate, R.id.include_loading) ?: missing(R.id.include_loading)
         val ivClose = d_2.n(inflate, R.id.iv_close) as AppCompatImageView? ?: missing(R.id.iv_close)
         val ivRightIcon =
             d_2.n(inflate, R.id.iv_right_icon) as AppCompatImageView? ?: missing(R.id.iv_right_icon)

@@ -52,7 +52,7 @@ class VipPayRedeemActivity : BaseVipActivity(), View.OnClickListener {
             missingId = R.id.guide_start
             d_2.n(view, R.id.guide_start) as Guideline? ?: return@bind
             missingId = R.id.include_loading
-            val includeLoading = d_2.n(view, R.id.include_loading) ?: return@bind
+            val includeLoading = d_2.n<View>(view, R.id.include_loading) ?: return@bind
             missingId = R.id.iv_close
             val ivClose = d_2.n(view, R.id.iv_close) as AppCompatImageView? ?: return@bind
             missingId = R.id.iv_icon

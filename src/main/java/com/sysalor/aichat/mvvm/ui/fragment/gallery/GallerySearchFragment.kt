@@ -176,8 +176,14 @@ class GallerySearchFragment : BaseFragment(),
     }
 
     private fun load(page: Int) {
-        // Only the search key is read; no results are requested here
-        searchKey.length
+        // No key, no request; page 1 replaces the list, later pages append
+        if (searchKey.isEmpty()) return
+        compositeDisposable.add(viewModel.search(searchKey, page).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({ bean ->
+                if (page == 1) adapter?.setNewInstance(bean.hits) else adapter?.addData(bean.hits)
+                if (bean.hits.isEmpty()) adapter?.loadMoreModule?.loadMoreEnd(false)
+                else adapter?.loadMoreModule?.loadMoreComplete().also { mPageNo = page + 1 }
+            }) { adapter?.loadMoreModule?.loadMoreFail() })
     }
 
     /**

@@ -47,7 +47,7 @@ class VipPropagandaFragment : BaseVipFragment(), View.OnClickListener {
             ?: throw missingView(R.id.cl_pay)
         val clPrice3 = d_2.n(rootView, R.id.cl_price_3) as ConstraintLayout?
             ?: throw missingView(R.id.cl_price_3)
-        val includeLoading = d_2.n(rootView, R.id.include_loading)
+        val includeLoading = d_2.n<View>(rootView, R.id.include_loading)
             ?: throw missingView(R.id.include_loading)
         d_2.n(rootView, R.id.iv_app_name) as AppCompatImageView?
             ?: throw missingView(R.id.iv_app_name)

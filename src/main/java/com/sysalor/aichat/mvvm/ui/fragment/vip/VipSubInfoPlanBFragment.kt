@@ -51,7 +51,7 @@ class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
         d_2.n(rootView, R.id.cl_pay_1) as ConstraintLayout? ?: missingView(R.id.cl_pay_1)
         d_2.n(rootView, R.id.cl_vip_main_bottom) as ConstraintLayout? ?: missingView(R.id.cl_vip_main_bottom)
         d_2.n(rootView, R.id.constraintLayout) as ConstraintLayout? ?: missingView(R.id.constraintLayout)
-        val includeLoading = d_2.n(rootView, R.id.include_loading) ?: missingView(R.id.include_loading)
+        val includeLoading = d_2.n<View>(rootView, R.id.include_loading) ?: missingView(R.id.include_loading)
         d_2.n(rootView, R.id.iv_logo) as AppCompatImageView? ?: missingView(R.id.iv_logo)
         val ivPayBtnFlash = d_2.n(rootView, R.id.iv_pay_btn_flash) as AppCompatImageView?
             ?: missingView(R.id.iv_pay_btn_flash)
