@@ -46,7 +46,10 @@ public final class StartHost {
     private StartHost() {
     }
 
-    /** Creates the Application from the manifest and lets the Play Store's billing service resolve. */
+    /**
+     * Creates the Application from the manifest and lets the Play Store's billing service and
+     * Firebase Sessions' service resolve.
+     */
     public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo info = new ResolveInfo();
@@ -55,6 +58,7 @@ public final class StartHost {
         info.serviceInfo.name = "com.android.vending.billing.InAppBillingService";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(BILLING_BIND).setPackage("com.android.vending"), info);
+        sessionsService(app);
         return app;
     }
 
@@ -72,6 +76,15 @@ public final class StartHost {
     }
 
     /**
+     * Runs until the app's start-up Remote Config step (FirebaseRemoteConfigs.initialize: the
+     * free-plan update, then "value_event" stored) has run, so that a test's own free-plan steps
+     * don't race it.
+     */
+    public static boolean startSettled(long timeoutMillis) {
+        return runUntil(() -> com.sysalor.common.util.SPUtil.getSP("value_event", -1f) != -1f, timeoutMillis);
+    }
+
+    /**
      * Runs until the app's own billing client (the one SdkGoogleBilling made for this Application,
      * not one left from an earlier test in the same JVM) is connected.
      */
@@ -80,6 +93,20 @@ public final class StartHost {
             com.sysalor.googlepay.client.GoogleBillingClient client = billing.BillingManager.INSTANCE.getBillingClient();
             return client != null && client.getContext() == app && client.getBillingClient().a();
         }, timeoutMillis);
+    }
+
+    /**
+     * Gives Firebase Sessions' lifecycle service a binder, as Android would: Robolectric connects a
+     * bound service it does not know with a null binder, and the Sessions client then throws on a
+     * Firebase thread (where the app's crash handler finishes the current screen or ends the JVM).
+     * Call before the main looper first runs after the Application is created.
+     */
+    public static void sessionsService(Application app) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(String.valueOf(android.os.Process.myPid())).setPackage(app.getPackageName())
+                        .setClassName(app, "com.google.firebase.sessions.SessionLifecycleService"),
+                new android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
+                new android.os.Messenger(new android.os.Handler(Looper.getMainLooper())).getBinder());
     }
 
     /** Launches the manifest's launcher activity as Android's launcher does. */

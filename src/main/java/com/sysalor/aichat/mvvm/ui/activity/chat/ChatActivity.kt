@@ -266,7 +266,9 @@ class ChatActivity : BaseActivity() {
         adapter.upFetchModule.setOnUpFetchListener {
             adapter.upFetchModule.isUpFetching = true
             pageNum++
-            viewModel.getMsg(expertBean?.id ?: 0, limitTime, pageSize, pageNum, false)
+            // Called while the list binds its top row: the page may come back at once, so it is
+            // asked for after this layout pass.
+            chatBinding.rvChat.post { viewModel.getMsg(expertBean?.id ?: 0, limitTime, pageSize, pageNum, false) }
         }
     }
 

@@ -181,8 +181,10 @@ class GallerySearchFragment : BaseFragment(),
         compositeDisposable.add(viewModel.search(searchKey, page).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ bean ->
                 if (page == 1) adapter?.setNewInstance(bean.hits) else adapter?.addData(bean.hits)
-                if (bean.hits.isEmpty()) adapter?.loadMoreModule?.loadMoreEnd(false)
-                else adapter?.loadMoreModule?.loadMoreComplete().also { mPageNo = page + 1 }
+                if (bean.hits.isEmpty()) adapter?.loadMoreModule?.loadMoreEnd(false) else {
+                    adapter?.loadMoreModule?.loadMoreComplete()
+                    mPageNo = page + 1
+                }
             }) { adapter?.loadMoreModule?.loadMoreFail() })
     }
 

@@ -1,0 +1,112 @@
+package com.sysalor.aichat.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.sysalor.aichat.StartHost;
+import com.sysalor.aichat.mvvm.model.bean.freeplan.ServiceFreePlanInfo;
+import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo;
+import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository;
+import com.sysalor.aichat.mvvm.model.repositorys.freeplan.ServiceFreePlanInfoRepository;
+import com.sysalor.aichat.remote.AppRemoteConfigs;
+import com.sysalor.common.util.SPUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import stubserver.StubServer;
+
+/** J21, the install side: an invite referrer is kept and sent with the new user's free-plan request. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class InviteReferrerTest {
+    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        IO.shutdownNow();
+        System.clearProperty("aichat.server");
+    }
+
+    private static Object io(Function2<CoroutineScope, Continuation<? super Object>, Object> call) throws Exception {
+        return IO.submit(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call)).get();
+    }
+
+    /** The Play Store's referrer client, connected and answering the given referrer. */
+    private static final class Client extends v2.b_2 {
+        private final String referrer;
+
+        Client(String referrer) {
+            super(RuntimeEnvironment.getApplication());
+            this.referrer = referrer;
+            this.a = 2;
+        }
+
+        @Override
+        public Details a() {
+            Bundle bundle = new Bundle();
+            bundle.putString("install_referrer", referrer);
+            return new Details(bundle);
+        }
+    }
+
+    private static JsonObject serverUser(String id) {
+        return server.state().getAsJsonObject("freePlan").getAsJsonObject(id);
+    }
+
+    @Test
+    public void inviteReferrerIsKeptAndSentAsPassiveAppsflyerId() throws Exception {
+        System.setProperty("aichat.server", server.baseUrl());
+        StartHost.online(StartHost.app());
+        assertTrue("start not settled", StartHost.startSettled(20_000));
+        // the key-info config, as the splash screen loads it: without its free-plan strategy
+        // updateFreePlan stores no plan (and no screen runs here to load it)
+        io((s, c) -> AppRemoteConfigs.Companion.getInstance().loadConfigs(c));
+        assertTrue("no free-plan strategy", AppRemoteConfigs.Companion.getInstance().getConfigMap().containsKey("2024_chatjoy_free_plan"));
+        FreePlanRepository plans = FreePlanRepository.Companion.getInstance();
+        IO.submit(() -> plans.getDao().clear()).get();
+        // the inviter, user 42 (the app's user id is kept under "app_user_id"), has a plan on the server
+        // (the invitee is a fresh install's id)
+        String invitee = java.util.UUID.randomUUID().toString();
+        SPUtil.setSP("app_user_id", "42");
+        io((s, c) -> ServiceFreePlanInfoRepository.Companion.getInstance().getNewUserInfo(c));
+        assertEquals(0, serverUser("42").get("excitationNumber").getAsInt());
+        SPUtil.setSP("app_user_id", invitee);
+
+        // installed from the inviter's link
+        int reports = server.state().get("referrerReports").getAsInt();
+        new InstallReferrerListener(new Client("invite_42"), new SdkInstallReferrer()).a(0);
+        assertTrue(StartHost.runUntil(() -> "42".equals(SPUtil.getSP("sp_referrer_id", "")), 5_000));
+        assertTrue("referrer not reported", StartHost.runUntil(() -> server.state().get("referrerReports").getAsInt() == reports + 1, 10_000));
+
+        // the new user's plan: the request names the inviter, who gets the benefit count
+        io((s, c) -> plans.updateFreePlan(c));
+        LocalFreePlanInfo plan = (LocalFreePlanInfo) io((s, c) -> plans.getLocalFreePlanInfo(c));
+        assertEquals(5, plan.getFreeCount());
+        assertEquals(10, serverUser("42").get("excitationNumber").getAsInt());
+        assertEquals(0, serverUser(invitee).get("excitationNumber").getAsInt());
+    }
+}

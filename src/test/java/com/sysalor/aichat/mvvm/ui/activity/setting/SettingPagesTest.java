@@ -1,0 +1,154 @@
+package com.sysalor.aichat.mvvm.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import beat.music.motion.tempo.video.editor.filmola.R;
+
+import com.sysalor.aichat.StartHost;
+import com.sysalor.aichat.mvvm.model.bean.setting.BubbleBean;
+import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
+import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity;
+import com.sysalor.common.util.LanguageConfig;
+import com.sysalor.common.util.SPUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Locale;
+
+import stubserver.StubServer;
+
+/** The pages that the settings rows open: terms, language, text bubble. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SettingPagesTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("aichat.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("aichat.server");
+    }
+
+    private static ActivityController<SettingActivity> openSettings() {
+        StartHost.sessionsService(StartHost.app());
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(StartHost.app(), SettingActivity.class)).setup();
+        StartHost.run(300);
+        return settings;
+    }
+
+    private static Intent lastStarted;
+
+    /** Taps the row; returns the controller of the activity it started, set up. */
+    private static <T extends Activity> ActivityController<T> tap(Activity from, int row, Class<T> page) {
+        from.findViewById(row).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        lastStarted = intent;
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void termsRowLoadsTheTermsPage() {
+        SettingActivity settings = openSettings().get();
+        FestivalWebActivity web = tap(settings, R.id.cl_terms, FestivalWebActivity.class).get();
+        WebView view = web.findViewById(R.id.webView);
+        assertEquals(settings.getString(R.string.url_terms_of_service), shadowOf(view).getLastLoadedUrl());
+        assertEquals(settings.getString(com.sysalor.common.R.string.terms_of_use), text(web, R.id.tv_title));
+    }
+
+    @Test
+    public void choosingALanguageRestartsHomeAndSettingsSpeakIt() {
+        Locale before = Locale.getDefault();
+        try {
+            chooseSpanish();
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    private static void chooseSpanish() {
+        SettingActivity settings = openSettings().get();
+        assertTrue(StartHost.texts(settings.getWindow().getDecorView()).contains("Language"));
+        SettingLanguageActivity page = tap(settings, R.id.cl_language, SettingLanguageActivity.class).get();
+        RecyclerView list = page.findViewById(R.id.rv_language);
+        assertTrue(StartHost.runUntil(() -> list.getAdapter().getItemCount() == 9 && list.getChildCount() > 1, 10_000));
+        View spanish = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (StartHost.texts(row).contains("Español")) {
+                spanish = row;
+            }
+        }
+        spanish.performClick();
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+        assertEquals("es", LanguageConfig.getLanguageCode(page, "en"));
+        SettingActivity again = openSettings().get();
+        assertTrue(StartHost.texts(again.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Idioma", "Términos de uso")));
+    }
+
+    @Test
+    public void freeBubbleIsSavedAndAVipBubbleAsksForVip() {
+        ActivityController<SettingActivity> settingsController = openSettings();
+        SettingActivity settings = settingsController.get();
+        SPUtil.setSP("text_bubble_select", 3);
+        ActivityController<TextBubbleActivity> bubbles = tap(settings, R.id.cl_text_bubble, TextBubbleActivity.class);
+        RecyclerView list = bubbles.get().findViewById(R.id.rv_app_logo);
+        StartHost.run(300);
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performClick(); // the free default bubble
+        bubbles.get().findViewById(R.id.tv_bubble_save).performClick();
+        assertTrue(bubbles.get().isFinishing());
+        assertEquals(0, SPUtil.getSP("text_bubble_select", -1));
+        ShadowActivity shadow = shadowOf(bubbles.get());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        shadowOf(settings).receiveResult(lastStarted, shadow.getResultCode(), shadow.getResultIntent());
+        assertEquals(settings.getString(com.sysalor.common.R.string.app_default), text(settings, R.id.tv_bubble_title));
+
+        // a VIP bubble: a non-VIP user goes to the VIP page, and nothing is saved
+        SPUtil.setSP("text_bubble_select", 3);
+        TextBubbleActivity vipBubbles = tap(settings, R.id.cl_text_bubble, TextBubbleActivity.class).get();
+        RecyclerView vipList = vipBubbles.findViewById(R.id.rv_app_logo);
+        StartHost.run(300);
+        BubbleBean bubble = (BubbleBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) vipList.getAdapter()).getData().get(0);
+        bubble.setVip(true);
+        vipList.getChildAt(0).performClick();
+        vipBubbles.findViewById(R.id.tv_bubble_save).performClick();
+        Intent vip = shadowOf(vipBubbles).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertFalse(vipBubbles.isFinishing());
+        assertEquals(3, SPUtil.getSP("text_bubble_select", -1));
+    }
+}
