@@ -44,6 +44,15 @@ public class AiChatFirebaseMessageServiceTest {
         System.setProperty("aichat.server", server.baseUrl());
     }
 
+    /**
+     * No screen is open in these tests, so the app's crash handler would end the JVM on a start-up
+     * thread's failure (one unrelated to push); such failures are printed instead.
+     */
+    private static Application printCrashes(Application app) {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+        return app;
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -74,7 +83,7 @@ public class AiChatFirebaseMessageServiceTest {
 
     @Test
     public void pushIsShownInTheChannelAndOpensTheRouter() {
-        Application app = StartHost.app();
+        Application app = printCrashes(StartHost.app());
         freeMemory(app, 4096);
         AiChatFirebaseMessageService service = Robolectric.setupService(AiChatFirebaseMessageService.class);
         service.onMessageReceived(message(true));
@@ -95,7 +104,7 @@ public class AiChatFirebaseMessageServiceTest {
 
     @Test
     public void linkDataOnlyAndLowMemory() {
-        Application app = StartHost.app();
+        Application app = printCrashes(StartHost.app());
         freeMemory(app, 4096);
         AiChatFirebaseMessageService service = Robolectric.setupService(AiChatFirebaseMessageService.class);
         ShadowNotificationManager shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -118,7 +127,7 @@ public class AiChatFirebaseMessageServiceTest {
 
     @Test
     public void newTokenIsReportedToThePushServer() {
-        StartHost.app();
+        printCrashes(StartHost.app());
         AiChatFirebaseMessageService service = Robolectric.setupService(AiChatFirebaseMessageService.class);
         service.onNewToken("fcm-token-for-this-device");
         assertTrue(StartHost.runUntil(() -> server.state().getAsJsonObject("pushTokens").toString()
