@@ -102,9 +102,7 @@ public class ChatGuideActivityTest {
         assertTrue(StartHost.runUntil(() -> carousel.getData().stream().anyMatch(e -> ((ExpertBean) e).getId() == 103), 10_000));
         // the app's own way to bring an expert to the front of the carousel
         home.newIntent(new Intent(home.get(), HomeActivity.class).putExtra("intent_expert_id", expertId));
-        String describe = homeModel.getExperts().getValue().stream().filter(e -> e.getId() == expertId).findFirst().get().getDescribe();
-        TextView shown = home.get().findViewById(R.id.tv_role_des);
-        assertTrue(StartHost.runUntil(() -> describe.equals(shown.getText().toString()), 10_000));
+        assertTrue(StartHost.runUntil(() -> ((ExpertBean) carousel.getData().get(carousel.getCurrentItem())).getId() == expertId, 10_000));
         StartHost.run(500);
         home.get().findViewById(R.id.cl_chat_now).performClick();
         Intent intro = awaitStarted(home.get(), ChatGuideActivity.class);
