@@ -11,14 +11,13 @@ import android.os.Looper;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sysalor.ad.AdLoad;
 import com.sysalor.ad.adbase.AdResult;
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.ad.AdStrategyImpl;
 import com.sysalor.aichat.mvvm.model.bean.ad.AdStrategyBean;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.vungle.warren.utility.b_2;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,28 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import kotlin.Unit;
-import stubserver.StubServer;
 
 /** J43: after the consent step on the home screen the ad strategy is refreshed from the remote config. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class ConsentStepTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class ConsentStepTest extends ServerTest {
     @Test
     public void consentRefreshesTheAdStrategy() {
-        System.setProperty("aichat.server", server.baseUrl());
         Application app = StartHost.app();
         // At start the strategy is the bundled one (10 rewarded ads a day); Firebase holds the remote one.
         assertEquals(10, strategy("freeplan_refresh_ad").getAdCount());

@@ -21,8 +21,6 @@ import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.aichat.mvvm.ui.activity.SplashActivity;
 import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,25 +35,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** The app starts as Android starts it, from the launcher activity to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class StartTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class StartTest extends ServerTest {
     @Test
     public void launcherReachesHomeWithTheServersExperts() throws Exception {
         System.setProperty("aichat.server", server.baseUrl());

@@ -9,14 +9,13 @@ import android.content.Intent;
 import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.google.gson.JsonElement;
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.model.repositorys.AppDataInfoManager;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.common.analytics.AnalyticsManager;
 import com.sysalor.common.analytics.IAnalytics;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,26 +30,11 @@ import java.util.Map;
 import entity.AppDataInfo;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import stubserver.StubServer;
 
 /** Analytics on their way out: a click's named event, the statistics reports and the daily counters. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class AnalysisImplTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("aichat.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class AnalysisImplTest extends ServerTest {
     /** Notes each event and hands it on to the analytics the app installed. */
     private static final class Seen implements IAnalytics {
         final IAnalytics app;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.model.bean.freeplan.ServiceFreePlanInfo;
 import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo;
@@ -15,7 +16,6 @@ import com.sysalor.aichat.remote.AppRemoteConfigs;
 import com.sysalor.common.util.SPUtil;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,25 +30,16 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import stubserver.StubServer;
 
 /** J21, the install side: an invite referrer is kept and sent with the new user's free-plan request. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class InviteReferrerTest {
+public class InviteReferrerTest extends ServerTest {
     private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void stopIo() {
         IO.shutdownNow();
-        System.clearProperty("aichat.server");
     }
 
     private static Object io(Function2<CoroutineScope, Continuation<? super Object>, Object> call) throws Exception {
@@ -79,7 +70,6 @@ public class InviteReferrerTest {
 
     @Test
     public void inviteReferrerIsKeptAndSentAsPassiveAppsflyerId() throws Exception {
-        System.setProperty("aichat.server", server.baseUrl());
         StartHost.online(StartHost.app());
         assertTrue("start not settled", StartHost.startSettled(20_000));
         // the key-info config, as the splash screen loads it: without its free-plan strategy

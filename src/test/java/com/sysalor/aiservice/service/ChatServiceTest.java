@@ -15,9 +15,7 @@ import com.sysalor.aiservice.bean.HistoryData;
 import com.sysalor.aiservice.bean.RequestData;
 import com.sysalor.aiservice.bean.ResponseData;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,28 +34,14 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import stubserver.StubServer;
+import com.sysalor.aichat.ServerTest;
 
 /** ChatService against the stand-in server, reached through the aichat.server setting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ChatServiceTest {
-    private static StubServer server;
-
+public class ChatServiceTest extends ServerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("aichat.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
 
     @Before
     public void initSdks() {

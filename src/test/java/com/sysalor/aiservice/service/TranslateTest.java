@@ -7,8 +7,6 @@ import android.app.Application;
 import com.sysalor.aichat.init.SdkAiService;
 import com.sysalor.aichat.init.SdkCommon;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,26 +15,12 @@ import org.robolectric.annotation.Config;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import stubserver.StubServer;
+import com.sysalor.aichat.ServerTest;
 
 /** ChatService.translate against the stand-in server (which hands the text to apertium). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class TranslateTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("aichat.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class TranslateTest extends ServerTest {
     @Test
     public void englishSentenceComesBackInSpanish() throws Exception {
         // as App.onCreate does for the AI service: the common base, then the AI service library

@@ -10,12 +10,11 @@ import android.content.Intent;
 
 import com.sysalor.ad.AdLoad;
 import com.sysalor.ad.AdManager;
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.application.App;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,26 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import stubserver.StubServer;
 
 /** The home screen of a non-VIP user holds the ads' activity and preloads its ads; a new home screen starts afresh. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class HomeAdPreloadTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("aichat.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class HomeAdPreloadTest extends ServerTest {
     @Test
     public void homePreloadsWhileShownAndStartsAfreshWhenOpenedAgain() {
         Application app = StartHost.app();

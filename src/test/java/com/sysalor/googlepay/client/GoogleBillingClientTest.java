@@ -13,13 +13,12 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.application.App;
 import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity;
 import com.sysalor.googlepay.data.disk.db.SubscriptionDatabase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,28 +28,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** J28: the billing core, from the connection at start through a paid purchase to the VIP state. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class GoogleBillingClientTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class GoogleBillingClientTest extends ServerTest {
     @Test
     public void aPaidPurchaseIsAcknowledgedStoredAndMakesTheUserVip() throws Exception {
-        System.setProperty("aichat.server", server.baseUrl());
         Application app = StartHost.app();
         assertTrue("billing not connected at start", StartHost.billingConnected(app, 20_000));
         ActivityController<VipActivity> page = Robolectric.buildActivity(VipActivity.class,

@@ -9,12 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.googlepay.data.disk.db.SubscriptionDatabase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,28 +22,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import stubserver.StubServer;
 
 /** J29: a stored subscription that the purchase server reports on account hold raises the notification once. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class AccountHoldTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class AccountHoldTest extends ServerTest {
     @Test
     public void anAccountHoldStatusRaisesTheNotificationOnce() throws Exception {
-        System.setProperty("aichat.server", server.baseUrl());
         server.setNotificationType("GPA.29", 5);
         Application app = StartHost.app();
         assertTrue(StartHost.billingConnected(app, 30_000));

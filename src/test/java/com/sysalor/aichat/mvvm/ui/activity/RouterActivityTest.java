@@ -17,12 +17,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
 import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,26 +31,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** A deep link with type=<expert id> opens the home screen on that expert. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class RouterActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("aichat.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class RouterActivityTest extends ServerTest {
     /** An expert of the carousel other than the first one shown. */
     private static ExpertBean laterExpert(HomeActivity home) {
         List<ExpertBean> experts = new ViewModelProvider(home).get(HomeViewModel.class).getExperts().getValue();

@@ -12,6 +12,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.sysalor.ad.AdConfigure;
 import billing.BillingManager;
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.googlepay.client.GoogleBillingClient;
 import com.sysalor.aichat.application.App;
@@ -22,8 +23,6 @@ import com.sysalor.common.util.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,25 +36,11 @@ import java.util.List;
 import entity.AppDataInfo;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import stubserver.StubServer;
 
 /** The app-open ad at the splash (J02/J44): shown to a non-VIP user, never to a VIP user. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class SplashAdTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class SplashAdTest extends ServerTest {
     @Before
     public void adsOpenAsInANewProcess() {
         // AdConfigure is a process-wide singleton; an earlier test in this JVM may have closed ads.
@@ -98,7 +83,6 @@ public class SplashAdTest {
     }
 
     private static void startApp() {
-        System.setProperty("aichat.server", server.baseUrl());
         StartHost.app();
         // A user who has seen the guide.
         SPUtil.setSP("SP_GUIDE_SHOW", false);

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo;
 import com.sysalor.aichat.mvvm.model.repositorys.AppDataInfoManager;
@@ -25,7 +26,6 @@ import com.sysalor.aichat.mvvm.ui.activity.setting.SettingActivity;
 import com.sysalor.common.util.AppUtil;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,25 +39,16 @@ import java.util.concurrent.Executors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import stubserver.StubServer;
 
 /** J21: inviting a friend from the settings: the first share of the day adds ten free messages. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class InviteFriendDialogTest {
+public class InviteFriendDialogTest extends ServerTest {
     private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void stopIo() {
         IO.shutdownNow();
-        System.clearProperty("aichat.server");
     }
 
     private static Object io(kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> call) {
@@ -109,7 +100,6 @@ public class InviteFriendDialogTest {
 
     @Test
     public void firstShareOfTheDayAddsTenASecondAddsNothing() throws Exception {
-        System.setProperty("aichat.server", server.baseUrl());
         StartHost.online(StartHost.app());
         assertTrue("start not settled", StartHost.startSettled(20_000));
         IO.submit(() -> FreePlanRepository.Companion.getInstance().getDao().clear()).get();

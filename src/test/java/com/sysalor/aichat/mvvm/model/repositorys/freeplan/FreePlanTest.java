@@ -12,6 +12,7 @@ import android.widget.TextView;
 import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.google.gson.JsonObject;
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
 import com.sysalor.aichat.mvvm.model.bean.vip.FreePlanStrategy;
@@ -25,7 +26,6 @@ import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity;
 import com.sysalor.common.util.AppUtil;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,26 +43,17 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
-import stubserver.StubServer;
 
 /** J19: the free plan from the server, counted on the device and on the server, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class FreePlanTest {
+public class FreePlanTest extends ServerTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void stopIo() {
         IO.shutdownNow();
-        System.clearProperty("aichat.server");
     }
 
     /**

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.common.view.banner.BannerViewPager;
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
@@ -27,8 +28,6 @@ import com.sysalor.common.util.SPUtil;
 
 import billing.BillingManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,25 +42,11 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import stubserver.StubServer;
 
 /** J09: the expert intro page, opened from the home screen's start button. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class ChatGuideActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class ChatGuideActivityTest extends ServerTest {
     private static Intent nextStarted(Activity from, Class<?> cls) {
         for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
             if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
@@ -80,7 +65,6 @@ public class ChatGuideActivityTest {
 
     /** Home with the server's experts, the carousel on the expert, its start button tapped. */
     private static ActivityController<ChatGuideActivity> introFromHome(int expertId) throws Exception {
-        System.setProperty("aichat.server", server.baseUrl());
         Application app = StartHost.app();
         StartHost.online(app);
         // no conversation yet: the start button goes to the intro page

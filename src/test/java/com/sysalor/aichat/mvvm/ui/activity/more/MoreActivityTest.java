@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
@@ -21,8 +22,6 @@ import com.sysalor.aichat.mvvm.ui.activity.chat.ChatGuideActivity;
 import com.sysalor.aichat.mvvm.ui.adapter.more.MoreAdapter;
 import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +34,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
 
 /** J06: the full expert list, opened from the home screen, against the stand-in server's experts. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class MoreActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
+public class MoreActivityTest extends ServerTest {
 
     static Intent nextStarted(Activity from, Class<?> cls) {
         for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
@@ -65,7 +51,6 @@ public class MoreActivityTest {
 
     @Test
     public void listsTheServersExpertsWithBadgesAndOpensTheIntroOfALockedOne() throws Exception {
-        System.setProperty("aichat.server", server.baseUrl());
         StartHost.online(StartHost.app());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeViewModel homeModel = new ViewModelProvider(home.get()).get(HomeViewModel.class);

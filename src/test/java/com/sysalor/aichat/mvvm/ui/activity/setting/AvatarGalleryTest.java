@@ -36,14 +36,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hilyfux.crop.view.CropImageView;
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.constant.UserManager;
 import com.sysalor.aichat.mvvm.model.bean.gallery.SearchBean;
 import com.sysalor.aichat.mvvm.ui.adapter.gallery.GallerySearchAdapter;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,27 +66,13 @@ import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
-import stubserver.StubServer;
 
 /** The avatar row: the gallery (local images and the online search), the crop, the saved avatar. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class AvatarGalleryTest {
-    private static StubServer server;
+public class AvatarGalleryTest extends ServerTest {
     private Application app;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("aichat.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
 
     @Before
     public void setUp() {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.model.bean.setting.BubbleBean;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
@@ -23,8 +24,6 @@ import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity;
 import com.sysalor.common.util.LanguageConfig;
 import com.sysalor.common.util.SPUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,26 +34,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Locale;
 
-import stubserver.StubServer;
 
 /** The pages that the settings rows open: terms, language, text bubble. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class SettingPagesTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("aichat.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class SettingPagesTest extends ServerTest {
     private static ActivityController<SettingActivity> openSettings() {
         StartHost.sessionsService(StartHost.app());
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,

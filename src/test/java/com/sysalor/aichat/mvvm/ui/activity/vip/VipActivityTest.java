@@ -14,14 +14,13 @@ import android.view.View;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.application.App;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.sysalor.aichat.mvvm.ui.fragment.vip.VipUserInfoFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,27 +31,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** J23: the VIP subscription page as the home screen's VIP button opens it (click position 100000). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class VipActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class VipActivityTest extends ServerTest {
     static Application connectedApp() {
-        System.setProperty("aichat.server", server.baseUrl());
         Application app = StartHost.app();
         assertTrue("billing not connected", StartHost.billingConnected(app, 20_000));
         return app;

@@ -12,14 +12,13 @@ import android.widget.TextView;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.application.App;
 import com.sysalor.aichat.mvvm.model.repositorys.AppDataInfoManager;
 
 import entity.AppDataInfo;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,28 +31,13 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
-import stubserver.StubServer;
 
 /** J25 and J26: the free-trial and redeem offers that follow a VIP page for a non-VIP user, with their daily limits. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class VipOffersTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class VipOffersTest extends ServerTest {
     /** The app connected to billing, with today's usage row made as the splash makes it. */
     private static Application today() throws InterruptedException {
-        System.setProperty("aichat.server", server.baseUrl());
         Application app = StartHost.app();
         assertTrue(StartHost.billingConnected(app, 20_000));
         AppDataInfoManager days = AppDataInfoManager.Companion.getInstance();

@@ -11,12 +11,11 @@ import android.view.View;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.application.App;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,28 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.StubServer;
 
 /** J24: the first-open VIP page that the splash opens for a non-VIP user, closed to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class VipPropagandaActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class VipPropagandaActivityTest extends ServerTest {
     @Test
     public void theSplashOpensItAndLeavingItEndsAtHome() throws Exception {
-        System.setProperty("aichat.server", server.baseUrl());
         ActivityController<? extends Activity> splash = StartHost.launch();
         Intent[] opened = new Intent[1];
         long[] lastTap = {System.currentTimeMillis()};

@@ -11,6 +11,7 @@ import android.view.View;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo;
 import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository;
@@ -18,7 +19,6 @@ import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.common.util.SPUtil;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +31,16 @@ import java.util.concurrent.Executors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import stubserver.StubServer;
 
 /** J22: the home screen's Discord banner gives five free messages once. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class DiscordRewardTest {
+public class DiscordRewardTest extends ServerTest {
     private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void stopIo() {
         IO.shutdownNow();
-        System.clearProperty("aichat.server");
     }
 
     private static LocalFreePlanInfo plan() {
@@ -73,7 +64,6 @@ public class DiscordRewardTest {
 
     @Test
     public void discordLinkGivesFiveFreeMessagesOnceAndHidesTheBanner() throws Exception {
-        System.setProperty("aichat.server", server.baseUrl());
         StartHost.online(StartHost.app());
         assertTrue("start not settled", StartHost.startSettled(20_000));
         IO.submit(() -> FreePlanRepository.Companion.getInstance().getDao().clear()).get();

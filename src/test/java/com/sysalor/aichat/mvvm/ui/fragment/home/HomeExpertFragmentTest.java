@@ -15,14 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.google.android.material.tabs.TabLayout;
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.aichat.mvvm.ui.activity.chat.ChatActivity;
 import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
-import stubserver.StubServer;
 
 /**
  * J08: the expert tabs. No screen of the app hosts HomeExpertFragment; here a plain activity adds
@@ -40,27 +38,13 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class HomeExpertFragmentTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class HomeExpertFragmentTest extends ServerTest {
     private static String title(TabLayout tabs, int index) {
         return ((TextView) tabs.getTabAt(index).getCustomView().findViewById(R.id.tv_title)).getText().toString();
     }
 
     @Test
     public void tabsOpenOnTheExpertListAndATapOpensTheChat() throws Exception {
-        System.setProperty("aichat.server", server.baseUrl());
         StartHost.online(StartHost.app());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeViewModel homeModel = new ViewModelProvider(home.get()).get(HomeViewModel.class);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
 import com.sysalor.aichat.mvvm.model.db.AppDatabase;
@@ -28,7 +29,6 @@ import com.sysalor.aichat.mvvm.ui.adapter.home.ExpertMessageAdapter;
 import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,25 +45,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.chat.dao.MessageDao;
-import stubserver.StubServer;
 
 /** J07: the message history, opened from the home screen: one row per conversation, newest first, and delete. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class HomeExpertMessageFragmentTest {
+public class HomeExpertMessageFragmentTest extends ServerTest {
     private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void stopIo() {
         IO.shutdownNow();
-        System.clearProperty("aichat.server");
     }
 
     private static <T> T io(Callable<T> work) throws Exception {
@@ -89,7 +80,6 @@ public class HomeExpertMessageFragmentTest {
 
     @Test
     public void conversationsNewestFirstAndALongPressDeletesOne() throws Exception {
-        System.setProperty("aichat.server", server.baseUrl());
         StartHost.online(StartHost.app());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeViewModel homeModel = new ViewModelProvider(home.get()).get(HomeViewModel.class);

@@ -18,6 +18,7 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.application.App;
 import com.sysalor.aichat.mvvm.ui.dialog.version.CheckingVersionDialog;
@@ -27,8 +28,6 @@ import com.sysalor.aichat.mvvm.ui.activity.setting.SettingActivity;
 import com.sysalor.common.util.AppUtil;
 import com.sysalor.common.util.SPUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,26 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** The settings screen and the rows that act in place or start another app. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class SettingFragmentTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("aichat.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class SettingFragmentTest extends ServerTest {
     /** The next started activity's intent (null when none). */
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

@@ -17,11 +17,10 @@ import android.os.Bundle;
 import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.ui.activity.RouterActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import stubserver.StubServer;
 
 /** A push that FCM hands to the app's messaging service becomes a notification that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class AiChatFirebaseMessageServiceTest {
+public class AiChatFirebaseMessageServiceTest extends ServerTest {
     private static final long MB = 1024 * 1024;
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("aichat.server", server.baseUrl());
-    }
 
     /**
      * No screen is open in these tests, so the app's crash handler would end the JVM on a start-up
@@ -51,12 +42,6 @@ public class AiChatFirebaseMessageServiceTest {
     private static Application printCrashes(Application app) {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         return app;
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
     }
 
     /** A message as FCM delivers it: the notification part under gcm.n.*, the data beside it. */

@@ -10,11 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.application.App;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,28 +23,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** J27: the one-time message-pack page lists the packs of the one-time config with their prices; a pack bought unpaid makes no one VIP. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class OneTimePaymentActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("aichat.server");
-    }
-
+public class OneTimePaymentActivityTest extends ServerTest {
     @Test
     public void listsTheMessagePacksWithTheirPrices() {
-        System.setProperty("aichat.server", server.baseUrl());
         Application app = StartHost.app();
         assertTrue(StartHost.billingConnected(app, 20_000));
         ActivityController<OneTimePaymentActivity> page = Robolectric.buildActivity(OneTimePaymentActivity.class,
