@@ -16,8 +16,12 @@ import android.widget.TextView;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.aichat.mvvm.ui.activity.SplashActivity;
+import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -127,6 +131,29 @@ public final class StartHost {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The next activity of the given class that the screen started, or null; others are passed over. */
+    public static Intent nextStarted(Activity from, Class<?> cls) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The home screen, once its view model holds the stand-in server's experts (103 is the server's last). */
+    public static ActivityController<HomeActivity> homeWithServerExperts() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeViewModel homeModel = new ViewModelProvider(home.get()).get(HomeViewModel.class);
+        if (!runUntil(() -> {
+            List<ExpertBean> experts = homeModel.getExperts().getValue();
+            return experts != null && experts.stream().anyMatch(e -> e.getId() == 103);
+        }, 30_000)) {
+            throw new AssertionError("server experts on home");
+        }
+        return home;
     }
 
     /** Runs the looper until the condition holds; false when it did not within the timeout. */

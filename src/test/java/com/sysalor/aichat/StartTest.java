@@ -1,6 +1,5 @@
 package com.sysalor.aichat;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
 
 /** The app starts as Android starts it, from the launcher activity to the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,20 +75,11 @@ public class StartTest extends ServerTest {
         Thread.sleep(10_500);
         foreground(true);
         home.restart().resume();
-        Intent splash = nextStarted(home.get(), SplashActivity.class.getName());
+        Intent splash = StartHost.nextStarted(home.get(), SplashActivity.class);
         assertNotNull("splash not shown again", splash);
         assertTrue(splash.getBooleanExtra("only_show", false));
         SplashActivity shown = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         assertTrue(shown.findViewById(beat.music.motion.tempo.video.editor.filmola.R.id.iv_logo).isShown());
-    }
-
-    private static Intent nextStarted(HomeActivity activity, String className) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && className.equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
     }
 
     /** What Android reports of the app's process: in the foreground or in the background. */

@@ -42,7 +42,7 @@ public class InstallReferrerTest {
     }
 
     /** The referrer client as connected, answering the given referrer. */
-    private static final class Client extends v2.b_2 {
+    static final class Client extends v2.b_2 {
         private final String referrer;
 
         Client(String referrer) {

@@ -3,12 +3,9 @@ package com.sysalor.aichat.init;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
 import com.google.gson.JsonObject;
 import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
-import com.sysalor.aichat.mvvm.model.bean.freeplan.ServiceFreePlanInfo;
 import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo;
 import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository;
 import com.sysalor.aichat.mvvm.model.repositorys.freeplan.ServiceFreePlanInfoRepository;
@@ -19,7 +16,6 @@ import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.concurrent.ExecutorService;
@@ -46,24 +42,6 @@ public class InviteReferrerTest extends ServerTest {
         return IO.submit(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call)).get();
     }
 
-    /** The Play Store's referrer client, connected and answering the given referrer. */
-    private static final class Client extends v2.b_2 {
-        private final String referrer;
-
-        Client(String referrer) {
-            super(RuntimeEnvironment.getApplication());
-            this.referrer = referrer;
-            this.a = 2;
-        }
-
-        @Override
-        public Details a() {
-            Bundle bundle = new Bundle();
-            bundle.putString("install_referrer", referrer);
-            return new Details(bundle);
-        }
-    }
-
     private static JsonObject serverUser(String id) {
         return server.state().getAsJsonObject("freePlan").getAsJsonObject(id);
     }
@@ -88,7 +66,7 @@ public class InviteReferrerTest extends ServerTest {
 
         // installed from the inviter's link
         int reports = server.state().get("referrerReports").getAsInt();
-        new InstallReferrerListener(new Client("invite_42"), new SdkInstallReferrer()).a(0);
+        new InstallReferrerListener(new InstallReferrerTest.Client("invite_42"), new SdkInstallReferrer()).a(0);
         assertTrue(StartHost.runUntil(() -> "42".equals(SPUtil.getSP("sp_referrer_id", "")), 5_000));
         assertTrue("referrer not reported", StartHost.runUntil(() -> server.state().get("referrerReports").getAsInt() == reports + 1, 10_000));
 

@@ -63,15 +63,6 @@ public class InviteFriendDialogTest extends ServerTest {
         return (LocalFreePlanInfo) io((scope, cont) -> FreePlanRepository.Companion.getInstance().getLocalFreePlanInfo(cont));
     }
 
-    private static Intent nextStarted(Activity from, Class<?> cls) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     /** Taps share in the invite dialog opened from the settings' invite row; the share sheet returns. */
     private static Intent shareOnce(FragmentActivity settings) {
         settings.findViewById(R.id.cl_invite).performClick();
@@ -117,7 +108,7 @@ public class InviteFriendDialogTest extends ServerTest {
         assertTrue("no plan made", StartHost.runUntil(() -> plan() != null, 30_000));
         int free = plan().getFreeCount();
         home.get().findViewById(R.id.iv_setting).performClick();
-        Intent open = nextStarted(home.get(), SettingActivity.class);
+        Intent open = StartHost.nextStarted(home.get(), SettingActivity.class);
         assertNotNull(open);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
         assertTrue("invite row hidden", StartHost.runUntil(() -> settings.findViewById(R.id.cl_invite).getVisibility() == View.VISIBLE, 10_000));

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.sysalor.aichat.ServerTest;
@@ -23,7 +21,6 @@ import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
 import com.sysalor.aichat.mvvm.model.db.AppDatabase;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity;
-import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 import com.sysalor.common.util.SPUtil;
 
 import billing.BillingManager;
@@ -38,28 +35,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
 
 /** J09: the expert intro page, opened from the home screen's start button. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChatGuideActivityTest extends ServerTest {
-    private static Intent nextStarted(Activity from, Class<?> cls) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
-    }
 
     private static Intent awaitStarted(Activity from, Class<?> cls) {
         Intent[] found = new Intent[1];
         assertTrue(cls.getSimpleName() + " not started",
-                StartHost.runUntil(() -> (found[0] = nextStarted(from, cls)) != null, 10_000));
+                StartHost.runUntil(() -> (found[0] = StartHost.nextStarted(from, cls)) != null, 10_000));
         return found[0];
     }
 
@@ -74,12 +61,7 @@ public class ChatGuideActivityTest extends ServerTest {
         // the app's start modules have run (the splash screen's time): home's start then connects billing
         assertTrue(StartHost.runUntil(() -> BillingManager.INSTANCE.getBillingClient() != null
                 && BillingManager.INSTANCE.getBillingClient().getContext() == app, 10_000));
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeViewModel homeModel = new ViewModelProvider(home.get()).get(HomeViewModel.class);
-        assertTrue("server experts on home", StartHost.runUntil(() -> {
-            List<ExpertBean> experts = homeModel.getExperts().getValue();
-            return experts != null && experts.stream().anyMatch(e -> e.getId() == 103);
-        }, 30_000));
+        ActivityController<HomeActivity> home = StartHost.homeWithServerExperts();
         assertTrue("billing not connected", StartHost.billingConnected(app, 10_000));
         // the carousel shows them
         BannerViewPager carousel = home.get().findViewById(R.id.view_pager);
@@ -114,7 +96,7 @@ public class ChatGuideActivityTest extends ServerTest {
         guide.findViewById(R.id.tv_next).performClick();
         StartHost.run(2000);
         assertFalse(guide.isFinishing());
-        assertEquals(null, nextStarted(guide, ChatActivity.class));
+        assertEquals(null, StartHost.nextStarted(guide, ChatActivity.class));
         assertEquals("$4.99", text(guide, R.id.tv_next));
         assertEquals(View.VISIBLE, guide.findViewById(R.id.tv_restore).getVisibility());
         assertFalse(SPUtil.getSP("home_expert", "").contains("\"isPaid\":true"));

@@ -3,13 +3,10 @@ package com.sysalor.aichat.mvvm.ui.activity.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
@@ -20,7 +17,6 @@ import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.aichat.mvvm.ui.activity.chat.ChatGuideActivity;
 import com.sysalor.aichat.mvvm.ui.adapter.more.MoreAdapter;
-import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,38 +27,22 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
 
 /** J06: the full expert list, opened from the home screen, against the stand-in server's experts. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MoreActivityTest extends ServerTest {
 
-    static Intent nextStarted(Activity from, Class<?> cls) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listsTheServersExpertsWithBadgesAndOpensTheIntroOfALockedOne() throws Exception {
         StartHost.online(StartHost.app());
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeViewModel homeModel = new ViewModelProvider(home.get()).get(HomeViewModel.class);
-        assertTrue("server experts on home", StartHost.runUntil(() -> {
-            List<ExpertBean> experts = homeModel.getExperts().getValue();
-            return experts != null && experts.stream().anyMatch(e -> e.getId() == 103);
-        }, 30_000));
+        ActivityController<HomeActivity> home = StartHost.homeWithServerExperts();
 
         // an expert id that the carousel does not hold opens the full list
         home.newIntent(new Intent(home.get(), HomeActivity.class).putExtra("intent_expert_id", -1));
         Intent[] opened = new Intent[1];
-        assertTrue(StartHost.runUntil(() -> (opened[0] = nextStarted(home.get(), MoreActivity.class)) != null, 10_000));
+        assertTrue(StartHost.runUntil(() -> (opened[0] = StartHost.nextStarted(home.get(), MoreActivity.class)) != null, 10_000));
         ActivityController<MoreActivity> more = Robolectric.buildActivity(MoreActivity.class, opened[0]).setup();
         RecyclerView list = more.get().findViewById(R.id.list);
         assertTrue(StartHost.runUntil(() -> list.getAdapter() != null && list.getChildCount() >= 3, 10_000));
@@ -87,7 +67,7 @@ public class MoreActivityTest extends ServerTest {
         // a tap on the locked expert opens its intro page, not the chat
         rows.get(102).performClick();
         Intent[] guide = new Intent[1];
-        assertTrue(StartHost.runUntil(() -> (guide[0] = nextStarted(more.get(), ChatGuideActivity.class)) != null, 10_000));
+        assertTrue(StartHost.runUntil(() -> (guide[0] = StartHost.nextStarted(more.get(), ChatGuideActivity.class)) != null, 10_000));
         ExpertBean shown = (ExpertBean) guide[0].getSerializableExtra("intent_expert");
         assertNotNull(shown);
         assertEquals(102, shown.getId());

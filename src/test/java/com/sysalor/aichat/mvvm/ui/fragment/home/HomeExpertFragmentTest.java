@@ -29,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.util.List;
-
-
 /**
  * J08: the expert tabs. No screen of the app hosts HomeExpertFragment; here a plain activity adds
  * it as a host would, after the home screen cached the server's experts.
@@ -46,12 +43,8 @@ public class HomeExpertFragmentTest extends ServerTest {
     @Test
     public void tabsOpenOnTheExpertListAndATapOpensTheChat() throws Exception {
         StartHost.online(StartHost.app());
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = StartHost.homeWithServerExperts();
         HomeViewModel homeModel = new ViewModelProvider(home.get()).get(HomeViewModel.class);
-        assertTrue(StartHost.runUntil(() -> {
-            List<ExpertBean> experts = homeModel.getExperts().getValue();
-            return experts != null && experts.stream().anyMatch(e -> e.getId() == 103);
-        }, 30_000));
 
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
         host.get().setTheme(R.style.Theme_App);

@@ -4,29 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
-import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
 import com.sysalor.aichat.mvvm.model.db.AppDatabase;
 import com.sysalor.aichat.mvvm.model.db.entity.MessageBean;
 import com.sysalor.aichat.mvvm.model.bean.home.TopicsMsgHistoryBean;
 import com.sysalor.aichat.mvvm.ui.activity.ExpertMessageActivity;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.aichat.mvvm.ui.adapter.home.ExpertMessageAdapter;
-import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -61,15 +56,6 @@ public class HomeExpertMessageFragmentTest extends ServerTest {
         return IO.submit(work).get();
     }
 
-    private static Intent nextStarted(Activity from, Class<?> cls) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     private static List<Integer> rowIds(ExpertMessageAdapter adapter) {
         List<Integer> ids = new ArrayList<>();
         for (TopicsMsgHistoryBean bean : adapter.getData()) {
@@ -81,12 +67,7 @@ public class HomeExpertMessageFragmentTest extends ServerTest {
     @Test
     public void conversationsNewestFirstAndALongPressDeletesOne() throws Exception {
         StartHost.online(StartHost.app());
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeViewModel homeModel = new ViewModelProvider(home.get()).get(HomeViewModel.class);
-        assertTrue("server experts on home", StartHost.runUntil(() -> {
-            List<ExpertBean> experts = homeModel.getExperts().getValue();
-            return experts != null && experts.stream().anyMatch(e -> e.getId() == 103);
-        }, 30_000));
+        ActivityController<HomeActivity> home = StartHost.homeWithServerExperts();
 
         // two conversations, stored as ChatViewModel stores a sent message and its reply
         MessageDao dao = AppDatabase.getInstance(home.get()).messageDao();
@@ -101,7 +82,7 @@ public class HomeExpertMessageFragmentTest extends ServerTest {
 
         home.get().findViewById(R.id.iv_message).performClick();
         Intent[] opened = new Intent[1];
-        assertTrue(StartHost.runUntil(() -> (opened[0] = nextStarted(home.get(), ExpertMessageActivity.class)) != null, 10_000));
+        assertTrue(StartHost.runUntil(() -> (opened[0] = StartHost.nextStarted(home.get(), ExpertMessageActivity.class)) != null, 10_000));
         ActivityController<ExpertMessageActivity> history = Robolectric.buildActivity(ExpertMessageActivity.class, opened[0]).setup();
         RecyclerView list = history.get().findViewById(R.id.rv_expert_message);
         assertTrue(StartHost.runUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null, 10_000));
