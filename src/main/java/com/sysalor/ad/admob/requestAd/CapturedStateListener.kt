@@ -74,7 +74,7 @@ class CapturedStateListener(
         val imageId = firstCaptured as String
         val folder = secondCaptured as String
         val imageUrl = thirdCaptured as String
-        val suffix = "".substring("".lastIndexOf(".") + 1)
+        val suffix = imageUrl.substring(imageUrl.lastIndexOf(".") + 1)
         val fileName = imageId + "." + suffix
         val filePath = folder + File.separator + fileName
         // A file already at the target path is reused without downloading again.

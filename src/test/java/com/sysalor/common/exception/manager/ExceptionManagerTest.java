@@ -27,7 +27,8 @@ import java.util.concurrent.TimeUnit;
 
 
 /**
- * An exception on a screen's main thread ends that screen, and the app's main thread goes on.
+ * An exception on a screen's main thread is reported to Crashlytics and ends that screen, and the
+ * app's main thread goes on.
  * The main looper runs on its own thread here, as on a device; the test waits for it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,20 @@ public class ExceptionManagerTest extends ServerTest {
         return result.get();
     }
 
+    private static boolean recorded(java.io.File dir, String text) {
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
+            return files.filter(java.nio.file.Files::isRegularFile).anyMatch(f -> {
+                try {
+                    return new String(java.nio.file.Files.readAllBytes(f), java.nio.charset.StandardCharsets.ISO_8859_1).contains(text);
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            });
+        } catch (java.io.IOException | java.io.UncheckedIOException e) {
+            return false;
+        }
+    }
+
     @Test
     public void exceptionOnAScreenFinishesItAndTheAppGoesOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -69,6 +84,8 @@ public class ExceptionManagerTest extends ServerTest {
             }
         });
         assertTrue("the screen was not finished", within(5_000, screen::isFinishing));
+        // and the fault went to Crashlytics, which keeps its reports in the app's files until sent
+        assertTrue("no Crashlytics report", within(10_000, () -> recorded(app.getFilesDir(), "fault on the screen")));
 
         // the main thread still runs the app: posted work runs and a new screen opens
         CountDownLatch ran = new CountDownLatch(1);

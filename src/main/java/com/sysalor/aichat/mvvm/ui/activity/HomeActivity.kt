@@ -23,9 +23,11 @@ import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository
 import com.sysalor.aichat.mvvm.ui.activity.more.MoreActivity
 import com.sysalor.aichat.mvvm.ui.dialog.HomeExitDialog
 import com.sysalor.aichat.mvvm.ui.dialog.InviteFriendDialog
+import com.sysalor.aichat.mvvm.ui.dialog.feedback.RatingFilterDialog
 import com.sysalor.aichat.mvvm.ui.fragment.home.HomeFragment
 import com.sysalor.aichat.mvvm.viewmodel.FreePlanViewModel
 import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel
+import com.sysalor.aichat.mvvm.viewmodel.home.showRatingOrRewardDialog
 import com.sysalor.aichat.remote.AppRemoteConfigs
 import com.sysalor.aichat.service.vip.VipServiceHolder
 import com.sysalor.aichat.update.service.wrap.UpdateServiceWrap
@@ -321,6 +323,9 @@ class HomeActivity : BaseActivity() {
         super.onResume()
         UpdateServiceWrap.service?.checkUpdate(supportFragmentManager)
         showInviteDialog()
+        lifecycleScope.launch {
+            if (viewModel.showRatingOrRewardDialog()) RatingFilterDialog().show(supportFragmentManager)
+        }
         uploadUseRecord()
 
         // VIP users get clickPos reset and no ad registration or preload.

@@ -2,6 +2,7 @@ package com.sysalor.aichat.mvvm.ui.dialog;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,7 +14,14 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
+import com.sysalor.aichat.mvvm.model.repositorys.AppDataInfoManager;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
+
+import entity.AppDataInfo;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 
-/** Back on the home screen asks before leaving: cancel stays, sure leaves. */
+/** The home screen's own dialogs: back asks before leaving (cancel stays, sure leaves); the rating prompt after a chat. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeExitDialogTest extends ServerTest {
@@ -53,5 +61,33 @@ public class HomeExitDialogTest extends ServerTest {
         dialog.getDialog().findViewById(R.id.btn_sure).performClick();
         StartHost.run(500);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void ratingPromptShowsOnHomeAfterAChatExitOnItsDays() throws Exception {
+        Application app = StartHost.app();
+        StartHost.sessionsService(app);
+        AppDataInfoManager days = AppDataInfoManager.Companion.getInstance();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> days.initTodayInfo(cont));
+        // a chat was left, and today's count is 1
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> days.addExitChatCount(cont));
+        AppDataInfo today = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> days.getTodayData(cont));
+        today.setCount(1);
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> {
+            days.saveAppData(today);
+            return Unit.INSTANCE;
+        });
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        assertTrue(StartHost.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("RatingFilterDialog") != null, 5_000));
+
+        // not on a count of 2
+        today.setCount(2);
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> {
+            days.saveAppData(today);
+            return Unit.INSTANCE;
+        });
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        StartHost.run(1000);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("RatingFilterDialog"));
     }
 }

@@ -39,6 +39,7 @@ import com.sysalor.aichat.mvvm.model.repositorys.AppDataInfoManager
 import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository
 import com.sysalor.aichat.mvvm.ui.activity.BaseActivity
 import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity
+import com.sysalor.aichat.mvvm.ui.activity.vip.old.OneTimePaymentActivity
 import com.sysalor.aichat.mvvm.ui.adapter.ChatAdapter
 import com.sysalor.aichat.mvvm.ui.dialog.ad.FreeMessageRewardDialog
 import com.sysalor.aichat.mvvm.ui.dialog.export.ExportBreakDialog
@@ -722,6 +723,11 @@ class ChatActivity : BaseActivity() {
                 lifecycleScope.launch(Dispatchers.Main) {
                     isExporting = false
                     ToastUtil.shortCenter(path)
+                    // after an export, the one-time purchase (once a day)
+                    if (AppDataInfoManager.instance.showOneTimeByExport()) {
+                        AppDataInfoManager.instance.addShowOneTimeByExport()
+                        startActivity(Intent(this@ChatActivity, OneTimePaymentActivity::class.java))
+                    }
                 }
             }
 
@@ -743,6 +749,7 @@ class ChatActivity : BaseActivity() {
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
+                listener.onError(e.message ?: "")
             } finally {
                 isExporting = false
             }

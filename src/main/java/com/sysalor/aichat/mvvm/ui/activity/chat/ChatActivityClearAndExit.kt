@@ -19,13 +19,15 @@ internal suspend fun ChatActivity.clearAndExit(dialog: BottomSheetDialog) {
         R.string.anal_msg.resToString(), R.string.anal_list.resToString(),
         R.string.anal_delete.resToString(), R.string.anal_success.resToString()
     )
-    // Id 5 stays on this screen; every other id, including a missing expert, opens the guide and
-    // closes this activity.
+    // Id 5 stays on this screen, its list started again; every other id, including a missing
+    // expert, opens the guide and closes this activity.
     if (expertBean?.id != 5) {
         ChatGuideActivity.Companion.start(
             this@clearAndExit,
             expertBean
         )
         finish()
+    } else {
+        openMorePopResult()
     }
 }

@@ -257,6 +257,9 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
         expert?.let {
             findViewById<AppCompatImageView>(R.id.iv_music)?.let { v ->
                 lifecycleScope.launch {
+                    // the player (no music: no button); the disc below replaces its animator
+                    initMusic(this@ChatGuideActivity, it, v)
+                    musicAnimator?.cancel()
                     val isMusic = guideViewModel.isMusicConfigured(it.id)
                     if (isMusic) {
                         // The music icon spins once every 2 s, without end, at a constant speed.
@@ -361,7 +364,7 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
                 finish()
             }
             R.id.iv_music -> {
-                if (mediaPlayer?.isPlaying == true) {
+                if (mediaPlayer?.isPlaying != true) {
                     musicContinue()
                     if (musicAnimator?.isPaused == true) {
                         musicAnimator?.resume()

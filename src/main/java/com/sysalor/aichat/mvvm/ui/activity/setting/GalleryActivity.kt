@@ -239,14 +239,14 @@ class GalleryActivity : BaseActivity(), GalleryCallback, View.OnClickListener {
         }
         PermissionUtil.requestPermission(this, PermissionBean.cameraPermissionBean(), {
             lifecycleScope.launch(Dispatchers.IO) {
-                // The Uri is kept in a field because the capture result is read from here, not
-                // from the returned intent, when onActivityResult builds the picture.
-                cameraUri = FileUtil.getCameraUri(this@GalleryActivity)
-                val uri = cameraUri
                 val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 // Without an app that handles image capture, nothing is launched and no result
-                // arrives.
+                // arrives, and no picture entry is made.
                 if (cameraIntent.resolveActivity(packageManager) != null) {
+                    // The Uri is kept in a field because the capture result is read from here, not
+                    // from the returned intent, when onActivityResult builds the picture.
+                    cameraUri = FileUtil.getCameraUri(this@GalleryActivity)
+                    val uri = cameraUri
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // Lets the camera app read the output Uri on API 24 and later.
@@ -270,6 +270,9 @@ class GalleryActivity : BaseActivity(), GalleryCallback, View.OnClickListener {
                 else -> {
                 }
             }
+        } else if (requestCode == REQUEST_CAMERA) {
+            // A cancelled capture leaves no empty picture entry.
+            cameraUri?.let { contentResolver.delete(it, null, null) }
         }
     }
 

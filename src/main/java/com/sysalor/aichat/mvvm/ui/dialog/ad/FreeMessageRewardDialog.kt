@@ -246,6 +246,9 @@ class FreeMessageRewardDialog : BaseDialogFragment(), View.OnClickListener {
         // Cancelling here stops ticks from writing to tvWatch after the binding below is cleared.
         countdownLoad?.cancel()
         countdownLoad = null
+        // The ad receiver goes with the view, so that a later dialog's ad is credited once.
+        adReceiver?.let { activity?.unregisterReceiver(it) }
+        adReceiver = null
         binding = null
         super.onDestroyView()
     }

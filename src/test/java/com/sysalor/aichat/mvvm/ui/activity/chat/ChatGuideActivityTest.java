@@ -25,6 +25,9 @@ import com.sysalor.common.util.SPUtil;
 
 import billing.BillingManager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -115,8 +120,42 @@ public class ChatGuideActivityTest extends ServerTest {
     }
 
     @Test
-    public void freeExpertsButtonOpensTheChat() throws Exception {
+    public void paidUnlockMarksTheExpertPaidAndRewardsTheBuyer() throws Exception {
+        BillingClient.testPurchases = List.of(new Purchase("{\"orderId\":\"GPA.102\",\"productId\":\"iap_expert_unlock_102\","
+                + "\"purchaseTime\":1700000000000,\"purchaseToken\":\"token-102\",\"acknowledged\":false}", "sig"));
+        try {
+            ChatGuideActivity guide = introFromHome(102).get();
+            assertTrue(StartHost.runUntil(() -> text(guide, R.id.tv_next).equals("$4.99"), 10_000));
+            guide.findViewById(R.id.tv_next).performClick();
+            String open = guide.getString(com.sysalor.common.R.string.p824);
+            assertTrue(text(guide, R.id.tv_next), StartHost.runUntil(() -> text(guide, R.id.tv_next).equals(open), 10_000));
+            assertEquals(View.GONE, guide.findViewById(R.id.tv_restore).getVisibility());
+            assertTrue(StartHost.runUntil(() -> SPUtil.getSP("home_expert", "").contains("\"isPaid\":true"), 10_000));
+            // the Remote Config reward of a non-VIP buyer
+            String reward = guide.getString(R.string.lz229, "20");
+            assertTrue(StartHost.runUntil(() -> ShadowToast.getLatestToast() != null
+                    && StartHost.texts(ShadowToast.getLatestToast().getView()).contains(reward), 10_000));
+        } finally {
+            BillingClient.testPurchases = null;
+        }
+    }
+
+    @Test
+    public void freeExpertsPagePlaysItsMusicAndItsButtonOpensTheChat() throws Exception {
+        // the device's player knows the server's theme music
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ChatGuideActivity guide = introFromHome(101).get();
+        // (getMediaPlayer$aichat: Kotlin's name for the page's internal member in the module aichat)
+        assertTrue(StartHost.runUntil(() -> guide.getMediaPlayer$aichat() != null
+                && guide.getMediaPlayer$aichat().getPlayer().isPlaying(), 5_000));
+        // the music button stops it and starts it again
+        guide.findViewById(R.id.iv_music).performClick();
+        assertTrue(StartHost.runUntil(() -> !guide.getMediaPlayer$aichat().getPlayer().isPlaying(), 5_000));
+        assertFalse(SPUtil.getSP("theme_music", "sp_theme_music_101", true));
+        Thread.sleep(350); // past the page's double-tap guard
+        guide.findViewById(R.id.iv_music).performClick();
+        assertTrue(StartHost.runUntil(() -> guide.getMediaPlayer$aichat().getPlayer().isPlaying(), 5_000));
+
         assertEquals(guide.getString(com.sysalor.common.R.string.p824), text(guide, R.id.tv_next));
         assertEquals(View.GONE, guide.findViewById(R.id.tv_restore).getVisibility());
         guide.findViewById(R.id.tv_next).performClick();

@@ -416,6 +416,16 @@ public class ChatJobsTest {
         Intent guide = shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(101, ((ExpertBean) guide.getSerializableExtra(IntentKeys.INTENT_EXPERT)).getId());
+
+        // the default expert's chat stays open: its list starts again with the greeting
+        store(5, 2, "What is a haiku?", 102, 3000);
+        ChatActivity five = openChat(5).get();
+        assertTrue(StartHost.runUntil(() -> hasRow(five, 2, "haiku"), 5_000));
+        menu(five, five.getString(R.string.label_reset));
+        sheetButton(five.getString(R.string.label_ok)).performClick();
+        String greeting = five.getString(com.sysalor.common.R.string.p839);
+        assertTrue("rows " + rows(five), StartHost.runUntil(() -> hasRow(five, 1, greeting) && !hasRow(five, 2, "haiku"), 5_000));
+        assertFalse(five.isFinishing());
     }
 
     @Test

@@ -32,12 +32,18 @@ import com.sysalor.aichat.mvvm.model.bean.chat.ChatMessageBean;
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
 import com.sysalor.aichat.mvvm.model.db.AppDatabase;
 import com.sysalor.aichat.mvvm.model.db.entity.MessageBean;
+import com.sysalor.aichat.mvvm.model.repositorys.AppDataInfoManager;
 import com.sysalor.aichat.mvvm.model.repositorys.ExpertsRepository;
+import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository;
+import com.sysalor.aichat.mvvm.ui.activity.vip.old.OneTimePaymentActivity;
 import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 import com.sysalor.aichat.remote.AppRemoteConfigs;
 import com.sysalor.aichat.utils.AudioPlayer;
 import com.sysalor.aichat.utils.AudioRecorder;
 import com.sysalor.common.util.SPUtil;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.AfterClass;
@@ -78,7 +84,7 @@ import stubserver.StubServer;
  * (J16), the theme music (J17), the rating prompt (J18), the load of older messages and the
  * network-change handling. Robolectric has no microphone, no audio decoder and no PDF engine: the
  * tests stand in for the device at the recorder's output file and at the media player's knowledge
- * of a source's length (ShadowMediaPlayer.MediaInfo); the PDF export is not run.
+ * of a source's length (ShadowMediaPlayer.MediaInfo); the PDF export takes its error path.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -252,10 +258,17 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void chatIsExportedAsDocxAndTxt() throws Exception {
+    public void chatIsExportedAndTheOneTimePackOffered() throws Exception {
         ChatActivity chat = openChat(ExpertsRepository.Companion.getInstance().getDefaultExpert(), 100000).get();
         sendText(chat, "Plan a picnic for four", 1);
         String reply = row(chat, 1, 201).getMsgContent();
+        // today's row, as the splash screen makes it, and fewer than 2 free messages left
+        AppDataInfoManager days = AppDataInfoManager.Companion.getInstance();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> days.initTodayInfo(cont));
+        FreePlanRepository plans = FreePlanRepository.Companion.getInstance();
+        while (ChatJobsTest.plan().availableCount() >= 2) {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> plans.consumeFreeTimes(cont));
+        }
 
         // the device's media store (Robolectric's numbers its files from 1): the bytes written
         // to its files are kept here
@@ -266,19 +279,28 @@ public class ChatMediaJobsTest {
             media.add(file);
             resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), id), file);
         }
-        // (PDF, the first format, needs Android's native PDF engine, which Robolectric lacks)
         String[] types = {"pdf", "docx", "txt"};
-        for (int i = 1; i < types.length; i++) {
+        for (int i = 0; i < types.length; i++) {
             // more -> Export -> the format
+            int shown = ShadowToast.shownToastCount();
             chat.getBinding().ivMore.performClick();
             PopupWindow more = shadowOf(app).getLatestPopupWindow();
             ((LinearLayout) more.getContentView()).getChildAt(0).performClick();
             LinearLayout items = (LinearLayout) shadowOf(app).getLatestPopupWindow().getContentView();
             assertEquals(types[i], items.getChildAt(i).getTag());
             items.getChildAt(i).performClick();
+            if (i == 0) {
+                // PDF needs Android's native PDF engine, which Robolectric lacks: the failure is shown
+                assertTrue(StartHost.runUntil(() -> ShadowToast.shownToastCount() > shown, 20_000));
+                assertFalse(toastText(), toastText().endsWith(".pdf"));
+                continue;
+            }
             String suffix = "." + types[i];
             assertTrue("export " + types[i], StartHost.runUntil(() -> toastText().endsWith(suffix), 20_000));
             assertTrue(toastText(), toastText().contains("/Download/CHATJOY/"));
+            // the first export of the day offers the one-time pack
+            StartHost.run(500);
+            assertEquals(i == 1, StartHost.nextStarted(chat, OneTimePaymentActivity.class) != null);
         }
 
         List<ContentValues> inserts = new ArrayList<>();

@@ -14,6 +14,8 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
@@ -62,6 +64,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -101,7 +104,7 @@ public class AvatarGalleryTest extends ServerTest {
             boolean byBucket = selection != null && selection.contains(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             List<Object[]> found = new ArrayList<>();
             for (Object[] row : rows) {
-                if (values.contains((String) row[3]) && (!byBucket || values.contains((String) row[1]))) {
+                if (row != null && values.contains((String) row[3]) && (!byBucket || values.contains((String) row[1]))) {
                     found.add(row);
                 }
             }
@@ -138,7 +141,8 @@ public class AvatarGalleryTest extends ServerTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+            rows.set((int) ContentUris.parseId(uri) - 1, null);
+            return 1;
         }
 
         @Override
@@ -261,6 +265,30 @@ public class AvatarGalleryTest extends ServerTest {
     }
 
     @Test
+    public void cameraThatTakesNoPictureLeavesNoEntry() throws Exception {
+        SettingActivity settings = openSettings().get();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, tapAvatar(settings).intent).setup().get();
+        // no camera app on the device
+        gallery.findViewById(R.id.iv_camera).performClick();
+        StartHost.run(1000);
+        assertTrue(MediaStoreProvider.rows.stream().allMatch(Objects::isNull));
+
+        // a camera app, and the user cancels the capture
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Thread.sleep(550); // past the double-tap guard
+        gallery.findViewById(R.id.iv_camera).performClick();
+        ShadowActivity.IntentForResult[] capture = new ShadowActivity.IntentForResult[1];
+        assertTrue(StartHost.runUntil(() -> (capture[0] = shadowOf(gallery).getNextStartedActivityForResult()) != null, 5_000));
+        assertEquals(1, MediaStoreProvider.rows.stream().filter(Objects::nonNull).count());
+        shadowOf(gallery).receiveResult(capture[0].intent, Activity.RESULT_CANCELED, null);
+        assertTrue(MediaStoreProvider.rows.stream().allMatch(Objects::isNull));
+    }
+
+    @Test
     public void onlineSearchShowsTheServersMatchesAndReturnsTheDownload() throws Exception {
         SettingActivity settings = openSettings().get();
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, tapAvatar(settings).intent).setup().get();
@@ -283,7 +311,7 @@ public class AvatarGalleryTest extends ServerTest {
         Uri picked = shadowOf(gallery).getResultIntent().getData();
         assertNotNull(picked);
         File file = new File(picked.getPath());
-        assertTrue(file.getName().startsWith(wanted.get(0) + "."));
+        assertEquals(wanted.get(0) + ".png", file.getName());
         assertTrue(ImageIO.read(file).getWidth() > 0);
     }
 

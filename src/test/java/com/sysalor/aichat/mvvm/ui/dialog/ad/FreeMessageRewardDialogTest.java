@@ -43,27 +43,29 @@ public class FreeMessageRewardDialogTest extends ServerTest {
         // Home fetches the server's config and free plan on start.
         assertTrue("no free plan", StartHost.runUntil(() -> plan() != null
                 && AppRemoteConfigs.Companion.getInstance().getConfigMap().containsKey(FreeMessageRewardDialog.KEY_REWARD_TIMES), 30_000));
-        int before = plan().getFreeCount();
+        // two rounds on one screen: each credits what it announces
+        for (int round = 0; round < 2; round++) {
+            int before = plan().getFreeCount();
+            FreeMessageRewardDialog dialog = new FreeMessageRewardDialog();
+            Boolean[] closed = new Boolean[1];
+            dialog.setOnCloseListener(rewarded -> {
+                closed[0] = rewarded;
+                return Unit.INSTANCE;
+            });
+            dialog.show(home.get().getSupportFragmentManager(), "FreeMessageRewardDialog");
+            StartHost.run(200);
+            // The user's tap on "watch", delivered on the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> dialog.requireView().findViewById(R.id.ll_btn).performClick());
 
-        FreeMessageRewardDialog dialog = new FreeMessageRewardDialog();
-        Boolean[] closed = new Boolean[1];
-        dialog.setOnCloseListener(rewarded -> {
-            closed[0] = rewarded;
-            return Unit.INSTANCE;
-        });
-        dialog.show(home.get().getSupportFragmentManager(), "FreeMessageRewardDialog");
-        StartHost.run(200);
-        // The user's tap on "watch", delivered on the main thread.
-        new Handler(Looper.getMainLooper()).post(() -> dialog.requireView().findViewById(R.id.ll_btn).performClick());
-
-        assertTrue("the dialog did not close", StartHost.runUntil(() -> closed[0] != null, 60_000));
-        assertTrue(closed[0]);
-        // The stand-in server's key-info gives 2 rewarded messages.
-        assertEquals(before + 2, plan().getFreeCount());
-        StartHost.run(200);
-        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("FreeMessageRewardDialog"));
-        Toast toast = ShadowToast.getLatestToast();
-        assertTrue(StartHost.texts(toast.getView()).contains(app.getString(com.sysalor.common.R.string.z205, 2)));
+            assertTrue("the dialog did not close", StartHost.runUntil(() -> closed[0] != null, 60_000));
+            assertTrue(closed[0]);
+            StartHost.run(500);
+            // The stand-in server's key-info gives 2 rewarded messages.
+            assertEquals(before + 2, plan().getFreeCount());
+            assertNull(home.get().getSupportFragmentManager().findFragmentByTag("FreeMessageRewardDialog"));
+            Toast toast = ShadowToast.getLatestToast();
+            assertTrue(StartHost.texts(toast.getView()).contains(app.getString(com.sysalor.common.R.string.z205, 2)));
+        }
     }
 
     private static LocalFreePlanInfo plan() {

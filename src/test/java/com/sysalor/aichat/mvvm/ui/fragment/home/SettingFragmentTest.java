@@ -147,6 +147,21 @@ public class SettingFragmentTest extends ServerTest {
     }
 
     @Test
+    public void lifetimeVipHasNoSubscriptionToManage() throws Exception {
+        BillingClient.testPurchases = List.of(new Purchase("{\"orderId\":\"GPA.8\",\"productId\":\"vip_lifetime_permanent\","
+                + "\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseToken\":\"token8\",\"acknowledged\":true}", "signature"));
+        try {
+            SettingActivity settings = settingsFromHome();
+            assertTrue(App.getApp().isVip());
+            assertTrue(StartHost.runUntil(() -> !settings.findViewById(R.id.cl_vip_sub).isShown(), 5_000));
+            StartHost.run(1000);
+            assertFalse(settings.findViewById(R.id.cl_manage_sub).isShown());
+        } finally {
+            BillingClient.testPurchases = null;
+        }
+    }
+
+    @Test
     public void soundRowFlipsTheStoredSwitch() throws InterruptedException {
         SettingActivity settings = openSettings();
         assertTrue(SPUtil.getSP("switch_sound", true));
