@@ -32,14 +32,11 @@ def run(*cmd, **kw):
 
 def copy_sources():
     left_out = set()
-    for name in [os.path.join(ROOT, "tools", "left-out.txt"), os.environ.get("LEFT_OUT_EXTRA")]:
-        if not name or not os.path.isfile(name):
-            continue
-        with open(name) as f:
-            for line in f:
-                line = line.split("#", 1)[0].strip()
-                if line:
-                    left_out.add(line)
+    with open(os.path.join(ROOT, "tools", "left-out.txt")) as f:
+        for line in f:
+            line = line.split("#", 1)[0].strip()
+            if line:
+                left_out.add(line)
     src, dst = os.path.join(ROOT, "src", "main", "java"), os.path.join(BUILD, "src")
     shutil.rmtree(dst, ignore_errors=True)
     for d, _, names in os.walk(src):
@@ -197,7 +194,7 @@ def link(aar_dirs):
     shutil.rmtree(flat, ignore_errors=True)
     os.makedirs(flat)
     res_dirs = [os.path.join(d, "res") for d in aar_dirs if os.path.isdir(os.path.join(d, "res"))]
-    app_res = os.environ.get("APP_RES") or os.path.join(ROOT, "src", "main", "res")
+    app_res = os.path.join(ROOT, "src", "main", "res")
     expand_macros(res_dirs)
     extra = extra_android_package(res_dirs + [app_res])
     zips = []
