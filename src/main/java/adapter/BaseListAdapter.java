@@ -43,10 +43,6 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ListViewHo
         return mList;
     }
 
-    public int getListSize() {
-        return mList.size();
-    }
-
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);

@@ -9,9 +9,4 @@ public final class ApiErrorResponse<T> extends ApiResponse<T> {
     public ApiErrorResponse(@NotNull String errorMessage) {
         this.errorMessage = errorMessage;
     }
-
-    @NotNull
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

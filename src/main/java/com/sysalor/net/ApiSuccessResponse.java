@@ -21,9 +21,4 @@ public final class ApiSuccessResponse<T> extends ApiResponse<T> {
     public T getBody() {
         return body;
     }
-
-    @Nullable
-    public String getLinkHeader() {
-        return linkHeader;
-    }
 }

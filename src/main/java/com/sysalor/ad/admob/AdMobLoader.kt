@@ -77,10 +77,8 @@ class AdMobLoader : AdLoader {
         }
 
         @JvmStatic
-        fun dispatchRewardedInterstitial(adListener: AdListener, loader: AdMobLoader, rewardItem: RewardItem) {
-            adListener.onAdRewarded()
-            loader.globalListener?.onAdRewarded()
-        }
+        fun dispatchRewardedInterstitial(adListener: AdListener, loader: AdMobLoader, rewardItem: RewardItem) =
+            dispatchRewardedVideo(adListener, loader, rewardItem)
     }
     /**
      * Read from AdConfigure on every access, so a listener replaced later is picked up by
