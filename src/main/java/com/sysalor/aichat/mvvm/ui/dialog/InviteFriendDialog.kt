@@ -108,7 +108,7 @@ class InviteFriendDialog : BaseDialogFragment() {
             // Any result for this request counts as a share, whatever resultCode is, because the
             // chooser does not report whether anything was actually sent.
             lifecycleScope.launch {
-                // The count is raised before today's data is read, so shareState already includes
+                // The count is raised before today's data is read, so shareCount already includes
                 // this share. Missing data counts as 0, so no reward is given.
                 AppDataInfoManager.instance.addShareCount()
                 val dataInfo = AppDataInfoManager.instance.getTodayData()

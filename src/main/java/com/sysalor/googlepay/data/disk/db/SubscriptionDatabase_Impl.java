@@ -46,7 +46,7 @@ public final class SubscriptionDatabase_Impl extends SubscriptionDatabase {
                 new RoomOpenHelper.Delegate(1) {
                     @Override
                     public final void onCreate(final SupportSQLiteDatabase _db) {
-                        // A null entry in g makes requireNonNull throw a NullPointerException.
+                        // A null entry in mCallbacks makes requireNonNull throw a NullPointerException.
                         if (SubscriptionDatabase_Impl.this.mCallbacks != null) {
                             int _size = SubscriptionDatabase_Impl.this.mCallbacks.size();
                             for (int _i = 0; _i < _size; _i++) {
@@ -87,8 +87,8 @@ public final class SubscriptionDatabase_Impl extends SubscriptionDatabase {
 
                     @Override
                     public final void onOpen(final SupportSQLiteDatabase _db) {
-                        // The handle is stored and l is called before any entry in g gets the
-                        // database, in list order.
+                        // The handle is stored and internalInitInvalidationTracker is called before any
+                        // entry in mCallbacks gets the database, in list order.
                         SubscriptionDatabase_Impl.this.mDatabase = _db;
                         SubscriptionDatabase_Impl.this.internalInitInvalidationTracker(_db);
 

@@ -340,7 +340,7 @@ class VipActivity : BaseVipActivity(), View.OnClickListener {
                         val purchases = if (client.purchasesReady) client.purchases else client.queryPurchasesSync()
                         for (purchase in purchases) {
                             // Only the first product id of each purchase is checked, and a null
-                            // productConfig counts as not lifetime. The loop stops at the first
+                            // ownedProductStore counts as not lifetime. The loop stops at the first
                             // lifetime match, so one lifetime purchase is enough.
                             lifetimeVip = client.ownedProductStore?.isLifetimeProduct(purchase.products[0]) ?: false
                             if (lifetimeVip) {
