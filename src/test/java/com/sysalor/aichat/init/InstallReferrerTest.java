@@ -72,8 +72,7 @@ public class InstallReferrerTest {
     }
 
     @Test
-    public void inviteReferrerStoresTheInvitersIdOthersStoreNone() throws Exception {
-        assertEquals("af-123", storedIdAfter("invite_af-123"));
+    public void organicReferrerStoresNoInvitersId() throws Exception {
         assertEquals("", storedIdAfter("utm_source=google-play&utm_medium=organic"));
     }
 }

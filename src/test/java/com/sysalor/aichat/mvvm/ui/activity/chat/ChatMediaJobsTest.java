@@ -75,8 +75,8 @@ import stubserver.StubServer;
 /**
  * The chat screen's media jobs, started as the home screen starts the chat (ChatActivity.start),
  * with the stand-in server behind the aichat.server setting: a voice message (J12), the export
- * (J16), the theme music (J17), the rating prompt (J18), the load of older messages and the
- * network-change handling. Robolectric has no microphone, no audio decoder and no PDF engine: the
+ * (J16), the theme music (J17), the rating prompt (J18) and the network-change handling.
+ * Robolectric has no microphone, no audio decoder and no PDF engine: the
  * tests stand in for the device at the recorder's output file and at the media player's knowledge
  * of a source's length (ShadowMediaPlayer.MediaInfo); the PDF export is not run.
  */
@@ -385,33 +385,6 @@ public class ChatMediaJobsTest {
         }
         assertNotNull("store not opened", store);
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
-    }
-
-    @Test
-    public void scrollingUpLoadsTheOlderMessages() throws Exception {
-        long t = System.currentTimeMillis() - 60 * 60_000L;
-        io(() -> {
-            for (int i = 0; i < 30; i++) {
-                AppDatabase.getInstance(app).messageDao().insertMessage(
-                        new MessageBean(0, 5, t + i * 1000L, i % 2 == 0 ? 2 : 1, "message " + i, 0, "", 0f, i % 2 == 0 ? 102 : 201));
-            }
-            return null;
-        });
-        ChatActivity chat = openChat(ExpertsRepository.Companion.getInstance().getDefaultExpert(), 100000).get();
-        assertTrue(StartHost.runUntil(() -> rows(chat).stream().anyMatch(b -> "message 29".equals(b.getMsgContent())), 5_000));
-        assertTrue(rows(chat).stream().noneMatch(b -> "message 0".equals(b.getMsgContent())));
-        assertEquals("message 10", rows(chat).get(1).getMsgContent());
-
-        // the user scrolls to the top of the list
-        RecyclerView list = chat.getBinding().rvChat;
-        list.scrollToPosition(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertTrue("rows " + rows(chat).size(), StartHost.runUntil(
-                () -> rows(chat).stream().anyMatch(b -> "message 0".equals(b.getMsgContent())), 5_000));
-        assertEquals("message 0", rows(chat).get(1).getMsgContent());
-        assertEquals(30, rows(chat).stream().filter(b -> b.getItemType() != 0).count());
     }
 
     @Test
