@@ -75,32 +75,34 @@ public class SettingPagesTest extends ServerTest {
     public void choosingALanguageRestartsHomeAndSettingsSpeakIt() {
         Locale before = Locale.getDefault();
         try {
-            chooseSpanish();
+            assertTrue(StartHost.texts(openSettings().get().getWindow().getDecorView()).contains("Language"));
+            choose("Español", "es", "Chatear ahora", "Idioma", "Términos de uso");
+            choose("简体中文", "zh-CN", "立即聊天", "语言", "使用条款");
         } finally {
             Locale.setDefault(before);
         }
     }
 
-    private static void chooseSpanish() {
+    /** Picks the language's row of the three; the restarted home and settings then show its texts. */
+    private static void choose(String name, String code, String chatNow, String... settingsTexts) {
         SettingActivity settings = openSettings().get();
-        assertTrue(StartHost.texts(settings.getWindow().getDecorView()).contains("Language"));
         SettingLanguageActivity page = tap(settings, R.id.cl_language, SettingLanguageActivity.class).get();
         RecyclerView list = page.findViewById(R.id.rv_language);
-        assertTrue(StartHost.runUntil(() -> list.getAdapter().getItemCount() == 9 && list.getChildCount() > 1, 10_000));
-        View spanish = null;
+        assertTrue(StartHost.runUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3, 10_000));
+        View chosen = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (StartHost.texts(row).contains("Español")) {
-                spanish = row;
+            if (StartHost.texts(row).contains(name)) {
+                chosen = row;
             }
         }
-        spanish.performClick();
+        chosen.performClick();
         Intent home = shadowOf(page).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
-        assertEquals("es", LanguageConfig.getLanguageCode(page, "en"));
-        SettingActivity again = openSettings().get();
-        assertTrue(StartHost.texts(again.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Idioma", "Términos de uso")));
+        assertEquals(code, LanguageConfig.getLanguageCode(page, "en"));
+        assertEquals(chatNow, text(Robolectric.buildActivity(HomeActivity.class, home).setup().get(), R.id.tv_chat_now));
+        assertTrue(StartHost.texts(openSettings().get().getWindow().getDecorView()).containsAll(java.util.Arrays.asList(settingsTexts)));
     }
 
     @Test
