@@ -121,14 +121,15 @@ public class ChatGuideActivityTest extends ServerTest {
 
     @Test
     public void paidUnlockMarksTheExpertPaidAndRewardsTheBuyer() throws Exception {
+        ChatGuideActivity guide = introFromHome(102).get();
+        assertTrue(StartHost.runUntil(() -> text(guide, R.id.tv_next).equals("$4.99"), 10_000));
+        // the store answers the purchase paid
         BillingClient.testPurchases = List.of(new Purchase("{\"orderId\":\"GPA.102\",\"productId\":\"iap_expert_unlock_102\","
                 + "\"purchaseTime\":1700000000000,\"purchaseToken\":\"token-102\",\"acknowledged\":false}", "sig"));
         try {
-            ChatGuideActivity guide = introFromHome(102).get();
-            assertTrue(StartHost.runUntil(() -> text(guide, R.id.tv_next).equals("$4.99"), 10_000));
             guide.findViewById(R.id.tv_next).performClick();
             String open = guide.getString(com.sysalor.common.R.string.p824);
-            assertTrue(text(guide, R.id.tv_next), StartHost.runUntil(() -> text(guide, R.id.tv_next).equals(open), 10_000));
+            assertTrue(StartHost.runUntil(() -> text(guide, R.id.tv_next).equals(open), 10_000));
             assertEquals(View.GONE, guide.findViewById(R.id.tv_restore).getVisibility());
             assertTrue(StartHost.runUntil(() -> SPUtil.getSP("home_expert", "").contains("\"isPaid\":true"), 10_000));
             // the Remote Config reward of a non-VIP buyer

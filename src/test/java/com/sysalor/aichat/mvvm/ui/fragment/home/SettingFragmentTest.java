@@ -125,14 +125,20 @@ public class SettingFragmentTest extends ServerTest {
         assertEquals(settings.getString(R.string.url_play_store_subscription), view[0].getDataString());
     }
 
+    /** Settings from home for a user whose purchase of the product the store reports. */
+    private static SettingActivity vipSettings(String productId) throws Exception {
+        BillingClient.testPurchases = List.of(new Purchase("{\"orderId\":\"GPA.7\",\"productId\":\"" + productId + "\","
+                + "\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseToken\":\"token7\",\"acknowledged\":true}", "signature"));
+        SettingActivity settings = settingsFromHome();
+        assertTrue(App.getApp().isVip());
+        assertTrue(StartHost.runUntil(() -> !settings.findViewById(R.id.cl_vip_sub).isShown(), 5_000));
+        return settings;
+    }
+
     @Test
     public void vipUserSeesNoVipCardAndManagesTheirPlanOnThePlayStore() throws Exception {
-        BillingClient.testPurchases = List.of(new Purchase("{\"orderId\":\"GPA.7\",\"productId\":\"vip_yearly\","
-                + "\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseToken\":\"token7\",\"acknowledged\":true}", "signature"));
         try {
-            SettingActivity settings = settingsFromHome();
-            assertTrue(App.getApp().isVip());
-            assertTrue(StartHost.runUntil(() -> !settings.findViewById(R.id.cl_vip_sub).isShown(), 5_000));
+            SettingActivity settings = vipSettings("vip_yearly");
             assertFalse(settings.findViewById(R.id.tv_decs).isShown());
             assertTrue(settings.findViewById(R.id.cl_manage_sub).isShown());
             settings.findViewById(R.id.cl_manage_sub).performClick();
@@ -148,12 +154,8 @@ public class SettingFragmentTest extends ServerTest {
 
     @Test
     public void lifetimeVipHasNoSubscriptionToManage() throws Exception {
-        BillingClient.testPurchases = List.of(new Purchase("{\"orderId\":\"GPA.8\",\"productId\":\"vip_lifetime_permanent\","
-                + "\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseToken\":\"token8\",\"acknowledged\":true}", "signature"));
         try {
-            SettingActivity settings = settingsFromHome();
-            assertTrue(App.getApp().isVip());
-            assertTrue(StartHost.runUntil(() -> !settings.findViewById(R.id.cl_vip_sub).isShown(), 5_000));
+            SettingActivity settings = vipSettings("vip_lifetime_permanent");
             StartHost.run(1000);
             assertFalse(settings.findViewById(R.id.cl_manage_sub).isShown());
         } finally {
