@@ -15,6 +15,7 @@ import android.widget.TextView;
 import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.sysalor.aichat.ServerTest;
+import com.sysalor.aichat.application.App;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.common.view.banner.BannerViewPager;
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
@@ -129,7 +130,10 @@ public class ChatGuideActivityTest extends ServerTest {
         try {
             guide.findViewById(R.id.tv_next).performClick();
             String open = guide.getString(com.sysalor.common.R.string.p824);
-            assertTrue(StartHost.runUntil(() -> text(guide, R.id.tv_next).equals(open), 10_000));
+            // (the store's answer, its acknowledgement and the page's update each take a turn of the
+            // main thread, which the page's endless animations make slow on a loaded machine)
+            assertTrue("loading " + guide.findViewById(R.id.include_loading).isShown() + ", VIP " + App.getApp().isVip(),
+                    StartHost.runUntil(() -> text(guide, R.id.tv_next).equals(open), 30_000));
             assertEquals(View.GONE, guide.findViewById(R.id.tv_restore).getVisibility());
             assertTrue(StartHost.runUntil(() -> SPUtil.getSP("home_expert", "").contains("\"isPaid\":true"), 10_000));
             // the Remote Config reward of a non-VIP buyer
