@@ -19,6 +19,8 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
+import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo;
+import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.aichat.mvvm.ui.activity.SplashActivity;
 import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
@@ -36,7 +38,16 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The host's part of a start, shared by StartTest and HostMain: Android's launcher starts the
@@ -47,7 +58,38 @@ import java.util.function.BooleanSupplier;
 public final class StartHost {
     static final String BILLING_BIND = "com.android.vending.billing.InAppBillingService.BIND";
 
+    /** A thread for the database and the app's suspending calls, which the main thread may not make. */
+    private static final ExecutorService IO = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "test-io");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private StartHost() {
+    }
+
+    /** Runs the work on the test's IO thread and hands back its result. */
+    public static <T> T io(Callable<T> work) throws Exception {
+        return IO.submit(work).get();
+    }
+
+    /** Runs the work on the test's IO thread, to its end. */
+    public static void io(Runnable work) throws Exception {
+        IO.submit(work).get();
+    }
+
+    /** Runs one of the app's suspending calls to its end on the test's IO thread. */
+    public static Object await(Function2<CoroutineScope, Continuation<? super Object>, Object> call) {
+        try {
+            return io(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The free plan stored on the device. */
+    public static LocalFreePlanInfo plan() {
+        return (LocalFreePlanInfo) await((scope, cont) -> FreePlanRepository.Companion.getInstance().getLocalFreePlanInfo(cont));
     }
 
     /**

@@ -22,8 +22,6 @@ public abstract class BillingClient {
      */
     public static volatile List<Purchase> testPurchases;
 
-    public abstract void startConnection(BillingClientStateListener listener);
-
     public abstract void queryProductDetailsAsync(QueryProductDetailsParams params,
                                                   ProductDetailsResponseListener listener);
 

@@ -27,7 +27,7 @@ import java.util.concurrent.Future;
 /**
  * The billing client (BillingClientImpl under its minified name). Connection: the app's own code binds
  * the Play Store billing service and sets {@link #h} to a z_2, whose onServiceConnected completes the
- * setup; startConnection(listener) does the same without a service. Queries are answered on a
+ * setup. Queries are answered on a
  * background thread, purchase flows and the setup on the main thread.
  */
 public final class c_2 extends BillingClient {
@@ -60,16 +60,6 @@ public final class c_2 extends BillingClient {
     /** isReady */
     public boolean a() {
         return a == 2;
-    }
-
-    @Override
-    public void startConnection(BillingClientStateListener listener) {
-        if (a()) {
-            listener.onBillingSetupFinished(d0_2.i);
-            return;
-        }
-        a = 2;
-        uiHandler.post(() -> listener.onBillingSetupFinished(d0_2.i));
     }
 
     /** queryProductDetailsAsync */

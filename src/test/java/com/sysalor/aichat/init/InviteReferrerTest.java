@@ -12,36 +12,15 @@ import com.sysalor.aichat.mvvm.model.repositorys.freeplan.ServiceFreePlanInfoRep
 import com.sysalor.aichat.remote.AppRemoteConfigs;
 import com.sysalor.common.util.SPUtil;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-
 /** J21, the install side: an invite referrer is kept and sent with the new user's free-plan request. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class InviteReferrerTest extends ServerTest {
-    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-
-    @AfterClass
-    public static void stopIo() {
-        IO.shutdownNow();
-    }
-
-    private static Object io(Function2<CoroutineScope, Continuation<? super Object>, Object> call) throws Exception {
-        return IO.submit(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call)).get();
-    }
-
     private static JsonObject serverUser(String id) {
         return server.state().getAsJsonObject("freePlan").getAsJsonObject(id);
     }
@@ -52,15 +31,15 @@ public class InviteReferrerTest extends ServerTest {
         assertTrue("start not settled", StartHost.startSettled(20_000));
         // the key-info config, as the splash screen loads it: without its free-plan strategy
         // updateFreePlan stores no plan (and no screen runs here to load it)
-        io((s, c) -> AppRemoteConfigs.Companion.getInstance().loadConfigs(c));
+        StartHost.await((s, c) -> AppRemoteConfigs.Companion.getInstance().loadConfigs(c));
         assertTrue("no free-plan strategy", AppRemoteConfigs.Companion.getInstance().getConfigMap().containsKey("2024_chatjoy_free_plan"));
         FreePlanRepository plans = FreePlanRepository.Companion.getInstance();
-        IO.submit(() -> plans.getDao().clear()).get();
+        StartHost.io(() -> plans.getDao().clear());
         // the inviter, user 42 (the app's user id is kept under "app_user_id"), has a plan on the server
         // (the invitee is a fresh install's id)
         String invitee = java.util.UUID.randomUUID().toString();
         SPUtil.setSP("app_user_id", "42");
-        io((s, c) -> ServiceFreePlanInfoRepository.Companion.getInstance().getNewUserInfo(c));
+        StartHost.await((s, c) -> ServiceFreePlanInfoRepository.Companion.getInstance().getNewUserInfo(c));
         assertEquals(0, serverUser("42").get("excitationNumber").getAsInt());
         SPUtil.setSP("app_user_id", invitee);
 
@@ -71,8 +50,8 @@ public class InviteReferrerTest extends ServerTest {
         assertTrue("referrer not reported", StartHost.runUntil(() -> server.state().get("referrerReports").getAsInt() == reports + 1, 10_000));
 
         // the new user's plan: the request names the inviter, who gets the benefit count
-        io((s, c) -> plans.updateFreePlan(c));
-        LocalFreePlanInfo plan = (LocalFreePlanInfo) io((s, c) -> plans.getLocalFreePlanInfo(c));
+        StartHost.await((s, c) -> plans.updateFreePlan(c));
+        LocalFreePlanInfo plan = StartHost.plan();
         assertEquals(5, plan.getFreeCount());
         assertEquals(10, serverUser("42").get("excitationNumber").getAsInt());
         assertEquals(0, serverUser(invitee).get("excitationNumber").getAsInt());

@@ -49,15 +49,6 @@ public abstract class FullScreenAd {
         });
         if (rewardListener != null) {
             StandIn.post(() -> rewardListener.onUserEarnedReward(new RewardItem() {
-                @Override
-                public int getAmount() {
-                    return 1;
-                }
-
-                @Override
-                public String getType() {
-                    return "reward";
-                }
             }));
         }
         StandIn.post(() -> {

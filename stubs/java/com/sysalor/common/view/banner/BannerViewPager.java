@@ -46,10 +46,6 @@ public class BannerViewPager extends FrameLayout {
     public BaseListAdapter i;
     public ViewPager2.OnPageChangeCallback j;
 
-    public BannerViewPager(Context context) {
-        this(context, null);
-    }
-
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         f = new ViewPager2(context);

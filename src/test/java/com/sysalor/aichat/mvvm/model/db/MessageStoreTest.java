@@ -2,12 +2,12 @@ package com.sysalor.aichat.mvvm.model.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.sysalor.aichat.StartHost.io;
 
 import android.app.Application;
 
 import com.sysalor.aichat.mvvm.model.db.entity.MessageBean;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.chat.dao.MessageDao;
 
@@ -32,17 +29,7 @@ import app.chat.dao.MessageDao;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageStoreTest {
-    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
     private MessageDao dao;
-
-    @AfterClass
-    public static void stopIo() {
-        IO.shutdownNow();
-    }
-
-    private static <T> T io(Callable<T> work) throws Exception {
-        return IO.submit(work).get();
-    }
 
     @Before
     public void openDatabase() throws Exception {

@@ -18,14 +18,12 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
-import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo;
 import com.sysalor.aichat.mvvm.model.repositorys.AppDataInfoManager;
 import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.aichat.mvvm.ui.activity.setting.SettingActivity;
 import com.sysalor.common.util.AppUtil;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,35 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
 /** J21: inviting a friend from the settings: the first share of the day adds ten free messages. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class InviteFriendDialogTest extends ServerTest {
-    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-
-    @AfterClass
-    public static void stopIo() {
-        IO.shutdownNow();
-    }
-
-    private static Object io(kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> call) {
-        try {
-            return IO.submit(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call)).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static LocalFreePlanInfo plan() {
-        return (LocalFreePlanInfo) io((scope, cont) -> FreePlanRepository.Companion.getInstance().getLocalFreePlanInfo(cont));
-    }
-
     /** Taps share in the invite dialog opened from the settings' invite row; the share sheet returns. */
     private static Intent shareOnce(FragmentActivity settings) {
         settings.findViewById(R.id.cl_invite).performClick();
@@ -93,9 +66,9 @@ public class InviteFriendDialogTest extends ServerTest {
     public void firstShareOfTheDayAddsTenASecondAddsNothing() throws Exception {
         StartHost.online(StartHost.app());
         assertTrue("start not settled", StartHost.startSettled(20_000));
-        IO.submit(() -> FreePlanRepository.Companion.getInstance().getDao().clear()).get();
+        StartHost.io(() -> FreePlanRepository.Companion.getInstance().getDao().clear());
         // the splash screen opens today's usage row on every start
-        io((scope, cont) -> AppDataInfoManager.Companion.getInstance().initTodayInfo(cont));
+        StartHost.await((scope, cont) -> AppDataInfoManager.Companion.getInstance().initTodayInfo(cont));
         // a share target on the device
         ResolveInfo target = new ResolveInfo();
         target.activityInfo = new ActivityInfo();
@@ -105,8 +78,8 @@ public class InviteFriendDialogTest extends ServerTest {
                 new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
 
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        assertTrue("no plan made", StartHost.runUntil(() -> plan() != null, 30_000));
-        int free = plan().getFreeCount();
+        assertTrue("no plan made", StartHost.runUntil(() -> StartHost.plan() != null, 30_000));
+        int free = StartHost.plan().getFreeCount();
         home.get().findViewById(R.id.iv_setting).performClick();
         Intent open = StartHost.nextStarted(home.get(), SettingActivity.class);
         assertNotNull(open);
@@ -116,13 +89,13 @@ public class InviteFriendDialogTest extends ServerTest {
         Intent sent = shareOnce(settings);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(
                 "https://play.google.com/store/apps/details?id=beat.music.motion.tempo.video.editor.filmola&referrer=invite_" + AppUtil.getUserId()));
-        assertTrue("no reward", StartHost.runUntil(() -> plan().getFreeCount() == free + 10, 10_000));
+        assertTrue("no reward", StartHost.runUntil(() -> StartHost.plan().getFreeCount() == free + 10, 10_000));
 
         StartHost.run(1000);
         // the settings drop a second tap on a row within 300 ms of wall-clock time (ClickUtil)
         Thread.sleep(400);
         shareOnce(settings);
         StartHost.run(2000);
-        assertEquals(free + 10, plan().getFreeCount());
+        assertEquals(free + 10, StartHost.plan().getFreeCount());
     }
 }

@@ -2,6 +2,7 @@ package com.sysalor.aichat.mvvm.viewmodel.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.sysalor.aichat.StartHost.io;
 
 import android.app.Application;
 
@@ -20,9 +21,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.chat.dao.MessageDao;
 import stubserver.StubServer;
@@ -31,7 +29,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChatViewModelTest {
-    private final ExecutorService io = Executors.newSingleThreadExecutor();
     private StubServer server;
     private Application app;
     private MessageDao dao;
@@ -53,12 +50,7 @@ public class ChatViewModelTest {
     @After
     public void stop() {
         server.stop();
-        io.shutdownNow();
         System.clearProperty("aichat.server");
-    }
-
-    private <T> T io(Callable<T> work) throws Exception {
-        return io.submit(work).get();
     }
 
     private long store(long time, int fromType, int msgType, String content, int status) throws Exception {

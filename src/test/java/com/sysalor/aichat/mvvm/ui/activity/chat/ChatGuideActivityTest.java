@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /** J09: the expert intro page, opened from the home screen's start button. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +59,7 @@ public class ChatGuideActivityTest extends ServerTest {
         Application app = StartHost.app();
         StartHost.online(app);
         // no conversation yet: the start button goes to the intro page
-        ExecutorService io = Executors.newSingleThreadExecutor();
-        io.submit(() -> AppDatabase.getInstance(app).messageDao().deleteAll()).get();
-        io.shutdown();
+        StartHost.io(() -> AppDatabase.getInstance(app).messageDao().deleteAll());
         // the app's start modules have run (the splash screen's time): home's start then connects billing
         assertTrue(StartHost.runUntil(() -> BillingManager.INSTANCE.getBillingClient() != null
                 && BillingManager.INSTANCE.getBillingClient().getContext() == app, 10_000));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sysalor.aichat.StartHost.io;
 
 import android.Manifest;
 import android.content.ContentProvider;
@@ -37,14 +38,12 @@ import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.model.bean.chat.ChatMessageBean;
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
 import com.sysalor.aichat.mvvm.model.db.AppDatabase;
-import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo;
 import com.sysalor.aichat.mvvm.model.db.entity.MessageBean;
 import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository;
 import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity;
 import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 import com.sysalor.common.constans.IntentKeys;
 
-import org.junit.AfterClass;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,10 +59,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.ConcurrentModificationException;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -77,7 +73,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChatJobsTest {
-    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
     private static final List<Throwable> UNCAUGHT = new CopyOnWriteArrayList<>();
     private static StubServer server;
 
@@ -86,12 +81,14 @@ public class ChatJobsTest {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("aichat.server", server.baseUrl());
-        // the database object outlives each test's app: start with no messages and no free plan
-        Application app = StartHost.app();
+        clearStore(StartHost.app());
+    }
+
+    /** The database object outlives each test's app: each test starts with no messages and no free plan. */
+    static void clearStore(Application app) throws Exception {
         io(() -> {
             AppDatabase.getInstance(app).messageDao().deleteAll();
             AppDatabase.getInstance(app).localFreePlanDao().clear();
-            return null;
         });
     }
 
@@ -101,15 +98,6 @@ public class ChatJobsTest {
         System.clearProperty("aichat.server");
         RxJavaPlugins.setErrorHandler(null);
         assertTrue("uncaught " + UNCAUGHT, UNCAUGHT.isEmpty());
-    }
-
-    @AfterClass
-    public static void stopIo() {
-        IO.shutdownNow();
-    }
-
-    static <T> T io(Callable<T> work) throws Exception {
-        return IO.submit(work).get();
     }
 
     /** The home config's expert of this id, as the home screen holds it. */
@@ -241,10 +229,10 @@ public class ChatJobsTest {
         // the user has used up the day's free messages
         FreePlanRepository plans = FreePlanRepository.Companion.getInstance();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> plans.updateFreePlan(cont));
-        for (int i = 0; i < 20 && plan().availableCount() > 0; i++) {
+        for (int i = 0; i < 20 && StartHost.plan().availableCount() > 0; i++) {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> plans.consumeFreeTimes(cont));
         }
-        assertFalse(plan().availableStatus());
+        assertFalse(StartHost.plan().availableStatus());
         StartHost.run(500);
 
         type(chat, "Plan my weekend in Porto");
@@ -491,8 +479,4 @@ public class ChatJobsTest {
         return texts.isEmpty() ? null : texts.get(0);
     }
 
-    static LocalFreePlanInfo plan() throws Exception {
-        return (LocalFreePlanInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> FreePlanRepository.Companion.getInstance().getLocalFreePlanInfo(cont));
-    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sysalor.aichat.StartHost.io;
 
 import android.Manifest;
 import android.app.Activity;
@@ -72,9 +73,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import stubserver.StubServer;
 
@@ -89,7 +87,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChatMediaJobsTest {
-    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
     private static StubServer server;
 
     @Rule
@@ -98,9 +95,8 @@ public class ChatMediaJobsTest {
     private Application app;
 
     @AfterClass
-    public static void stopIo() {
+    public static void clearServerSetting() {
         System.clearProperty("aichat.server");
-        IO.shutdownNow();
     }
 
     /** Each test: a fresh stand-in server, and the app's stored messages and free plan cleared. */
@@ -110,20 +106,12 @@ public class ChatMediaJobsTest {
         System.setProperty("aichat.server", server.baseUrl());
         app = StartHost.app();
         StartHost.online(app);
-        io(() -> {
-            AppDatabase.getInstance(app).messageDao().deleteAll();
-            AppDatabase.getInstance(app).localFreePlanDao().clear();
-            return null;
-        });
+        ChatJobsTest.clearStore(app);
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static <T> T io(Callable<T> work) throws Exception {
-        return IO.submit(work).get();
     }
 
     private static List<MessageBean> stored() throws Exception {
@@ -266,7 +254,7 @@ public class ChatMediaJobsTest {
         AppDataInfoManager days = AppDataInfoManager.Companion.getInstance();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> days.initTodayInfo(cont));
         FreePlanRepository plans = FreePlanRepository.Companion.getInstance();
-        while (ChatJobsTest.plan().availableCount() >= 2) {
+        while (StartHost.plan().availableCount() >= 2) {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> plans.consumeFreeTimes(cont));
         }
 

@@ -14,8 +14,6 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
-import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo;
-import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.aichat.remote.AppRemoteConfigs;
 
@@ -28,8 +26,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 /** J20: watching the rewarded ad of the free-message dialog adds the free messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +37,11 @@ public class FreeMessageRewardDialogTest extends ServerTest {
         ActivityController<HomeActivity> home =
                 Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
         // Home fetches the server's config and free plan on start.
-        assertTrue("no free plan", StartHost.runUntil(() -> plan() != null
+        assertTrue("no free plan", StartHost.runUntil(() -> StartHost.plan() != null
                 && AppRemoteConfigs.Companion.getInstance().getConfigMap().containsKey(FreeMessageRewardDialog.KEY_REWARD_TIMES), 30_000));
         // two rounds on one screen: each credits what it announces
         for (int round = 0; round < 2; round++) {
-            int before = plan().getFreeCount();
+            int before = StartHost.plan().getFreeCount();
             FreeMessageRewardDialog dialog = new FreeMessageRewardDialog();
             Boolean[] closed = new Boolean[1];
             dialog.setOnCloseListener(rewarded -> {
@@ -61,19 +57,10 @@ public class FreeMessageRewardDialogTest extends ServerTest {
             assertTrue(closed[0]);
             StartHost.run(500);
             // The stand-in server's key-info gives 2 rewarded messages.
-            assertEquals(before + 2, plan().getFreeCount());
+            assertEquals(before + 2, StartHost.plan().getFreeCount());
             assertNull(home.get().getSupportFragmentManager().findFragmentByTag("FreeMessageRewardDialog"));
             Toast toast = ShadowToast.getLatestToast();
             assertTrue(StartHost.texts(toast.getView()).contains(app.getString(com.sysalor.common.R.string.z205, 2)));
-        }
-    }
-
-    private static LocalFreePlanInfo plan() {
-        try {
-            return (LocalFreePlanInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> FreePlanRepository.Companion.getInstance().getLocalFreePlanInfo(cont));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
         }
     }
 }

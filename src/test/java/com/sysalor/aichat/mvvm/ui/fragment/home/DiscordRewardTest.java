@@ -13,12 +13,10 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
-import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo;
 import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.common.util.SPUtil;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,32 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
 /** J22: the home screen's Discord banner gives five free messages once. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DiscordRewardTest extends ServerTest {
-    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-
-    @AfterClass
-    public static void stopIo() {
-        IO.shutdownNow();
-    }
-
-    private static LocalFreePlanInfo plan() {
-        try {
-            return IO.submit(() -> (LocalFreePlanInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> FreePlanRepository.Companion.getInstance().getLocalFreePlanInfo(cont))).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The next link the screen opened. */
     private static Intent opened(HomeActivity activity) {
         for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
@@ -66,15 +42,15 @@ public class DiscordRewardTest extends ServerTest {
     public void discordLinkGivesFiveFreeMessagesOnceAndHidesTheBanner() throws Exception {
         StartHost.online(StartHost.app());
         assertTrue("start not settled", StartHost.startSettled(20_000));
-        IO.submit(() -> FreePlanRepository.Companion.getInstance().getDao().clear()).get();
+        StartHost.io(() -> FreePlanRepository.Companion.getInstance().getDao().clear());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = home.get();
-        assertTrue("no plan made", StartHost.runUntil(() -> plan() != null, 30_000));
-        int free = plan().getFreeCount();
+        assertTrue("no plan made", StartHost.runUntil(() -> StartHost.plan() != null, 30_000));
+        int free = StartHost.plan().getFreeCount();
         assertTrue(StartHost.runUntil(() -> activity.findViewById(R.id.tv_discord).getVisibility() == View.VISIBLE, 5_000));
 
         activity.findViewById(R.id.iv_discord).performClick();
-        assertTrue("no reward", StartHost.runUntil(() -> plan().getFreeCount() == free + 5, 10_000));
+        assertTrue("no reward", StartHost.runUntil(() -> StartHost.plan().getFreeCount() == free + 5, 10_000));
         Intent link = opened(activity);
         assertNotNull(link);
         assertEquals(activity.getString(R.string.url_discord), link.getDataString());
@@ -91,6 +67,6 @@ public class DiscordRewardTest extends ServerTest {
         activity.findViewById(R.id.iv_discord).performClick();
         StartHost.run(2000);
         assertNotNull(opened(activity));
-        assertEquals(free + 5, plan().getFreeCount());
+        assertEquals(free + 5, StartHost.plan().getFreeCount());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.sysalor.aichat.StartHost.io;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,7 +24,6 @@ import com.sysalor.aichat.mvvm.ui.activity.ExpertMessageActivity;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.aichat.mvvm.ui.adapter.home.ExpertMessageAdapter;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.chat.dao.MessageDao;
 
@@ -45,17 +42,6 @@ import app.chat.dao.MessageDao;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeExpertMessageFragmentTest extends ServerTest {
-    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
-
-    @AfterClass
-    public static void stopIo() {
-        IO.shutdownNow();
-    }
-
-    private static <T> T io(Callable<T> work) throws Exception {
-        return IO.submit(work).get();
-    }
-
     private static List<Integer> rowIds(ExpertMessageAdapter adapter) {
         List<Integer> ids = new ArrayList<>();
         for (TopicsMsgHistoryBean bean : adapter.getData()) {
