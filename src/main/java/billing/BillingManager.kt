@@ -63,8 +63,8 @@ object BillingManager {
                     it.billingClient.queryProductDetailsAsync(
                         queryProductDetailsParams
                     ) { billingResult, productDetailsList ->
-                        responseCode = billingResult.responseCode
                         result.addAll(productDetailsList)
+                        responseCode = billingResult.responseCode
                     }
                     //因为queryProductDetailsAsync属于异步方法，但是外层需要同步拿到结果，所以增加此段等待代码
                     var timeOut = System.currentTimeMillis()

@@ -11,7 +11,17 @@ import android.util.Log
 class MusicPlayer(url: String) {
     var player: MediaPlayer? = null
     var isPlaying = false
+    /** Setting it to true pauses music that already started. */
     var isPaused = false
+        @Synchronized set(value) {
+            field = value
+            if (!value) return
+            val p = player ?: return
+            if (prepared && p.isPlaying) {
+                p.pause()
+            }
+            isPlaying = false
+        }
     private var prepared = false
 
     /** Another name for [isPaused]; setting it pauses music that already started. */
@@ -60,14 +70,8 @@ class MusicPlayer(url: String) {
 
     fun play() = start()
 
-    @Synchronized
     fun pause() {
         isPaused = true
-        val p = player ?: return
-        if (prepared && p.isPlaying) {
-            p.pause()
-        }
-        isPlaying = false
     }
 
     @Synchronized

@@ -15,11 +15,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -28,7 +31,8 @@ import java.util.concurrent.Future;
  * The billing client (BillingClientImpl under its minified name). Connection: the app's own code binds
  * the Play Store billing service and sets {@link #h} to a z_2, whose onServiceConnected completes the
  * setup. Queries are answered on a
- * background thread, purchase flows and the setup on the main thread.
+ * background thread, purchase flows and the setup on the main thread. A purchase it has acknowledged
+ * is reported acknowledged by later queries.
  */
 public final class c_2 extends BillingClient {
     private static final String TAG = "BillingClient";
@@ -45,6 +49,8 @@ public final class c_2 extends BillingClient {
     public boolean l = true;
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
+    /** the purchase tokens acknowledged so far */
+    private final Set<String> acknowledgedTokens = ConcurrentHashMap.newKeySet();
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "billing-stand-in");
@@ -98,12 +104,20 @@ public final class c_2 extends BillingClient {
                 for (Purchase purchase : purchases) {
                     List<String> products = purchase.b();
                     if (!products.isEmpty() && params.productType.equals(StandInCatalogue.typeOf(products.get(0)))) {
-                        found.add(purchase);
+                        found.add(acknowledgedTokens.contains(purchase.getPurchaseToken()) ? acknowledged(purchase) : purchase);
                     }
                 }
             }
             listener.onQueryPurchasesResponse(d0_2.i, found);
         });
+    }
+
+    private static Purchase acknowledged(Purchase purchase) {
+        try {
+            return new Purchase(new JSONObject(purchase.a).put("acknowledged", true).toString(), purchase.b);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Answers unpaid (USER_CANCELED, no purchases) unless a test purchase is set for the product. */
@@ -185,6 +199,7 @@ public final class c_2 extends BillingClient {
 
     /** Acknowledges a purchase (run by k0_2); the answer goes to the listener on the main thread. */
     void acknowledge(a_2 params, AcknowledgePurchaseResponseListener listener) {
+        acknowledgedTokens.add(params.a);
         uiHandler.post(() -> listener.onAcknowledgePurchaseResponse(d0_2.i));
     }
 }

@@ -22,7 +22,7 @@ class PurchaseCollector(
     }
 
     override fun b(billingResult: f_2, list: List<k_2>) {
-        responseCode.element = billingResult.a
         results.addAll(list)
+        responseCode.element = billingResult.a
     }
 }

@@ -52,11 +52,13 @@ public class ExceptionManagerTest extends ServerTest {
         return result.get();
     }
 
+    /** Whether Crashlytics keeps a non-fatal event (what recordException writes) holding the text. */
     private static boolean recorded(java.io.File dir, String text) {
         try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
             return files.filter(java.nio.file.Files::isRegularFile).anyMatch(f -> {
                 try {
-                    return new String(java.nio.file.Files.readAllBytes(f), java.nio.charset.StandardCharsets.ISO_8859_1).contains(text);
+                    String content = new String(java.nio.file.Files.readAllBytes(f), java.nio.charset.StandardCharsets.ISO_8859_1);
+                    return content.contains("\"type\":\"error\"") && content.contains(text);
                 } catch (java.io.IOException e) {
                     return false;
                 }
@@ -72,6 +74,11 @@ public class ExceptionManagerTest extends ServerTest {
         StartHost.sessionsService(app);
         ChangeLogoActivity screen = onMain(() -> Robolectric.buildActivity(ChangeLogoActivity.class, new Intent(app, ChangeLogoActivity.class)).setup().get());
         assertFalse(screen.isFinishing());
+        // On a device Firebase's init provider starts Crashlytics (and its crash handler) before
+        // App.onCreate installs the app's; here the app starts Firebase itself, later, so the app's
+        // handler is installed again once Crashlytics' is in, in the device's order.
+        assertTrue(within(10_000, () -> !(Thread.getDefaultUncaughtExceptionHandler() instanceof UncaughtExceptionDispatcher)));
+        ExceptionManager.Companion.getINSTANCE().initCrashHandler();
 
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
@@ -84,7 +91,7 @@ public class ExceptionManagerTest extends ServerTest {
             }
         });
         assertTrue("the screen was not finished", within(5_000, screen::isFinishing));
-        // and the fault went to Crashlytics, which keeps its reports in the app's files until sent
+        // and the app reported the fault to Crashlytics, which keeps its events in the app's files until sent
         assertTrue("no Crashlytics report", within(10_000, () -> recorded(app.getFilesDir(), "fault on the screen")));
 
         // the main thread still runs the app: posted work runs and a new screen opens

@@ -324,7 +324,11 @@ class HomeActivity : BaseActivity() {
         UpdateServiceWrap.service?.checkUpdate(supportFragmentManager)
         showInviteDialog()
         lifecycleScope.launch {
-            if (viewModel.showRatingOrRewardDialog()) RatingFilterDialog().show(supportFragmentManager)
+            if (viewModel.showRatingOrRewardDialog()) {
+                RatingFilterDialog().show(supportFragmentManager)
+                // shown once per chat exit, as the chat's FeedBackDialog does
+                SPUtil.setSP("show_rating", true)
+            }
         }
         uploadUseRecord()
 

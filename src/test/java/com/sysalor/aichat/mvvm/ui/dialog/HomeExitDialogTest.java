@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 
@@ -77,10 +78,18 @@ public class HomeExitDialogTest extends ServerTest {
             days.saveAppData(today);
             return Unit.INSTANCE;
         });
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeActivity home = controller.get();
         assertTrue(StartHost.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("RatingFilterDialog") != null, 5_000));
+        // left, it does not come back when home resumes
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("RatingFilterDialog")).dismiss();
+        StartHost.run(500);
+        controller.pause().resume();
+        StartHost.run(1000);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("RatingFilterDialog"));
 
-        // not on a count of 2
+        // after the next chat exit, not on a count of 2
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> days.addExitChatCount(cont));
         today.setCount(2);
         BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> {
             days.saveAppData(today);

@@ -512,6 +512,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // Each new expert list fully replaces the adapter data. The selection is restored
                 // only if selectId is still present, otherwise the pager keeps its current page.
                 val expertList = viewModel.subExperts(list)
+                // a newer list, whose own turn replaces the data, came in meanwhile
+                if (list !== viewModel.experts.value) return@launch
                 pagerAdapter?.run {
                     this.data.clear()
                     this.data.addAll(expertList)

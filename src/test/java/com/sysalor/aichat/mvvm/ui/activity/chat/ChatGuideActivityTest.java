@@ -120,22 +120,26 @@ public class ChatGuideActivityTest extends ServerTest {
     public void paidUnlockMarksTheExpertPaidAndRewardsTheBuyer() throws Exception {
         ChatGuideActivity guide = introFromHome(102).get();
         assertTrue(StartHost.runUntil(() -> text(guide, R.id.tv_next).equals("$4.99"), 10_000));
+        assertTrue(StartHost.startSettled(10_000));
+        int before = StartHost.plan().getFreeCount();
         // the store answers the purchase paid
         BillingClient.testPurchases = List.of(new Purchase("{\"orderId\":\"GPA.102\",\"productId\":\"iap_expert_unlock_102\","
                 + "\"purchaseTime\":1700000000000,\"purchaseToken\":\"token-102\",\"acknowledged\":false}", "sig"));
         try {
             guide.findViewById(R.id.tv_next).performClick();
             String open = guide.getString(com.sysalor.common.R.string.p824);
-            // (the store's answer, its acknowledgement and the page's update each take a turn of the
-            // main thread, which the page's endless animations make slow on a loaded machine)
             assertTrue("loading " + guide.findViewById(R.id.include_loading).isShown() + ", VIP " + App.getApp().isVip(),
-                    StartHost.runUntil(() -> text(guide, R.id.tv_next).equals(open), 30_000));
+                    StartHost.runUntil(() -> text(guide, R.id.tv_next).equals(open), 10_000));
             assertEquals(View.GONE, guide.findViewById(R.id.tv_restore).getVisibility());
             assertTrue(StartHost.runUntil(() -> SPUtil.getSP("home_expert", "").contains("\"isPaid\":true"), 10_000));
             // the Remote Config reward of a non-VIP buyer
             String reward = guide.getString(R.string.lz229, "20");
             assertTrue(StartHost.runUntil(() -> ShadowToast.getLatestToast() != null
                     && StartHost.texts(ShadowToast.getLatestToast().getView()).contains(reward), 10_000));
+            // given once: the store reports the purchase acknowledged once it has acknowledged it
+            assertTrue(StartHost.runUntil(() -> StartHost.plan().getFreeCount() == before + 20, 10_000));
+            StartHost.run(3000);
+            assertEquals(before + 20, StartHost.plan().getFreeCount());
         } finally {
             BillingClient.testPurchases = null;
         }
@@ -145,14 +149,21 @@ public class ChatGuideActivityTest extends ServerTest {
     public void freeExpertsPagePlaysItsMusicAndItsButtonOpensTheChat() throws Exception {
         // the device's player knows the server's theme music
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        ChatGuideActivity guide = introFromHome(101).get();
+        ActivityController<ChatGuideActivity> first = introFromHome(101);
+        ChatGuideActivity played = first.get();
         // (getMediaPlayer$aichat: Kotlin's name for the page's internal member in the module aichat)
-        assertTrue(StartHost.runUntil(() -> guide.getMediaPlayer$aichat() != null
-                && guide.getMediaPlayer$aichat().getPlayer().isPlaying(), 5_000));
-        // the music button stops it and starts it again
-        guide.findViewById(R.id.iv_music).performClick();
-        assertTrue(StartHost.runUntil(() -> !guide.getMediaPlayer$aichat().getPlayer().isPlaying(), 5_000));
+        assertTrue(StartHost.runUntil(() -> played.getMediaPlayer$aichat() != null
+                && played.getMediaPlayer$aichat().getPlayer().isPlaying(), 5_000));
+        // the music button stops it
+        played.findViewById(R.id.iv_music).performClick();
+        assertTrue(StartHost.runUntil(() -> !played.getMediaPlayer$aichat().getPlayer().isPlaying(), 5_000));
         assertFalse(SPUtil.getSP("theme_music", "sp_theme_music_101", true));
+        // left and opened again from home, the page keeps it off; its button starts it again
+        first.pause().stop().destroy();
+        ChatGuideActivity guide = introFromHome(101).get();
+        assertTrue(StartHost.runUntil(() -> guide.getMediaPlayer$aichat() != null, 5_000));
+        StartHost.run(2000);
+        assertFalse(guide.getMediaPlayer$aichat().getPlayer().isPlaying());
         Thread.sleep(350); // past the page's double-tap guard
         guide.findViewById(R.id.iv_music).performClick();
         assertTrue(StartHost.runUntil(() -> guide.getMediaPlayer$aichat().getPlayer().isPlaying(), 5_000));

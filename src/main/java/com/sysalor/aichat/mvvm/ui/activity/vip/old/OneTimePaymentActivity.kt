@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import beat.music.motion.tempo.video.editor.filmola.R
 import billing.BillingManager
 import com.sysalor.aichat.application.App
+import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository
 import com.sysalor.aichat.mvvm.ui.activity.vip.BaseVipActivity
 import com.sysalor.aichat.mvvm.ui.adapter.vip.OneTimeProductAdapter
 import com.sysalor.aichat.mvvm.ui.dialog.NoNetWorkDialog
@@ -20,6 +21,7 @@ import com.sysalor.common.util.NetworkUtil
 import com.sysalor.common.util.StatusBarUtil
 import databinding.OneTimePaymentBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -153,6 +155,8 @@ class OneTimePaymentActivity : BaseVipActivity(), View.OnClickListener {
     }
 
     override fun paySuccess() {
+        // The pack's messages go to the free plan on GlobalScope, which outlives this closing page.
+        GlobalScope.launch { FreePlanRepository.getInstance().addFreeTimes(oneTimeCount) }
         // Without network the page stays open behind a dialog; it closes only when the purchase
         // succeeds while online.
         if (!NetworkUtil.isNetWorkAvailable(App.instance)) {
