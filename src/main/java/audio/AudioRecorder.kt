@@ -43,14 +43,20 @@ class AudioRecorder {
 
     private fun stop(): String = synchronized(lock) {
         val recorder = RecorderHolder.recorder ?: return ""
+        var failed = false
         try {
             if (isRecording) recorder.stop()
         } catch (e: RuntimeException) {
             e.printStackTrace()
+            failed = true
         }
         recorder.release()
         RecorderHolder.recorder = null
         isRecording = false
-        RecorderHolder.outputPath
+        // A recording that could not be stopped holds no valid audio, so its file goes.
+        if (failed) {
+            File(RecorderHolder.outputPath).delete()
+            ""
+        } else RecorderHolder.outputPath
     }
 }

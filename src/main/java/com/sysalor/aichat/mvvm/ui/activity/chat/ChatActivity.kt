@@ -298,6 +298,8 @@ class ChatActivity : BaseActivity() {
         chatBinding.btnRecorder.setOnAudioFinishRecorderListener(object :
             AudioRecorderButton.OnAudioFinishRecorderListener {
             override fun onAudioFinish(seconds: Float, audioSavedPath: String) {
+                // An empty path is a recording that failed; there is nothing to send.
+                if (audioSavedPath.isEmpty()) return
                 lifecycleScope.launch {
                     sendMessageCoroutine(false, null, "", audioSavedPath, seconds)
                 }
