@@ -50,7 +50,7 @@ public class ReferrerInfoBean {
 
   private String utmTerm;
 
-  private static ReferrerInfoBean instance;
+  private static volatile ReferrerInfoBean instance;
 
   /**
    * Restores the bean from the JSON kept by PrefsUtil on first use. When nothing is stored or
@@ -152,7 +152,7 @@ public class ReferrerInfoBean {
           i++;
         }
 
-      } catch (UnsupportedEncodingException e) {
+      } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         e.printStackTrace();
       }
 
