@@ -9,6 +9,7 @@ import com.obsavel.enjoystatisticssdk.b.LogUtil;
 import com.obsavel.enjoystatisticssdk.bean.Response;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,7 +47,7 @@ public class NetExecutor {
    */
   private String encodedPublicKey = CryptoKeyUtil.encodeKey(CURRENT_PUBLIC_KEY, DEFAULT_CHARSET);
 
-  private static NetExecutor instance;
+  private static volatile NetExecutor instance;
 
   public static NetExecutor getInstance() {
     if (instance == null) {
@@ -125,6 +126,8 @@ public class NetExecutor {
       threadExecutor.execute(new Runnable() {
         @Override
         public void run() {
+          HttpURLConnection connection = null;
+          BufferedReader reader = null;
           try {
             String requestUrl = buildUrl(url);
             if (method == "GET") {
@@ -146,7 +149,7 @@ public class NetExecutor {
             }
 
             URL serverUrl = new URL(com.sysalor.net.ServerRedirect.url(requestUrl));
-            HttpURLConnection connection = (HttpURLConnection) serverUrl.openConnection();
+            connection = (HttpURLConnection) serverUrl.openConnection();
             connection.setReadTimeout(readTimeOut);
             connection.setConnectTimeout(connectTimeOut);
             connection.setRequestMethod(method);
@@ -189,7 +192,7 @@ public class NetExecutor {
             // onError(code, message), and an exception gives onError(500, message).
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK && callback != null) {
-              BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+              reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
               StringBuilder responseBuilder = new StringBuilder();
               String readLine;
               while ((readLine = reader.readLine()) != null) {
@@ -214,7 +217,7 @@ public class NetExecutor {
             } else {
               if (LogUtil.isDebugEnabled()) {
                 // For error statuses getInputStream throws, so this ends in the catch block below.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder responseBuilder = new StringBuilder();
                 String readLine;
                 while ((readLine = reader.readLine()) != null) {
@@ -234,6 +237,16 @@ public class NetExecutor {
             LogUtil.error("server request exception：" + e.getMessage());
             if (callback != null) {
               callback.onError(HttpURLConnection.HTTP_INTERNAL_ERROR, e.getMessage());
+            }
+          } finally {
+            if (reader != null) {
+              try {
+                reader.close();
+              } catch (IOException ignored) {
+              }
+            }
+            if (connection != null) {
+              connection.disconnect();
             }
           }
         }
