@@ -7,7 +7,7 @@ import com.sysalor.ad.util.adLogE
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 
 class AdManager {
@@ -49,10 +49,11 @@ class AdManager {
                 }
                 AdLoad.load(context,placementId,false) {
                     if (it is AdResult.SuccessAdResult){
-                         // Only the first successful ad per placement is kept here, even when the
-                         // maximum is above one.
-                         if (!hasCache(placementId)){
+                         // Successful ads are kept up to the placement's maximum; any beyond it are destroyed.
+                         if (cacheSize(placementId) < getCacheMaxSize(placementId)){
                              cacheList.add(it)
+                         } else {
+                             AdLoad.destroy(it)
                          }
                         info()
                     }else{
@@ -68,8 +69,7 @@ class AdManager {
     suspend fun preloadAd(adPlacementIds: Array<String>) {
         try {
             val context = AdLoad.activity?: AdLoad.context
-            // The flatMapLatest below cancels a load still running when the next eligible
-            // placement id is emitted.
+            // The flatMapMerge below runs the loads for all eligible placement ids concurrently.
             flow {
                 adPlacementIds.forEach {
                     if (cacheSize(it) >= getCacheMaxSize(it)){
@@ -83,7 +83,7 @@ class AdManager {
                     emit(it)
                 }
             }
-                .flatMapLatest {placementId->
+                .flatMapMerge {placementId->
                     AdLoad.loadAd(context, placementId, true) ?: emptyFlow()
                 }.catch {
                     // load errors are ignored
