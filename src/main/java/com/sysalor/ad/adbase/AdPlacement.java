@@ -145,10 +145,10 @@ public final class AdPlacement {
             }
 
             JSONObject adConfig = configJSON.getJSONObject(placement);
-            // This returns instead of moving to the next entry, so only the first entry of the
-            // array can ever produce beans.
+            // An entry whose advertiser is not configured for this placement is skipped, and the
+            // next entry is tried.
             if (!adConfig.has(advertiser)) {
-               return null;
+               continue;
             }
             if (excludes.contains(placement)) {
                AdLogKt.adLog("广告位配置", "广告位:" + placement + ", 已经被添加到忽略列表");
