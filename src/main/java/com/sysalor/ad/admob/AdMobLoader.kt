@@ -37,6 +37,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -320,10 +321,13 @@ class AdMobLoader : AdLoader {
                         break
                     }
                 } catch (e: Exception) {
-                    // Any exception moves on to the next bean. Only AdLoadFailException is logged;
-                    // other exceptions pass silently.
+                    // Cancellation is rethrown. Any other exception is logged and moves on to the
+                    // next bean.
+                    if (e is CancellationException) throw e
                     if (e is AdLoadFailException) {
                         adLogE("广告", "广告加载失败，跳过本次广告请求")
+                    } else {
+                        adLogE("广告", "广告加载异常: $e")
                     }
                 }
             }
