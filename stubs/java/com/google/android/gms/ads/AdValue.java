@@ -9,10 +9,16 @@ package com.google.android.gms.ads;
 public final class AdValue {
     private final int precisionType;
     private final long valueMicros;
+    private final String currencyCode;
 
-    AdValue(int precisionType, long valueMicros) {
+    AdValue(int precisionType, long valueMicros, String currencyCode) {
         this.precisionType = precisionType;
         this.valueMicros = valueMicros;
+        this.currencyCode = currencyCode;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
     }
 
     public int getPrecisionType() {

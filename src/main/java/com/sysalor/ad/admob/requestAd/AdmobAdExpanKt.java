@@ -52,8 +52,8 @@ public final class AdmobAdExpanKt {
             double value = valueMicros / divisor;
             Bundle bundle = new Bundle();
             bundle.putDouble("value", value);
-            // The currency label is always "USD".
-            bundle.putString("currency", "USD");
+            // The currency label is the currency code reported with the ad value.
+            bundle.putString("currency", adValue.getCurrencyCode());
             bundle.putString("precisionType", String.valueOf(adValue.getPrecisionType()));
             // adNetwork is null when no response info is available.
             bundle.putString("adNetwork", responseInfo != null ? responseInfo.getMediationAdapterClassName() : null);
