@@ -2,6 +2,7 @@ package com.sysalor.aichat.api
 
 import com.sysalor.common.util.FileUtil
 import com.sysalor.net.RetrofitClient
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Returns the saved file's absolute path; any request or save failure yields null.
@@ -17,7 +18,7 @@ suspend fun downloadFile(url: String, path: String, name: String): String? {
 
         }
     } catch (e: Throwable) {
-
+        if (e is CancellationException) throw e
     }
     return null
 }
