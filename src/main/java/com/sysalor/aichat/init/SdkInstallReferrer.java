@@ -39,7 +39,7 @@ public final class SdkInstallReferrer implements SdkModule {
                         break;
                     }
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

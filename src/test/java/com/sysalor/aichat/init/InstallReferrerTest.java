@@ -39,6 +39,8 @@ public class InstallReferrerTest {
         // a key in the last slot has no value
         assertEquals("", value("utm_source=a&gclid", "gclid"));
         assertEquals("", value(referrer, ""));
+        // a stray percent sign cannot be decoded: no value, and no crash
+        assertEquals("", value("utm_source=50%&gclid=g", "utm_source"));
     }
 
     /** The referrer client as connected, answering the given referrer. */
