@@ -121,7 +121,7 @@ public final class PayStrategyRegistry implements OwnedProductStore {
     }
 
     @NotNull
-    public final ConcurrentHashMap<String, Pair<String, String>> getStrategies() {
+    public final synchronized ConcurrentHashMap<String, Pair<String, String>> getStrategies() {
         // An empty map means not yet loaded, or that the source had no non-empty ids. In the
         // second case every call parses again.
         if (this.strategies.isEmpty()) {
