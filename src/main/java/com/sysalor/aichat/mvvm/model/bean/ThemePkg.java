@@ -139,7 +139,7 @@ public class ThemePkg implements Parcelable, Serializable {
          * One package of themes. It is Parcelable and Cloneable, and its parcel order is id, type,
          * title, description, style, main picture, theme list.
          */
-        public static class ThemePackageListBean implements Parcelable, Cloneable {
+        public static class ThemePackageListBean implements Parcelable, Cloneable, Serializable {
 
             /**
              * AD:广告
@@ -405,7 +405,7 @@ public class ThemePkg implements Parcelable, Serializable {
                  * writeToParcel and the Parcel constructor, so swapping one side silently swaps
                  * the two sizes.
                  */
-                public static class ThemeNewPosterBean implements Parcelable {
+                public static class ThemeNewPosterBean implements Parcelable, Serializable {
                     @Expose
                     private String themeNewPosterUrl;
                     @Expose
@@ -725,7 +725,7 @@ public class ThemePkg implements Parcelable, Serializable {
                      * The bitmap is written into the parcel with the rest of the bean and read
                      * back with Bitmap's class loader. A null bitmap comes back null.
                      */
-                    private Bitmap originBitmap;
+                    private transient Bitmap originBitmap;
                     private float intensity;
                     private float progress;
 
