@@ -152,15 +152,16 @@ class FirebaseMessageRepository {
                 SPUtil.getSP("sp_firebase_message_token", "")
             }
 
-            // The token is not compared. A new token alone does not trigger an upload unless the
-            // version, language or uuid also changed.
+            // The token is compared too, so a new token alone triggers an upload.
             val isVersionNameSame = versionName == lastTopicVersion
             val isLanguageSame = lastTopicLanguage == language
             val isUUIDSame = lastUuId == uuId
+            val isTokenSame = oldToken == firebaseToken
 
             if (isVersionNameSame &&
                     isLanguageSame &&
-                    isUUIDSame
+                    isUUIDSame &&
+                    isTokenSame
             ) {
                 return@launch
             }
@@ -184,14 +185,9 @@ class FirebaseMessageRepository {
                 }
 
                 val userId = AppUtil.getUserId()
-                // These values are saved before the request is made. If the request fails, a later
-                // call with the same values returns early at the check above and does not upload
-                // again.
-                SPUtil.setSP(FIREBASE_LANGUAGE_VERSION, versionName)
-                SPUtil.setSP(FIREBASE_LANGUAGE_UUID, uuId)
-                SPUtil.setSP(FIREBASE_LANGUAGE_CODE, language)
+                val topicLanguage = language
 
-                // The underscore form is what was just stored and what getTopicLanguage returns
+                // The underscore form is what gets stored and what getTopicLanguage returns
                 // for comparison. Only the uploaded value uses hyphens, e.g. "zh_CN" becomes
                 // "zh-CN".
                 language = language.replace("_", "-")
@@ -218,8 +214,15 @@ class FirebaseMessageRepository {
                 val result = HttpUtil.request(FIREBASE_TOKEN_URL, Gson().toJson(params))
                 a.g("firebase")
                 a.b(result ?: "")
-                // Saved after the request so that the next upload sends this token as oldPushId.
-                SPUtil.setSP("sp_firebase_message_token", firebaseToken)
+                if (result != null) {
+                    // These values are saved only after the request returns, so a later call
+                    // uploads again when it did not.
+                    SPUtil.setSP(FIREBASE_LANGUAGE_VERSION, versionName)
+                    SPUtil.setSP(FIREBASE_LANGUAGE_UUID, uuId)
+                    SPUtil.setSP(FIREBASE_LANGUAGE_CODE, topicLanguage)
+                    // Saved after the request so that the next upload sends this token as oldPushId.
+                    SPUtil.setSP("sp_firebase_message_token", firebaseToken)
+                }
             }
         }
     }

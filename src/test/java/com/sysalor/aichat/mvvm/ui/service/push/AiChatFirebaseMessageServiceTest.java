@@ -117,5 +117,9 @@ public class AiChatFirebaseMessageServiceTest extends ServerTest {
         service.onNewToken("fcm-token-for-this-device");
         assertTrue(StartHost.runUntil(() -> server.state().getAsJsonObject("pushTokens").toString()
                 .contains("\"fcm-token-for-this-device\""), 10_000));
+        // a token that changes while the version, language and device stay is reported too
+        service.onNewToken("fcm-token-after-a-refresh");
+        assertTrue(StartHost.runUntil(() -> server.state().getAsJsonObject("pushTokens").toString()
+                .contains("\"fcm-token-after-a-refresh\""), 10_000));
     }
 }
