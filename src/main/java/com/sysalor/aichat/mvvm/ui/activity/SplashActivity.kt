@@ -336,7 +336,7 @@ class SplashActivity : BaseActivity() {
                 // 先让 webp 动画播放指定时间，再跳转
                 delay(3000)
                 if (SplashRepository.getInstance().showGuidePage()) {
-                    supportFragmentManager.beginTransaction().replace(R.id.fl_guide, GuideFragment()).commit()
+                    supportFragmentManager.beginTransaction().replace(R.id.fl_guide, GuideFragment()).commitAllowingStateLoss()
                 } else if (!vip) {
                     // 加载并显示广告
                     showSplash()
@@ -345,6 +345,7 @@ class SplashActivity : BaseActivity() {
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
+                goHome(onlyShow, 0L)
             }
         }
     }
