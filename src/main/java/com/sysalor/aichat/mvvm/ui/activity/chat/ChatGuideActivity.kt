@@ -277,7 +277,6 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
                     // paused from guideViewModel.isMusic.
                     if (it.id == 8) {
                         delay(2500L)
-                        musicContinue()
                         val bool = guideViewModel.isMusicConfigured(it.id)
                         if (bool) {
                             musicContinue()
@@ -728,8 +727,8 @@ class ChatGuideActivity : BaseVipActivity(), View.OnClickListener {
      * Clears the listeners and the reference, so a later subscribeOfferAnim builds a new set.
      */
     private fun cancelSubOfferAnim() {
-        subOfferAnimator?.cancel()
         subOfferAnimator?.removeAllListeners()
+        subOfferAnimator?.cancel()
         subOfferAnimator = null
     }
 
