@@ -184,15 +184,15 @@ class ChatAdapter(list: MutableList<ChatMessageBean>?, val expert: ExpertBean?) 
                     // Bubble width grows with the voice message duration
                     var width = context.resources.getDimensionPixelOffset(com.sysalor.common.R.dimen.dp_68).toFloat()
                     val msgDuration = item.msgDuration
-                    // The bands leave gaps. A duration such as 45.5, 30.5 or below 6 (and NaN)
+                    // A duration below 6 (and NaN)
                     // keeps the dp_68 width. Capping at Float.MAX_VALUE excludes infinity. For
                     // example, if dp_242 resolves to 484 px, then 50 gives 484, 40 gives 363 and
                     // 20 gives 242.
                     if (46.0f <= msgDuration && msgDuration <= Float.MAX_VALUE) {
                         width = dimension
-                    } else if (31.0f <= msgDuration && msgDuration <= 45.0f) {
+                    } else if (31.0f <= msgDuration && msgDuration < 46.0f) {
                         width = (dimension * 3) / 4
-                    } else if (6.0f <= msgDuration && msgDuration <= 30.0f) {
+                    } else if (6.0f <= msgDuration && msgDuration < 31.0f) {
                         width = dimension / 2
                     }
                     // Truncates toward zero, so 362.9 px becomes 362.
