@@ -24,8 +24,10 @@ class GallerySearchAdapter :
         var ratio = 2.0f
         try {
             // The width is made a float so the division keeps its fraction. abs keeps the ratio
-            // positive when a size is negative, such as -1. Example: 640x427 gives about 1.5.
-            ratio = abs((item.webformatWidth.toFloat() / item.webformatHeight))
+            // positive when a size is negative. A side of 0 or -1 keeps the default. Example: 640x427 gives about 1.5.
+            if (item.webformatWidth != 0 && item.webformatHeight != 0 && item.webformatWidth != -1 && item.webformatHeight != -1) {
+                ratio = abs((item.webformatWidth.toFloat() / item.webformatHeight))
+            }
         } catch (e: Throwable) {
             // keep the default ratio
         }
