@@ -59,6 +59,7 @@ class FreeMessageRewardDialog : BaseDialogFragment(), View.OnClickListener {
         }
 
     private fun countdownLoad() {
+        countdownLoad?.cancel()
         placementId.preload()
         countdownLoad = lifecycleScope.launch {
             // Ticks every 3 seconds, trying to show the ad once it is cached
@@ -73,7 +74,8 @@ class FreeMessageRewardDialog : BaseDialogFragment(), View.OnClickListener {
                 .onStart {
                     binding?.tvWatch?.text = getString(com.sysalor.common.R.string.vip_lib_loading)
                 }
-                .onCompletion {
+                .onCompletion { cause ->
+                    if (cause != null) return@onCompletion
                     binding?.tvWatch?.text =
                         getString(com.sysalor.common.R.string.vip_lib_retry)
                     ToastUtil.longBottom(com.sysalor.common.R.string.a110)
