@@ -82,6 +82,10 @@ public final class ExportBreakDialog extends BaseDialogFragment implements View.
             return;
         }
         if (id != null && id.intValue() == R.id.tv_cancel) {
+            Function0<Unit> cancelListener = cancelClickListener;
+            if (cancelListener != null) {
+                cancelListener.invoke();
+            }
             dismiss();
         }
     }
