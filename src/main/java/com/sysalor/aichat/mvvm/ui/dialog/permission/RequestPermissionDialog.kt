@@ -66,6 +66,10 @@ class RequestPermissionDialog  : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
         dialog?.window?.setGravity(Gravity.CENTER)
     }
 
