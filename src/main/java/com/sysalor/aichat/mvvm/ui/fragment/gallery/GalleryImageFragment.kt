@@ -58,6 +58,7 @@ class GalleryImageFragment : BaseFragment() {
         binding = GalleryImageBinding(rootView as ConstraintLayout, recyclerView)
         initFolder()
         initImages()
+        mPageNo = 0
         loadImages(mPageNo)
     }
 
