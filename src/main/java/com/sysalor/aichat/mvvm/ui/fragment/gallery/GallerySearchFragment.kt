@@ -52,6 +52,7 @@ class GallerySearchFragment : BaseFragment(),
     private var mPageNo = 1
 
     private var downloadTask: Disposable? = null
+    private var searchTask: Disposable? = null
 
     private val viewModel by viewModels<ImageSearchViewModel>()
 
@@ -116,7 +117,8 @@ class GallerySearchFragment : BaseFragment(),
             // scheduler.
             val folder = searchViewModel.folder
             // The download runs on io, but the result comes back on the main thread because
-            // onImageChosen dismisses the dialog and calls into the host. Errors are only printed.
+            // onImageChosen dismisses the dialog and calls into the host. Errors are printed and
+            // close the dialog.
             downloadTask = Single.create<String> {
                 CapturedStateListener(
                     imageId,
@@ -127,7 +129,10 @@ class GallerySearchFragment : BaseFragment(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ path ->
                     onImageChosen(path)
-                }) { it.printStackTrace() }
+                }) {
+                    it.printStackTrace()
+                    searchDialog?.dismiss()
+                }
         }
         binding?.rvSearchImage?.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
@@ -169,6 +174,7 @@ class GallerySearchFragment : BaseFragment(),
      */
     fun search(key: String) {
         context?.analysis(R.string.anal_online_search_image_click)
+        searchTask?.dispose()
         searchKey = key
         mPageNo = 1
         adapter?.setNewInstance(null)
@@ -185,7 +191,7 @@ class GallerySearchFragment : BaseFragment(),
                     adapter?.loadMoreModule?.loadMoreComplete()
                     mPageNo = page + 1
                 }
-            }) { adapter?.loadMoreModule?.loadMoreFail() })
+            }) { adapter?.loadMoreModule?.loadMoreFail() }.also { searchTask = it })
     }
 
     /**
