@@ -256,7 +256,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         ) //创建 GradientDrawable 对象
         background.gradientType =
             GradientDrawable.LINEAR_GRADIENT //GradientDrawable.LINEAR_GRADIENT线性渐变
-        background.cornerRadius = com.sysalor.common.R.dimen.dp_46.toFloat()
+        background.cornerRadius = resources.getDimension(com.sysalor.common.R.dimen.dp_46)
         binding?.ivStartBg?.setImageDrawable(background)    //这样生成圆角
     }
 
@@ -368,9 +368,6 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             }
 
             R.id.iv_discord -> {
-                if (ClickUtil.isFastDoubleClick(v.id, 300L)) {
-                    return
-                }
                 analysis(
                     com.sysalor.router.R.string.anal_home,
                     com.sysalor.common.R.string.anal_discord,
@@ -502,7 +499,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     }
     private fun initLiveData() {
-        viewModel.experts.observe(this, ChatDataObserver(this, 1))
+        viewModel.experts.observe(viewLifecycleOwner, ChatDataObserver(this, 1))
     }
 
     companion object {
