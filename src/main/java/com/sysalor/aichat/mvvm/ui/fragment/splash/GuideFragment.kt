@@ -118,9 +118,9 @@ class GuideFragment : BaseFragment() {
                         App.getApp().resources.getString(R.string.p643)
                     )
                     // The index here is at least 1, and listStr holds entries only for indices 0
-                    // and 1.
+                    // and 1, so later pages keep the last entry.
                     btn.text =
-                        listStr[fragment.currentPosition]
+                        listStr[fragment.currentPosition.coerceAtMost(listStr.lastIndex)]
                 }
             }
         }
