@@ -69,7 +69,7 @@ class SvipUserInfoFragment : BaseVipFragment() {
             binding?.tvCancelSubscription?.visibility = View.VISIBLE
         }
         binding?.run {
-            tvCancelSubscription.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+            tvCancelSubscription.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
             tvCancelSubscription.setOnClickListener { onCancelSubscriptionClick(this@SvipUserInfoFragment, it) }
         }
     }
@@ -82,7 +82,9 @@ class SvipUserInfoFragment : BaseVipFragment() {
                     // The click can arrive after the fragment detaches. In that case nothing is
                     // logged or opened.
                     val context = context ?: return@launch
-                    val vipState = viewModel.fetchVipState()
+                    val vipState = withContext(Dispatchers.IO) {
+                        viewModel.fetchVipState()
+                    }
                     // The format arguments go in order: productId first, then the package name.
                     // Without an end time, the general subscriptions page opens instead.
                     val url = if (vipState.endTime > 0) {
