@@ -194,9 +194,9 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
 
     override fun initData() {
         setAvatar()
-        // Collected for the fragment's lifecycle, so the free-trial label follows every later
+        // Collected for the view's lifecycle, so the free-trial label follows every later
         // product change, including a reset to null.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.selectedProductFlow.collect { product ->
                 binding?.tvFreeTrial?.isVisible = product != null
             }

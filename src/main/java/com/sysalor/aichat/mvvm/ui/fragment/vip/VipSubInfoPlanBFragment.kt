@@ -151,7 +151,7 @@ class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
     //region private
     private fun initListener() {
         binding?.clPay?.setOnClickListener(this)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.selectedProductFlow.collect { product ->
                 if (product != null) {
                     // The tips are hidden only when exactly one selected item carries the p546
