@@ -46,12 +46,14 @@ class VipUserInfoFragment : BaseVipFragment() {
             binding?.tvCancelSubscription?.visibility = View.VISIBLE
         }
 
-        binding?.tvCancelSubscription?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding?.tvCancelSubscription?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
         binding?.tvCancelSubscription?.setOnClickListener {
             lifecycleScope.launch {
                 // If the fragment has no context when the click runs, nothing happens.
                 context?.let { context ->
-                    val userInfo = viewModel.fetchVipState()
+                    val userInfo = withContext(Dispatchers.IO) {
+                        viewModel.fetchVipState()
+                    }
                     val url = if (userInfo.endTime > 0) {
                         // The format takes productId first, then this app's package name.
                         String.format(getString(R.string.url_play_store_subscription_deeplink), userInfo.productId, context.packageName)
