@@ -113,7 +113,7 @@ class VipUserInfoPlanBFragment : BaseVipFragment() {
             binding?.planBTvCancelSubscription?.visibility = View.VISIBLE
         }
         binding?.planBTvCancelSubscription?.paint?.apply {
-            this.flags = Paint.UNDERLINE_TEXT_FLAG
+            this.flags = this.flags or Paint.UNDERLINE_TEXT_FLAG
         }
         binding?.planBTvCancelSubscription?.setOnClickListener { onCancelSubscriptionClicked(this, it) }
     }
@@ -123,7 +123,9 @@ class VipUserInfoPlanBFragment : BaseVipFragment() {
             lifecycleScope.launch {
                 // A detached fragment has no context, so the click does nothing.
                 val context = context ?: return@launch
-                val googleVipState = viewModel.fetchVipState()
+                val googleVipState = withContext(Dispatchers.IO) {
+                    viewModel.fetchVipState()
+                }
                 // With an expiry time, the deep link is filled with the product id, then the
                 // package name; otherwise the general subscriptions URL is opened.
                 val url: String = if (googleVipState.endTime > 0) {
