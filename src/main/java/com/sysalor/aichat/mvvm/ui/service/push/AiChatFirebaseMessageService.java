@@ -61,7 +61,7 @@ public class AiChatFirebaseMessageService extends FirebaseMessagingService {
             // A non-empty clickValue replaces the RouterActivity intent with a VIEW intent for
             // that URI, and the extras added below go onto that VIEW intent.
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataMap.get("clickValue")));
-        } else if (dataMap != null && dataMap.size() != 0 && dataMap.containsKey("custom_action") && !TextUtils.isEmpty(dataMap.get("custom_action")) && !TextUtils.isEmpty(dataMap.get("clickValue"))) {
+        } else if (dataMap != null && dataMap.size() != 0 && dataMap.containsKey("custom_action") && !TextUtils.isEmpty(dataMap.get("custom_action"))) {
             intent.putExtra("custom_action", dataMap.get("custom_action"));
         } else {
             intent.putExtra("custom_action", "打开应用");
