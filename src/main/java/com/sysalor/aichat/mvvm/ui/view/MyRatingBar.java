@@ -59,6 +59,7 @@ public class MyRatingBar extends View {
         level = ta.getInt(4, 0);
         fullDrawable = ta.getDrawable(1);
         emptyDrawable = ta.getDrawable(3);
+        ta.recycle();
 
         paint = new Paint();
 
@@ -79,7 +80,7 @@ public class MyRatingBar extends View {
             canvas.translate(offset, 0);
             Drawable drawable;
             // In drag mode, level is set here during drawing, not in the touch handler. A touch
-            // left of the first star or past the last star leaves level at its previous value.
+            // left of the first star leaves level at its previous value.
             if (dragSelect && touchX != -1) {
                 // 在拖动选择模式下且已有触摸位置时，
                 // 星星的形状由触摸位置所在星星范围决定
@@ -94,6 +95,7 @@ public class MyRatingBar extends View {
                 } else {
                     // 执行到这里，当前循环是手指触摸位置左侧的一颗星星，所以它一定是满的
                     drawable = fullDrawable;
+                    level = i + 1;
                 }
             } else {
                 if (i < level) {
