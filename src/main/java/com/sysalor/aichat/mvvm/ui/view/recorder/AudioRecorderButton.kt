@@ -29,8 +29,11 @@ class AudioRecorderButton(
      * releasing discards the recording.
      */
     private var state = 1
+    @Volatile
     private var recording = false
+    @Volatile
     private var seconds = 0.0f
+    @Volatile
     private var pressed = false
 
     private var audioFinishListener: OnAudioFinishRecorderListener? = null
@@ -59,7 +62,9 @@ class AudioRecorderButton(
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
-            seconds += 0.1f
+            synchronized(this) {
+                if (recording) seconds += 0.1f
+            }
             handler.sendEmptyMessage(273)
         }
     }
@@ -75,6 +80,7 @@ class AudioRecorderButton(
             when (msg.what) {
                 // recorder is ready: show the dialog and start counting
                 272 -> {
+                    if (!pressed) return
                     val helper = dialogHelper
                     helper.dialog = Dialog(helper.context, R.style.Theme_AudioDialog)
                     val contentView = LayoutInflater.from(helper.context).inflate(R.layout.dialog_recorder, null)
@@ -188,7 +194,7 @@ class AudioRecorderButton(
 
     fun reset() {
         // Clearing recording also ends the counting loop on its next pass.
-        recording = false
+        synchronized(this) { recording = false }
         pressed = false
         setState(1)
         seconds = 0.0f
@@ -215,6 +221,7 @@ class AudioRecorderButton(
                 // recorder.start runs off the UI thread. pressed becomes true only once this
                 // thread runs, so a very quick release takes the pressed == false path below.
                 Thread {
+                    if (!recording) return@Thread
                     pressed = true
                     recorder.start()
                 }.start()
@@ -234,8 +241,9 @@ class AudioRecorderButton(
                 // The recorder thread hasn't run yet, so there is nothing to stop; the button just
                 // resets.
                 if (!pressed) {
+                    val tapped = recording
                     reset()
-                    context.analysis(
+                    if (tapped) context.analysis(
                         CommonR.string.anal_chat.resToString(),
                         CommonR.string.anal_radio_input.resToString(),
                         CommonR.string.anal_radio_too_shot.resToString()
@@ -299,6 +307,16 @@ class AudioRecorderButton(
     override fun onRecordStart() {
         // Posts to the main handler so the dialog is built on the UI thread.
         handler.sendEmptyMessage(272)
+    }
+
+    override fun onDetachedFromWindow() {
+        if (pressed) {
+            recorder.prepare()
+        }
+        dialogHelper.dismiss()
+        reset()
+        handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
     }
 
     fun setOnAudioFinishRecorderListener(
