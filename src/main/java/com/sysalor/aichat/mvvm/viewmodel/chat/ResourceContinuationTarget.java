@@ -19,6 +19,8 @@ public final class ResourceContinuationTarget extends CustomTarget<Bitmap> {
      */
     public final Continuation<Boolean> continuation;
 
+    private boolean resumed;
+
     @SuppressWarnings("unchecked")
     public ResourceContinuationTarget(Continuation<? super Boolean> continuation) {
         // The cast is unchecked but sound, since the continuation is only ever resumed with
@@ -29,16 +31,21 @@ public final class ResourceContinuationTarget extends CustomTarget<Bitmap> {
     @Override
     public final void onLoadCleared(@Nullable Drawable drawable) {
         // A cleared load counts as not loaded, the same as a failure.
-        this.continuation.resumeWith(Boolean.FALSE);
+        if (!this.resumed) {
+            this.resumed = true;
+            this.continuation.resumeWith(Boolean.FALSE);
+        }
     }
 
     @Override
     public final void onLoadFailed(@Nullable Drawable errorDrawable) {
+        this.resumed = true;
         this.continuation.resumeWith(Boolean.FALSE);
     }
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        this.resumed = true;
         this.continuation.resumeWith(Boolean.TRUE);
     }
 }
