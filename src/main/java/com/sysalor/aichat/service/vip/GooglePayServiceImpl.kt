@@ -29,10 +29,11 @@ class GooglePayServiceImpl : VipService {
         fragmentManager: FragmentManager,
         subscriptionStatus: SubscriptionStatus
     ) {
-        // Only a visible dialog under this tag blocks a new one. This stops repeated status
-        // updates from stacking dialogs.
+        // Any dialog already added or pending under this tag blocks a new one. This stops
+        // repeated status updates from stacking dialogs.
+        fragmentManager.executePendingTransactions()
         val isExist =
-            fragmentManager.findFragmentByTag("accountHoldTipsDialog")?.isVisible == true
+            fragmentManager.findFragmentByTag("accountHoldTipsDialog") != null
         if (isExist) {
             val logger = e8.a_2.a
             logger.g("谷歌订阅")
