@@ -22,7 +22,7 @@ class UpdateCheckFailureListener(
     override fun onFailure(e: Exception) {
         val elapsedTime = System.currentTimeMillis() - startTime
         // Example: a failure after 200 ms posts the dismiss 300 ms later. The cancel check runs
-        // only when 500 ms or more have passed.
+        // in both cases.
         if (elapsedTime >= 500) {
             loadingDialog.element?.dismiss()
             // 已手动点击取消
@@ -35,6 +35,10 @@ class UpdateCheckFailureListener(
             Handler(Looper.getMainLooper()).postDelayed(
                 { loadingDialog.element?.dismiss() }, dismissTime
             )
+            // 已手动点击取消
+            if (CheckingVersionDialog.isCancel) {
+                return
+            }
         }
         //如果为手动（弹Toast），否则（不弹Toast）
         fragmentManager ?: return
