@@ -32,8 +32,8 @@ class UpdateCheckSuccessListener(
         // here.
         val appUpdateInfo = o as AppUpdateInfo
         val elapsedTime = System.currentTimeMillis() - startTime
-        // Example: a result after 120 ms keeps the loading dialog up for 380 ms more. On that path
-        // the cancel flag is not checked.
+        // Example: a result after 120 ms keeps the loading dialog up for 380 ms more. Both paths
+        // check the cancel flag.
         if (elapsedTime >= 500) {
             loadingDialog.element?.dismiss()
             // 已手动点击取消
@@ -41,6 +41,10 @@ class UpdateCheckSuccessListener(
                 return
             }
         } else {
+            // 已手动点击取消
+            if (CheckingVersionDialog.isCancel) {
+                return
+            }
             // 最少保留500毫秒
             val dismissTime = 500 - elapsedTime
             Handler(Looper.getMainLooper()).postDelayed(
