@@ -19,10 +19,13 @@ public final class AudioRecorder {
     public static String recordDir = "AiChat" + File.separator + "Recorder";
 
     /**
-     * Each call creates a new recorder in the static field. Failures are only printed, leaving
-     * recorder and outputPath as already set.
+     * Each call releases any previous recorder and creates a new one in the static field. Failures
+     * are printed and release the recorder, leaving outputPath as already set.
      */
     public static final void startRecording(@NotNull String fileName) {
+        if (recorder != null) {
+            recorder.release();
+        }
         recorder = new MediaRecorder();
         try {
             MediaRecorder mediaRecorder = recorder;
@@ -45,6 +48,10 @@ public final class AudioRecorder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 }
