@@ -46,8 +46,8 @@ public final class DateUtils {
             String label = "";
             // label stays empty unless the day is today or yesterday.
             if (dayTime == null || dayTime.longValue() != todayTime) {
-                // 86400000 ms is one day
-                if (dayTime != null && dayTime.longValue() == todayTime - 86400000) {
+                // Midnight of the previous calendar day
+                if (dayTime != null && dayTime.longValue() == previousDay(todayTime)) {
                     label = context.getResources().getString(R.string.p651);
                 }
             } else {
@@ -62,6 +62,13 @@ public final class DateUtils {
             // A checked ParseException is rethrown unchecked through sneakyThrow.
             throw sneakyThrow(thrown);
         }
+    }
+
+    private static long previousDay(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        return calendar.getTimeInMillis();
     }
 
     @NotNull
