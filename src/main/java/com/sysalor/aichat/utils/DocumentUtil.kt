@@ -52,7 +52,7 @@ object DocumentUtil {
         val contentValues = ContentValues()
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, outPutFileName)
         contentValues.put(MediaStore.MediaColumns.TITLE, outPutFileName)
-        contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis())
+        contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000)
         val tableUri = MediaStore.Files.getContentUri("external")
         val mRelativePath =
             Environment.DIRECTORY_DOWNLOADS + File.separatorChar + "CHATJOY"
@@ -75,13 +75,19 @@ object DocumentUtil {
                 }
                 val fos: OutputStream? = contentResolver.openOutputStream(uri)
                 val doc = XWPFDocument()
-                val p1 = doc.createParagraph()
-                val r1 = p1.createRun()
-                r1.setText(content)
-                r1.fontSize = 16
-                doc.write(fos)
-                fos?.close()
-                doc.close()
+                try {
+                    val p1 = doc.createParagraph()
+                    val r1 = p1.createRun()
+                    content.split("\r").forEachIndexed { i, line ->
+                        if (i > 0) r1.addBreak()
+                        r1.setText(line)
+                    }
+                    r1.fontSize = 16
+                    doc.write(fos)
+                } finally {
+                    fos?.close()
+                    doc.close()
+                }
                 l?.onSuccess(uri, absolutePath)
             } catch (e: IOException) {
                 // Only IOException is caught here; other exceptions go to the caller.
@@ -104,13 +110,19 @@ object DocumentUtil {
                 }
                 val fos = FileOutputStream(f)
                 val doc = XWPFDocument()
-                val p1 = doc.createParagraph()
-                val r1 = p1.createRun()
-                r1.setText(content)
-                r1.fontSize = 24
-                doc.write(fos)
-                fos.close()
-                doc.close()
+                try {
+                    val p1 = doc.createParagraph()
+                    val r1 = p1.createRun()
+                    content.split("\r").forEachIndexed { i, line ->
+                        if (i > 0) r1.addBreak()
+                        r1.setText(line)
+                    }
+                    r1.fontSize = 24
+                    doc.write(fos)
+                } finally {
+                    fos.close()
+                    doc.close()
+                }
                 l?.onSuccess(uri, absolutePath)
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -160,7 +172,7 @@ object DocumentUtil {
                 return text
             }
             // 精确计算可容纳的行数
-            val lastLineEnd = layout.getLineEnd(availableLineCount)
+            val lastLineEnd = layout.getLineEnd(availableLineCount - 1)
             val usableText = text.substring(0, lastLineEnd)
             remaining = text.substring(lastLineEnd)
             // Rebuilt from the cut text so that layout.height, and with it the cursorY advance,
@@ -321,7 +333,10 @@ object DocumentUtil {
         // one-page document.
         pdfDocument.finishPage(currentPage)
 
-        if (cancelled) return
+        if (cancelled) {
+            pdfDocument.close()
+            return
+        }
         val mRelativePath =
             Environment.DIRECTORY_DOWNLOADS + File.separatorChar + "CHATJOY"
         val absolutePath = Environment.getExternalStorageDirectory().path + File.separatorChar +
@@ -332,7 +347,7 @@ object DocumentUtil {
             put(MediaStore.MediaColumns.DISPLAY_NAME, outputFileNamed)
             put(MediaStore.MediaColumns.TITLE, outputFileNamed)
             put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf")
-            put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis())
+            put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000)
         }
         val tableUri = MediaStore.Files.getContentUri("external")
         listener?.onProgress(100)
@@ -353,6 +368,8 @@ object DocumentUtil {
             } catch (e: IOException) {
                 e.printStackTrace()
                 listener?.onError(e.message ?: "")
+            } finally {
+                pdfDocument.close()
             }
         } else {
             val filePath = Environment.getExternalStorageDirectory().absolutePath + File.separator +
@@ -376,6 +393,8 @@ object DocumentUtil {
             } catch (e: IOException) {
                 e.printStackTrace()
                 listener?.onError(e.message ?: "")
+            } finally {
+                pdfDocument.close()
             }
 
         }
@@ -397,7 +416,7 @@ object DocumentUtil {
         val contentValues = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, outPutFileName)
             put(MediaStore.MediaColumns.TITLE, outPutFileName)
-            put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis())
+            put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000)
         }
         val tableUri = MediaStore.Files.getContentUri("external")
         listener?.onProgress(100)
