@@ -25,32 +25,41 @@ public final class ImageSaverKt {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", fileName);
             contentValues.put("title", fileName);
-            contentValues.put("date_modified", Long.valueOf(System.currentTimeMillis()));
+            contentValues.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
             // Records the bitmap's in-memory size, not the JPEG length. For example, 1080x1920 at
             // 4 bytes per pixel gives 8294400.
             contentValues.put("_size", Integer.valueOf(bitmap.getByteCount()));
             Uri insertUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String dirPath = Environment.DIRECTORY_DCIM;
-            contentValues.put("mime_type", "image/*");
+            contentValues.put("mime_type", "image/jpeg");
             // From API 29, MediaStore places the file under DCIM/ChatJoy through relative_path.
             // Older versions need an explicit _data path and a direct file write.
             if (Build.VERSION.SDK_INT >= 29) {
                 contentValues.put("relative_path", dirPath + File.separator + "ChatJoy");
+                Uri uri = null;
                 try {
                     ContentResolver contentResolver = context.getContentResolver();
-                    Uri uri = contentResolver != null ? contentResolver.insert(insertUri, contentValues) : null;
+                    uri = contentResolver != null ? contentResolver.insert(insertUri, contentValues) : null;
                     if (uri != null) {
                         fos = context.getContentResolver().openOutputStream(uri);
                         if (fos == null) {
+                            context.getContentResolver().delete(uri, null, null);
                             return null;
                         }
                         // Quality 100 gives the least-compressed JPEG.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                            throw new IOException("JPEG encoding failed");
+                        }
                         fos.close();
                         return uri;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (uri != null) {
+                        context.getContentResolver().delete(uri, null, null);
+                    }
+                } finally {
+                    closeQuietly(fos);
                 }
             } else {
                 StringBuilder pathBuilder = new StringBuilder();
@@ -63,10 +72,11 @@ public final class ImageSaverKt {
                 pathBuilder.append(fileName);
                 String imagePath = pathBuilder.toString();
                 contentValues.put("_data", imagePath);
+                Uri uri2 = null;
                 try {
                     ContentResolver contentResolver2 = context.getContentResolver();
                     // The row is inserted before the file is written.
-                    Uri uri2 = contentResolver2 != null ? contentResolver2.insert(insertUri, contentValues) : null;
+                    uri2 = contentResolver2 != null ? contentResolver2.insert(insertUri, contentValues) : null;
                     if (uri2 != null) {
                         File imageFile = new File(imagePath);
                         File parentDir = imageFile.getParentFile();
@@ -76,15 +86,31 @@ public final class ImageSaverKt {
                             parentDir.mkdirs();
                         }
                         fos = new FileOutputStream(imageFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                            throw new IOException("JPEG encoding failed");
+                        }
                         fos.close();
                         return uri2;
                     }
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    if (uri2 != null) {
+                        context.getContentResolver().delete(uri2, null, null);
+                    }
+                } finally {
+                    closeQuietly(fos);
                 }
             }
         }
         return null;
+    }
+
+    private static void closeQuietly(@Nullable OutputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
