@@ -140,9 +140,9 @@ object ChatService {
             )
         } else {
             val voiceToTxt = voiceConvert(voicePath, analysisEnable)
-            // An empty transcript, or one containing "you", is answered with INVALID and never
+            // An empty transcript, or one that is only "you", is answered with INVALID and never
             // reaches the chat endpoint.
-            if (TextUtils.isEmpty(voiceToTxt) || voiceToTxt.contains("you")) {
+            if (TextUtils.isEmpty(voiceToTxt) || voiceToTxt.trim() == "you") {
                 result = ResponseData(ErrorCode.INVALID, null, "")
             } else {
                 // The transcript replaces input_txt in the caller's RequestData, so the same
@@ -176,11 +176,16 @@ object ChatService {
             result
         } else {
             Log.e("okhttp", "字符过长失败重试")
+            val limited = StringUtil.limitRequest(requestData)
+            // Trimming only drops history; when it drops nothing, a resend would fail the same way.
+            if (limited.history_data.size == requestData.history_data.size) {
+                return result
+            }
             // Each CHAT_TOO_LONG result resends the shortened request with the retry count reset
             // to 1, so an OTHER_ERROR after trimming still gets one retry.
             sendMessage(
                 chatId,
-                StringUtil.limitRequest(requestData),
+                limited,
                 voicePath,
                 isGpt4,
                 analysisEnable,

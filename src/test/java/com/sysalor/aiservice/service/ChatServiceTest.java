@@ -30,6 +30,10 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -99,6 +103,22 @@ public class ChatServiceTest extends ServerTest {
         ResponseData reply = send(new RequestData(history(8, 2000), "summarise our talk", ""), "");
         assertEquals(ErrorCode.SUCCESS, reply.getErrorType());
         assertTrue(reply.getResultText(), reply.getResultText().contains("5 earlier messages"));
+    }
+
+    @Test
+    public void chatTooLongWithNothingLeftToTrimEndsWithThatError() throws Exception {
+        // the input alone is above the stand-in's limit and three turns leave nothing to trim; the
+        // send runs on a thread of its own so that endless resending fails here instead of hanging
+        char[] input = new char[13000];
+        Arrays.fill(input, 'x');
+        RequestData request = new RequestData(history(3, 10), new String(input), "");
+        ExecutorService thread = Executors.newSingleThreadExecutor();
+        try {
+            Future<ResponseData> reply = thread.submit(() -> send(request, ""));
+            assertEquals(ErrorCode.CHAT_TOO_LONG, reply.get(30, TimeUnit.SECONDS).getErrorType());
+        } finally {
+            thread.shutdownNow();
+        }
     }
 
     @Test
