@@ -189,6 +189,6 @@ object StringUtil {
         languageNames["xh"] = "Xhosa"
         languageNames["yi"] = "Yiddish"
         languageNames["yo"] = "Yoruba"
-        languageNames["zu"] = "Zul"
+        languageNames["zu"] = "Zulu"
     }
 }
