@@ -34,9 +34,8 @@ class AnalyticsCache {
             if (themeId.isEmpty()) {
                 return
             }
-            // A themeId shorter than 10 characters makes substring throw, and the catch below
-            // drops the record without logging.
-            val materialId = themeId.substring(0, 10)
+            // A themeId shorter than 10 characters is used whole.
+            val materialId = themeId.take(10)
             val record = "素材数据_${materialId}_${materialIndex}_导出成功"
             // Removes earlier records of this typeName, so only the newest one for that type is
             // kept.
