@@ -2,6 +2,7 @@ package com.sysalor.common.bean;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
@@ -44,7 +45,7 @@ public final class MaterialLoadSealedKt {
             if (!(materialLoadSealed instanceof MaterialLoadSealed.ColorMaterial)) {
                 throw new NoWhenBranchMatchedException();
             }
-            load = Glide.with(context).load(Integer.valueOf(((MaterialLoadSealed.ColorMaterial) materialLoadSealed).getColor()));
+            load = Glide.with(context).load(new ColorDrawable(((MaterialLoadSealed.ColorMaterial) materialLoadSealed).getColor()));
         }
         return load;
     }
@@ -66,7 +67,7 @@ public final class MaterialLoadSealedKt {
         } else if (materialLoadSealed instanceof MaterialLoadSealed.BitmapMaterial) {
             load = Glide.with(context).asBitmap().load(((MaterialLoadSealed.BitmapMaterial) materialLoadSealed).getBitmap());
         } else if (materialLoadSealed instanceof MaterialLoadSealed.ColorMaterial) {
-            load = Glide.with(context).asBitmap().load(Integer.valueOf(((MaterialLoadSealed.ColorMaterial) materialLoadSealed).getColor()));
+            load = Glide.with(context).asBitmap().load(new ColorDrawable(((MaterialLoadSealed.ColorMaterial) materialLoadSealed).getColor()));
         } else if (materialLoadSealed instanceof MaterialLoadSealed.DrawableMaterial) {
             load = Glide.with(context).asBitmap().load(((MaterialLoadSealed.DrawableMaterial) materialLoadSealed).getDrawable());
         } else {
