@@ -82,6 +82,8 @@ public class AssetsUtil {
                 fos.flush();
                 is.close();
                 fos.close();
+            } else {
+                is.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
