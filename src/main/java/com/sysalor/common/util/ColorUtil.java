@@ -15,7 +15,7 @@ public class ColorUtil {
     public static String getHexString(int value) {
         // Example: 0xFFFF8000 gives "#FFFF8000", and dropping "#FF" leaves "#FF8000". The alpha
         // must fill two hex digits for the cut to land on red.
-        String alphaHexValue = "#" + Integer.toHexString(value & 0xff000000 | value & 0xff0000 | value & 0xff00 | value & 0xff).toUpperCase();
+        String alphaHexValue = String.format("#%08X", value);
         return "#" + alphaHexValue.substring(3);
     }
 
@@ -35,7 +35,7 @@ public class ColorUtil {
         int red = random.nextInt(256);
         int green = random.nextInt(256);
         int blue = random.nextInt(256);
-        return Color.valueOf(red, green, blue);
+        return Color.valueOf(red / 255.0f, green / 255.0f, blue / 255.0f);
     }
 
     public static ColorDrawable getColorDrawable(Context context, @ColorRes int colorId) {
