@@ -36,7 +36,9 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
             }
 
             MotionEvent me = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), x, y, event.getMetaState());
-            return seekBar.onTouchEvent(me);
+            boolean handled = seekBar.onTouchEvent(me);
+            me.recycle();
+            return handled;
         } else {
             // Returning false leaves the touch with the listening view.
             return false;
