@@ -55,6 +55,7 @@ object UrlUtil {
         for (tmp in params) {
             // "a=b=c" stores value "b". A repeated key keeps its last value.
             val p = tmp.split("=".toRegex()).toTypedArray()
+            if (p.size < 2) continue
             urlEntity.params.put(p[0], p[1])
         }
         return urlEntity
