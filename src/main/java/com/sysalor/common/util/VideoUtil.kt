@@ -28,12 +28,20 @@ object VideoUtil {
             // through BaseContext.context. Any failure returns null.
             if (file.isFile && file.exists()) {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(localVideoPath)
-                bitmap = retriever.getFrameAtTime()
+                try {
+                    retriever.setDataSource(localVideoPath)
+                    bitmap = retriever.getFrameAtTime()
+                } finally {
+                    retriever.release()
+                }
             } else if (localVideoPath.startsWith("android.resource")) {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(BaseContext.context, Uri.parse(localVideoPath))
-                bitmap = retriever.frameAtTime
+                try {
+                    retriever.setDataSource(BaseContext.context, Uri.parse(localVideoPath))
+                    bitmap = retriever.frameAtTime
+                } finally {
+                    retriever.release()
+                }
             }
         } catch (t: Throwable) {
         }
@@ -46,11 +54,17 @@ object VideoUtil {
         val arr = intArrayOf(-1, -1)
         try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(localVideoPath)
-            var videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
-            var videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
-            val rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-            retriever.release()
+            var videoWidth = -1
+            var videoHeight = -1
+            var rotate: String? = null
+            try {
+                retriever.setDataSource(localVideoPath)
+                videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
+                videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
+                rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+            } finally {
+                retriever.release()
+            }
             if (!TextUtils.isEmpty(rotate)) {
                 val intRotate = if (rotate != null) Integer.parseInt(rotate) else null
                 // Width and height are swapped for 90 or 270 degrees so the result matches display
@@ -110,17 +124,23 @@ object VideoUtil {
         if (outUri != null) {
             try {
                 val fos: OutputStream?
-                fos = context.contentResolver.openOutputStream(outUri) ?: return null
-                val inputS: InputStream = FileInputStream(sourcePath)
-                // Copies in 2048-byte chunks. r is the count actually read, so the last partial
-                // chunk is written exactly.
-                val buf = ByteArray(2048)
-                var r = 0
-                while (inputS.read(buf).also { r = it } != -1) {
-                    fos.write(buf, 0, r)
+                fos = context.contentResolver.openOutputStream(outUri) ?: run {
+                    context.contentResolver.delete(outUri, null, null)
+                    return null
                 }
-                fos.flush()
-                fos.close()
+                fos.use {
+                    val inputS: InputStream = FileInputStream(sourcePath)
+                    inputS.use {
+                        // Copies in 2048-byte chunks. r is the count actually read, so the last partial
+                        // chunk is written exactly.
+                        val buf = ByteArray(2048)
+                        var r = 0
+                        while (inputS.read(buf).also { r = it } != -1) {
+                            fos.write(buf, 0, r)
+                        }
+                        fos.flush()
+                    }
+                }
                 // Rebuilds the same path as before and broadcasts a scan so the gallery picks up
                 // the file on pre-29 devices.
                 if (Build.VERSION.SDK_INT < 29) {
@@ -135,6 +155,7 @@ object VideoUtil {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                context.contentResolver.delete(outUri, null, null)
                 return null
             }
         }
