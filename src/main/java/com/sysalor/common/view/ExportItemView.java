@@ -3,6 +3,7 @@ package com.sysalor.common.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public final class ExportItemView extends LinearLayout {
         this.textColor = textColor;
         int textSize = 20;
         if (attrs != null) {
-            attrs.getDimensionPixelSize(R.styleable.ExportItemView_android_textSize, textSize);
+            textSize = attrs.getDimensionPixelSize(R.styleable.ExportItemView_android_textSize, textSize);
         }
 
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_export, this, true);
@@ -49,6 +50,9 @@ public final class ExportItemView extends LinearLayout {
         this.setImageView((AppCompatImageView)view1);
         View view2 = view.findViewById(R.id.tv_export);
         this.setTextView((AppCompatTextView)view2);
+        if (attrs != null && attrs.hasValue(R.styleable.ExportItemView_android_textSize)) {
+            this.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
         // Must come after both children are bound, since getImageView and getTextView return null
         // before that.
         this.updateViews();
@@ -125,17 +129,20 @@ public final class ExportItemView extends LinearLayout {
         super(context);
         TypedArray attributes = context != null ? context.obtainStyledAttributes(0, R.styleable.ExportItemView): null;
         this.readAttributes(attributes);
+        if (attributes != null) attributes.recycle();
     }
 
     public ExportItemView(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray attributes = context != null ? context.obtainStyledAttributes(attrs, R.styleable.ExportItemView, 0, 0): null;
         this.readAttributes(attributes);
+        if (attributes != null) attributes.recycle();
     }
 
     public ExportItemView(@Nullable Context context, @Nullable AttributeSet attrs, int styleAttr) {
         super(context, attrs, styleAttr);
         TypedArray attributes = context != null ? context.obtainStyledAttributes(attrs, R.styleable.ExportItemView, styleAttr, 0): null;
         this.readAttributes(attributes);
+        if (attributes != null) attributes.recycle();
     }
 }
