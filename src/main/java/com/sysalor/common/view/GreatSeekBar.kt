@@ -144,6 +144,7 @@ class GreatSeekBar : View {
                 R.styleable.GreatSeekBar_great_max, 100f
             )
             textBack = b_2.getDrawable(context, textBackRes)
+            typedArray.recycle()
         } catch (throwable: Throwable) {
             // If reading attributes fails, the fields keep the values assigned before the failure.
             throwable.printStackTrace()
@@ -274,8 +275,8 @@ class GreatSeekBar : View {
             } else {
                 width - thumbWidth
             }
+            trackWidth -= (paddingStart + paddingEnd).toFloat()
         }
-        trackWidth -= (paddingStart + paddingEnd).toFloat()
         val height: Int
         height = if (showText) {
             (textHeight + trackGap + thumbHeight + paddingTop + paddingBottom).toInt()
@@ -292,7 +293,7 @@ class GreatSeekBar : View {
                 measuredHeight = realHeight
             }
         }
-        var originX: Float = (width - trackWidth) / 2f + paddingStart
+        var originX: Float = (width - paddingStart - paddingEnd - trackWidth) / 2f + paddingStart
         // The track is centred vertically on the thumb, below the bubble row when text is shown.
         val originY: Float = if (showText) {
             (thumbHeight - trackHeight) / 2 + textHeight +
@@ -387,9 +388,9 @@ class GreatSeekBar : View {
                     }
                 }
 
-                // Edge ratios allow 0 to maxProgress. Other ratios allow -maxProgress to
-                // maxProgress.
-                progress = if (isEdgeRatio) {
+                // Edge ratios allow 0 to maxProgress, except ratio 1 in LTR, where the thumb only
+                // moves left of the zero point. Other ratios allow -maxProgress to maxProgress.
+                progress = if (isEdgeRatio && (AppUtil.isRtl || thumbRatio == 0f)) {
                     max(min(maxProgress.toDouble(), progress.toDouble()), 0.0).toFloat()
                 } else {
                     max(min(maxProgress.toDouble(), progress.toDouble()), (-maxProgress).toDouble()).toFloat()
@@ -461,10 +462,10 @@ class GreatSeekBar : View {
         seekListener?.onProgressChanged(this, progressValue.toInt(), false)
         val center = getCenter().toFloat()
         // Positive values use the span right of the zero point and negative values the span left
-        // of it; in RTL every value uses the left span. With track 400, ratio 0.25 and max 100,
+        // of it; in RTL the sides are swapped. With track 400, ratio 0.25 and max 100,
         // progress 50 gives center+150 and progress -50 gives center-50.
         thumbX = if (AppUtil.isRtl) {
-            center - trackWidth * thumbRatio / maxProgress * progressValue
+            center - trackWidth * (if (progressValue > 0) thumbRatio else 1 - thumbRatio) / maxProgress * progressValue
         } else if (this@GreatSeekBar.progress > 0) {
             center + trackWidth * (1 - thumbRatio) / maxProgress * progressValue
         } else {
@@ -476,7 +477,7 @@ class GreatSeekBar : View {
     /** SeekBar的Thumb的位置比率 */
     fun setThumbRatio(ratio: Float) {
         // Changing the ratio resets progress to 0, which moves the thumb to the new zero point.
-        thumbRatio = ratio
+        thumbRatio = if (AppUtil.isRtl && ratio == 0f) 1f else ratio
         setProgress(0f)
     }
 
