@@ -49,6 +49,12 @@ public class IdPhotoLineView extends View {
         // missing or empty.
         this.text = "00";
         this.orientation = HORIZONTAL;
+        this.paint.setColor(this.lineColor);
+        this.paint.setStyle(Style.FILL);
+        this.paint.setStrokeWidth(this.strokeWidth);
+        this.paint.setTextAlign(Align.CENTER);
+        this.paint.setTextSize(this.textSize);
+        this.paint.setAntiAlias(true);
     }
 
     public IdPhotoLineView(Context context, AttributeSet attrs) {
@@ -156,7 +162,7 @@ public class IdPhotoLineView extends View {
             this.paint.setStyle(Style.STROKE);
             // Gap around the label. For example, with text width 40, padding 20 and centerX 100,
             // the left segment ends at 60 and the right one starts at 140.
-            float offset = this.paint.measureText(this.text) / 2f;
+            float offset = TextUtils.isEmpty(this.text) ? 0f : this.paint.measureText(this.text) / 2f;
             float centerX = this.bounds.centerX();
             float startX = centerX - offset;
             float endX = centerX + offset;
@@ -191,7 +197,7 @@ public class IdPhotoLineView extends View {
 
             // Back to STROKE for the bars and the gapped centre line.
             this.paint.setStyle(Style.STROKE);
-            float offset = this.paint.measureText(this.text) / 2f;
+            float offset = TextUtils.isEmpty(this.text) ? 0f : this.paint.measureText(this.text) / 2f;
             float centerY = this.bounds.centerY();
             float startY = centerY - offset;
             float endY = centerY + offset;
