@@ -41,18 +41,20 @@ class QuickArtLoadingView : LinearLayout, LifecycleObserver {
     private var animator: ValueAnimator? = null
 
     constructor(context: Context?) : super(context) {
-        applyAttributes(context?.obtainStyledAttributes(null, R.styleable.QuickArtLoadingView, 0, 0))
+        val typedArray = context?.obtainStyledAttributes(null, R.styleable.QuickArtLoadingView, 0, 0)
+        applyAttributes(typedArray)
+        typedArray?.recycle()
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        applyAttributes(
-            context?.obtainStyledAttributes(
-                attrs,
-                R.styleable.QuickArtLoadingView,
-                0,
-                0
-            )
+        val typedArray = context?.obtainStyledAttributes(
+            attrs,
+            R.styleable.QuickArtLoadingView,
+            0,
+            0
         )
+        applyAttributes(typedArray)
+        typedArray?.recycle()
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -60,14 +62,14 @@ class QuickArtLoadingView : LinearLayout, LifecycleObserver {
         attrs,
         defStyleAttr
     ) {
-        applyAttributes(
-            context?.obtainStyledAttributes(
-                attrs,
-                R.styleable.QuickArtLoadingView,
-                defStyleAttr,
-                DEFAULT_FLAG
-            )
+        val typedArray = context?.obtainStyledAttributes(
+            attrs,
+            R.styleable.QuickArtLoadingView,
+            defStyleAttr,
+            DEFAULT_FLAG
         )
+        applyAttributes(typedArray)
+        typedArray?.recycle()
     }
 
     fun applyAttributes(typedArray: TypedArray?) {
@@ -113,6 +115,8 @@ class QuickArtLoadingView : LinearLayout, LifecycleObserver {
     fun start(duration: Long = 15 * DateUtils.SECOND_IN_MILLIS) {
         visibility = View.VISIBLE
         lottieView?.playAnimation()
+        animator?.removeAllUpdateListeners()
+        animator?.cancel()
         animator = ValueAnimator.ofInt(0, maxValue)
         animator?.duration = duration
         animator?.interpolator = c_2()
