@@ -82,6 +82,7 @@ class TextGreatSeekBar : View {
             val textBack = ta.getResourceId(R.styleable.GreatSeekBar_great_text_back, R.drawable.common_shape_rect_skbar_text_back)
             maxProgress = ta.getFloat(R.styleable.GreatSeekBar_great_max, 100f)
             b_2.getDrawable(context, textBack)
+            ta.recycle()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -176,14 +177,14 @@ class TextGreatSeekBar : View {
             if (!AppUtil.isRtl) {
                 center + thumbRatio * defaultBackWidth / maxProgress * clampedProgress
             } else {
-                center - thumbRatio * defaultBackWidth / maxProgress * clampedProgress
+                center - (1 - thumbRatio) * defaultBackWidth / maxProgress * clampedProgress
             }
         }
         refresh();
     }
 
     fun setThumbRatio(thumbRatio: Float) {
-        this.thumbRatio = thumbRatio
+        this.thumbRatio = if (AppUtil.isRtl && thumbRatio == 0f) 1f else thumbRatio
         // Zero puts the thumb on the new zero point.
         setProgress(0F)
     }
@@ -289,8 +290,9 @@ class TextGreatSeekBar : View {
                 } else {
                     progress
                 }
-                // With the zero point at either edge only 0..max is valid; otherwise -max..max.
-                progress = if (isThumbAtEdge) {
+                // With the zero point at either edge only 0..max is valid, except ratio 1 in LTR,
+                // where the thumb only moves left of the zero point; otherwise -max..max.
+                progress = if (isThumbAtEdge && (AppUtil.isRtl || thumbRatio == 0f)) {
                     max(min(maxProgress, progress), 0F)
                 } else {
                     max(min(maxProgress, progress), -maxProgress)
@@ -442,9 +444,8 @@ class TextGreatSeekBar : View {
             // Leaves room for half the thumb or text box to overhang each end. Width 500, text 60,
             // thumb 20 gives 440 before padding.
             defaultBackWidth = measuredWidth - max(textWidth, thumbWidth)
+            defaultBackWidth -= (paddingStart + paddingEnd)
         }
-
-        defaultBackWidth -= (paddingStart + paddingEnd)
 
         // Content height: text box, spacing and thumb plus vertical padding. The defaults give
         // 35+2+20 = 57 px.
@@ -466,7 +467,7 @@ class TextGreatSeekBar : View {
         }
 
         // The track is centered horizontally and centered vertically on the thumb row.
-        val left = (measuredWidth - defaultBackWidth) / 2 + paddingStart
+        val left = (measuredWidth + paddingStart - paddingEnd - defaultBackWidth) / 2
         val top = (thumbHeight - defaultBackHeight) / 2 + textHeight + verticalSpacing + paddingTop
         origin.set(left, top)
 
