@@ -104,7 +104,7 @@ public final class TextProgressBar extends ProgressBar {
     @Override
     public final void onDraw(@NotNull Canvas canvas) {
         super.onDraw(canvas);
-        if (iconVisible) {
+        if (iconVisible && icon != null) {
             if (icon != null) {
                 paint.getTextBounds(text, 0, text.length(), textBounds);
 
@@ -115,12 +115,12 @@ public final class TextProgressBar extends ProgressBar {
                 // the glyphs vertically.
                 float textY = (getHeight() / 2f - textBounds.centerY());
 
+                updatePaintColor();
                 canvas.drawText(text, textX, textY, paint);
 
                 // The icon ends iconTextPadding before the text and is centered vertically.
                 iconBounds.set((int) (textX - iconSize - iconTextPadding), (int) (getHeight() / 2f - iconSize / 2), (int) (textX - iconTextPadding), (int) (getHeight() / 2f + iconSize / 2));
 
-                updatePaintColor();
                 canvas.drawBitmap(icon, null, iconBounds, null);
             }
         } else {
@@ -170,16 +170,23 @@ public final class TextProgressBar extends ProgressBar {
 
     public TextProgressBar(@Nullable Context context) {
         super(context);
-        parseAttributes(context != null ? context.obtainStyledAttributes(0, R.styleable.TextProgressBar) : null);
+        parseAndRecycleAttributes(context != null ? context.obtainStyledAttributes(0, R.styleable.TextProgressBar) : null);
+    }
+
+    private void parseAndRecycleAttributes(@Nullable TypedArray attributes) {
+        parseAttributes(attributes);
+        if (attributes != null) {
+            attributes.recycle();
+        }
     }
 
     public TextProgressBar(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        parseAttributes(context != null ? context.obtainStyledAttributes(attrs, R.styleable.TextProgressBar, 0, 0) : null);
+        parseAndRecycleAttributes(context != null ? context.obtainStyledAttributes(attrs, R.styleable.TextProgressBar, 0, 0) : null);
     }
 
     public TextProgressBar(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        parseAttributes(context != null ? context.obtainStyledAttributes(attrs, R.styleable.TextProgressBar, defStyleAttr, 0) : null);
+        parseAndRecycleAttributes(context != null ? context.obtainStyledAttributes(attrs, R.styleable.TextProgressBar, defStyleAttr, 0) : null);
     }
 }
