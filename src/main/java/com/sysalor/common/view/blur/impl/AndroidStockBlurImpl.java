@@ -53,6 +53,14 @@ public class AndroidStockBlurImpl implements BlurImpl {
 
         // Both allocations take the buffer's size and format. blur() therefore expects bitmaps
         // that match the prepared buffer.
+        if (null != inputAllocation) {
+            inputAllocation.destroy();
+            inputAllocation = null;
+        }
+        if (null != outputAllocation) {
+            outputAllocation.destroy();
+            outputAllocation = null;
+        }
         inputAllocation = Allocation.createFromBitmap(renderScript, buffer, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
 
