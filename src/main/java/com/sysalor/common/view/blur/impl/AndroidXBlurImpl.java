@@ -44,6 +44,12 @@ public class AndroidXBlurImpl implements BlurImpl {
 
         // The output allocation copies the input's type, so input and output bitmaps must match
         // the buffer's dimensions and config.
+        if (null != inputAllocation) {
+            inputAllocation.destroy();
+        }
+        if (null != outputAllocation) {
+            outputAllocation.destroy();
+        }
         inputAllocation = Allocation.createFromBitmap(renderScript, buffer, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
 
