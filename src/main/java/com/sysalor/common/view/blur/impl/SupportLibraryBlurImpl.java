@@ -43,6 +43,12 @@ public class SupportLibraryBlurImpl implements BlurImpl {
 
         // Allocation shape follows the buffer; out shares that type, so blur needs same-sized
         // bitmaps.
+        if (null != inputAllocation) {
+            inputAllocation.destroy();
+        }
+        if (null != outputAllocation) {
+            outputAllocation.destroy();
+        }
         inputAllocation = Allocation.createFromBitmap(renderScript, buffer, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
 
