@@ -229,7 +229,7 @@ public final class ColorPickerView extends View {
 
         // 灰白渐变
         if (brightnessGradient == null) {
-            // Built once from pickerRect as it stands at the first draw.
+            // Built from pickerRect as it stands at the first draw after each measure.
             brightnessGradient = new LinearGradient(rectF.left, rectF.top, rectF.left, rectF.bottom, Color.WHITE, Color.BLACK, TileMode.CLAMP);
         }
 
@@ -333,9 +333,12 @@ public final class ColorPickerView extends View {
         // 滑块尺寸
         float sliderY = pickerRect.bottom + (viewHeight - pickerRect.bottom) / 2;
         hueSliderRect.set(viewWidth * 0.07f, sliderY - sliderHeight / 2f, viewWidth * 0.93f, sliderY + sliderHeight / 2f);
-        // The selector restarts at the left edge, which hueForX maps to hue 360, the same red as
-        // hue 0.
-        this.hueSliderX = this.hueSliderRect.left;
+        // The gradients are rebuilt from the new rectangles at the next draw.
+        this.brightnessGradient = null;
+        this.hueBarGradient = null;
+        // The selector follows the current hue; red sits at the left edge, which hueForX maps to
+        // hue 360, the same red as hue 0.
+        this.hueSliderX = this.hueSliderRect.width() * ((360F - this.hue) % 360F) / 360F + this.hueSliderRect.left;
         // The selector is 35 px taller than the slider and overhangs 17.5 px above and below.
         this.hueSelectorRect.set(this.hueSliderX - this.hueSelectorWidth / 2f, this.hueSliderRect.top - (this
                 .hueSelectorHeight - sliderHeight) / 2f, this.hueSliderX + this.hueSelectorWidth / 2f, this
