@@ -31,13 +31,14 @@ public final class RetryInterceptor implements Interceptor {
 		                || isRetryUrl.endsWith("v5/transcriptions") || isRetryUrl.endsWith("v5/chatgpt")
 		                || isRetryUrl.endsWith("v5/translation") || isRetryUrl.contains("v5/downLoad"))) {
 
+			int retryCount = 0;
 			while (!response.isSuccessful()) {
-				if (this.retryCount >= 3) {
+				if (retryCount >= 3) {
 					// The last failed response is returned open so the caller still sees its
 					// status and body.
 					return response;
 				}
-				++this.retryCount;
+				++retryCount;
 
 				// The previous response is closed before sending again, which frees its
 				// connection.
