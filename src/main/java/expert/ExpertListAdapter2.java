@@ -232,6 +232,8 @@ public final class ExpertListAdapter2 extends BaseListAdapter<ExpertBean> {
             }
         }
 
+        if(clMore != null) clMore.setVisibility(View.GONE);
+
         // An id of -1 marks the fixed "more" tile. It uses a local drawable and is the only branch
         // that shows clMore.
         if (bean != null && bean.getId() == -1) {
