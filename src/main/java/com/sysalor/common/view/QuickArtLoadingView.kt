@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.sysalor.common.R
-import m0.c_2
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 
 /**
  * Loading panel showing a Lottie animation, a message and a percent label. As a lifecycle
@@ -119,7 +119,7 @@ class QuickArtLoadingView : LinearLayout, LifecycleObserver {
         animator?.cancel()
         animator = ValueAnimator.ofInt(0, maxValue)
         animator?.duration = duration
-        animator?.interpolator = c_2()
+        animator?.interpolator = LinearOutSlowInInterpolator()
         animator?.addUpdateListener(
             QuickArtLoadingProgressListener(
                 this@QuickArtLoadingView

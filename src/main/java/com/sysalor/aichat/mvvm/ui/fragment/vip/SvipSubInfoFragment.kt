@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m0.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class SvipSubInfoFragment : BaseVipFragment(), View.OnClickListener {
 
@@ -490,7 +490,7 @@ class SvipSubInfoFragment : BaseVipFragment(), View.OnClickListener {
             payBtnFlashAnim = AnimatorSet()
             val anim1 = ObjectAnimator.ofFloat(binding, "translationX", start, end).apply {
                 duration = 1500
-                interpolator = b_2()
+                interpolator = FastOutSlowInInterpolator()
                 repeatMode = ValueAnimator.RESTART
                 repeatCount = ValueAnimator.INFINITE
             }
