@@ -1,7 +1,6 @@
 package com.sysalor.ad.admob.requestAd
 
 import android.app.Activity
-import b7.v_2
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener

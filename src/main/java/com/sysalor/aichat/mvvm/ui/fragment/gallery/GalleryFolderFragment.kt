@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
-import b7.l_2
 import beat.music.motion.tempo.video.editor.filmola.R
 import callback.GalleryCallback
 import com.sysalor.aichat.mvvm.ui.activity.setting.GalleryActivity
@@ -18,6 +17,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.vungle.warren.utility.d_2
 import databinding.GalleryFolderBinding
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import repository.SelectedImageCache
 import viewmodel.GalleryViewModel
 
@@ -62,9 +64,9 @@ class GalleryFolderFragment : BaseFragment() {
         // The subscription is tied to compositeDisposable. Folders go to onFoldersLoaded, and
         // errors are only printed.
         compositeDisposable.add(
-            l_2.create(viewModel.getFolderSource(SelectedImageCache.instance))
-                .subscribeOn(l7.a_2.b)
-                .observeOn(c7.a_2.a())
+            Observable.create(viewModel.getFolderSource(SelectedImageCache.instance))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onFoldersLoaded(this, it) },
                     { logLoadError(it) }
                 )
