@@ -18,12 +18,11 @@ import h3.CommonTipsBinding;
 
 import j1.a_2;
 
-import kotlin.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import v7.Action;
 
 /**
  * Confirm/cancel dialog whose texts are string resource ids passed in its arguments; initView
@@ -46,10 +45,10 @@ public final class CommonTipsDialog extends BaseDialogFragment {
     @Nullable
     private CommonTipsBinding binding;
     @Nullable
-    private Action<p_2> onSureClickListener;
+    private Function0<Unit> onSureClickListener;
 
     @Nullable
-    private Action<p_2> onCancelClickListener;
+    private Function0<Unit> onCancelClickListener;
 
     public static final class CompanionObject{
     }
@@ -88,7 +87,7 @@ public final class CommonTipsDialog extends BaseDialogFragment {
         if (dialog != null) {
             dialog.dismiss();
         }
-        Action<p_2> it = this$0.onSureClickListener;
+        Function0<Unit> it = this$0.onSureClickListener;
         if (it != null) {
             it.invoke();
         }
@@ -104,7 +103,7 @@ public final class CommonTipsDialog extends BaseDialogFragment {
         if (dialog != null) {
             dialog.dismiss();
         }
-        Action<p_2> it = this$0.onCancelClickListener;
+        Function0<Unit> it = this$0.onCancelClickListener;
         if (it != null) {
             it.invoke();
         }
@@ -222,20 +221,20 @@ public final class CommonTipsDialog extends BaseDialogFragment {
     }
 
     @Nullable
-    public final Action<p_2> getOnSureClickListener() {
+    public final Function0<Unit> getOnSureClickListener() {
         return this.onSureClickListener;
     }
 
-    public final void setOnSureClickListener(@Nullable Action<p_2> onSureClickListener) {
+    public final void setOnSureClickListener(@Nullable Function0<Unit> onSureClickListener) {
         this.onSureClickListener = onSureClickListener;
     }
 
     @Nullable
-    public final Action<p_2> getOnCancelClickListener() {
+    public final Function0<Unit> getOnCancelClickListener() {
         return this.onCancelClickListener;
     }
 
-    public final void setOnCancelClickListener(@Nullable Action<p_2> onCancelClickListener) {
+    public final void setOnCancelClickListener(@Nullable Function0<Unit> onCancelClickListener) {
         this.onCancelClickListener = onCancelClickListener;
     }
 
