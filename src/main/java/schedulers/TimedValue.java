@@ -30,8 +30,8 @@ public final class TimedValue<T> {
             TimedValue timedValue = (TimedValue) obj;
             // Time and unit are compared separately, so 5 SECONDS does not equal 5000
             // MILLISECONDS.
-            if (io.reactivex.internal.functions.a_2.a(this.value, timedValue.value) && this.time == timedValue.time
-                    && io.reactivex.internal.functions.a_2.a(this.unit, timedValue.unit)) {
+            if (io.reactivex.internal.functions.ObjectHelper.equals(this.value, timedValue.value) && this.time == timedValue.time
+                    && io.reactivex.internal.functions.ObjectHelper.equals(this.unit, timedValue.unit)) {
                 equal = true;
             }
         }

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.core.app.ActivityCompat
 import beat.music.motion.tempo.video.editor.filmola.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -91,7 +92,7 @@ class ChatReceiveImageActivity : BaseActivity(), View.OnClickListener {
         when(view?.id ?: 0) {
             // Tapping the background and the close button take the same path.
             R.id.cl_father, R.id.ib_close -> {
-                t.a_2.b_2.a(this)
+                ActivityCompat.finishAfterTransition(this)
             }
             R.id.ib_download ->
             {

@@ -2,13 +2,13 @@ package com.sysalor.aichat.mvvm.ui.fragment.gallery;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import e7.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * One object serves as both the load-more listener and the error consumer. Each is forwarded to a
  * static hook of GalleryImageFragment.
  */
-public final class GalleryLoadCallback implements OnLoadMoreListener, g_2 {
+public final class GalleryLoadCallback implements OnLoadMoreListener, Consumer {
 
     public final GalleryImageFragment fragment;
 
