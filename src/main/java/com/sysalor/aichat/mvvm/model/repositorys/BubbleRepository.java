@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.i_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -72,7 +72,7 @@ public final class BubbleRepository {
     @NotNull
     public final List<BubbleBean> getBubbleList() {
         // Select flags are recomputed from the stored id on every call.
-        List bubbleList = i_2.g(new BubbleBean[]{this.defaultBubble});
+        List bubbleList = CollectionsKt.listOf(new BubbleBean[]{this.defaultBubble});
         // Stored key for the chosen bubble id. The fallback 0 is the default bubble's id.
         int sp = SPUtil.getSP("text_bubble_select", 0);
         Iterator it = bubbleList.iterator();

@@ -15,7 +15,7 @@ import com.vungle.warren.utility.d_2;
 
 import databinding.GuidePageBinding;
 
-import kotlin.collections.i_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -80,7 +80,7 @@ public final class GuidePageFragment extends BaseFragment {
             if (imageView != null) {
                 SplashRepository.Companion.getInstance().getSplashTexts();
                 // Background drawable for each guide page
-                imageView.setBackgroundResource(((Number) i_2.g(new Integer[]{
+                imageView.setBackgroundResource(((Number) CollectionsKt.listOf(new Integer[]{
                         2131230847, 2131230848
                 })
                         .get(curPosition))
