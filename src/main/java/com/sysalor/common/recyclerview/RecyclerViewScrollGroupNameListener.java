@@ -1,6 +1,6 @@
 package com.sysalor.common.recyclerview;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,20 +17,20 @@ import org.jetbrains.annotations.NotNull;
 public final class RecyclerViewScrollGroupNameListener {
 
     @NotNull
-    public b0_2<String> groupName;
+    public MutableLiveData<String> groupName;
 
     public RecyclerViewScrollGroupNameListener() {
-        b0_2<String> mutableLiveData = new b0_2<>();
-        mutableLiveData.k("");
+        MutableLiveData<String> mutableLiveData = new MutableLiveData<>();
+        mutableLiveData.setValue("");
         this.groupName = mutableLiveData;
     }
 
     @NotNull
-    public final b0_2<String> getGroupName() {
+    public final MutableLiveData<String> getGroupName() {
         return this.groupName;
     }
 
-    public final void setGroupName(@NotNull b0_2<String> groupName) {
+    public final void setGroupName(@NotNull MutableLiveData<String> groupName) {
         this.groupName = groupName;
     }
 
@@ -56,7 +56,7 @@ public final class RecyclerViewScrollGroupNameListener {
                         IGroupName groupName = (IGroupName) list.get(lastVisibleItemPosition);
                         // getGroupName() is read on every scroll, so a holder swapped in through
                         // setGroupName receives the later names.
-                        getGroupName().k(groupName.groupName());
+                        getGroupName().setValue(groupName.groupName());
                     } catch (Throwable th2) {
                         th2.printStackTrace();
                     }

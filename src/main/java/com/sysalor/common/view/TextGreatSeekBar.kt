@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 
 import androidx.annotation.DrawableRes
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.sysalor.common.R
 import com.sysalor.common.util.AppUtil
@@ -107,7 +107,7 @@ class TextGreatSeekBar : View {
 
     var touchable = true
 
-    var touchingLiveData: b0_2<Boolean> = b0_2()//是否触碰seekBar
+    var touchingLiveData: MutableLiveData<Boolean> = MutableLiveData()//是否触碰seekBar
 
     private var touchState = 0 //触碰状态
 
@@ -207,7 +207,7 @@ class TextGreatSeekBar : View {
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        touchingLiveData.i(true)
+        touchingLiveData.postValue(true)
 
         if (!touchable) {
             return false
