@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.Objects;
 
-import kotlin.text.m_2;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.l0_2;
 import kotlinx.coroutines.w0_2;
@@ -33,11 +33,11 @@ public final class InstallReferrerListener implements v2.c_2 {
             try {
                 String string = ((Bundle) this.client.a().a).getString("install_referrer");
                 j1.a_2.g(string, "referrerDetails.installReferrer");
-                // Referrers starting with invite_ are passed on after m_2.m; any other referrer
+                // Referrers starting with invite_ are passed on with every invite_ removed; any other referrer
                 // stores an empty id.
-                if (m_2.p(string, "invite_", false)) {
+                if (StringsKt.startsWith(string, "invite_", false)) {
                     SdkInstallReferrer sdkReferrer = this.referrer;
-                    final String referrerId = m_2.m(string, "invite_", "");
+                    final String referrerId = StringsKt.replace(string, "invite_", "", false);
                     Objects.requireNonNull(sdkReferrer);
                     kotlinx.coroutines.f_2.a(w0_2.a, null, null, new SdkInstallReferrer$storageReferrerId$1(referrerId, null), 3);
                 } else {

@@ -53,9 +53,9 @@ public final class DateUtils {
             } else {
                 label = context.getResources().getString(R.string.p650);
             }
-            if (!kotlin.text.m_2.i(label)) {
+            if (!kotlin.text.StringsKt.isBlank(label)) {
                 String datePart = dateStr.substring(0, o_2.w(dateStr, ",", 0, false, 6));
-                dateStr = kotlin.text.m_2.m(dateStr, datePart, label);
+                dateStr = kotlin.text.StringsKt.replace(dateStr, datePart, label, false);
             }
             return dateStr;
         } catch (Throwable thrown) {
