@@ -252,7 +252,7 @@ class HomeActivity : BaseActivity() {
         AdLoad.unregister()
         val view = layoutInflater.inflate(R.layout.activity_home, null, false)
         // A missing fl_home fails fast with the resource name rather than crashing later.
-        val flHome = com.vungle.warren.utility.d_2.n(view, R.id.fl_home) as FrameLayout?
+        val flHome = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.fl_home) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.fl_home)
             )

@@ -17,7 +17,7 @@ import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.util.ToastUtil
 import com.sysalor.common.view.photoView.PhotoView
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import h3.DialogChatReceiveImageBinding
 
 class ChatReceiveImageDialog : BaseDialogFragment(), View.OnClickListener {
@@ -35,15 +35,15 @@ class ChatReceiveImageDialog : BaseDialogFragment(), View.OnClickListener {
     override fun initView(rootView: View) {
         // Bind the required child views; a missing one is reported by its resource name
         val clFather = rootView as ConstraintLayout
-        val ibClose = d_2.n(rootView, R.id.ib_close) as AppCompatImageButton?
+        val ibClose = ViewBindings.findChildViewById(rootView, R.id.ib_close) as AppCompatImageButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.ib_close))
             )
-        val ibDownload = d_2.n(rootView, R.id.ib_download) as AppCompatImageButton?
+        val ibDownload = ViewBindings.findChildViewById(rootView, R.id.ib_download) as AppCompatImageButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.ib_download))
             )
-        val pv = d_2.n(rootView, R.id.pv) as PhotoView?
+        val pv = ViewBindings.findChildViewById(rootView, R.id.pv) as PhotoView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.pv))
             )

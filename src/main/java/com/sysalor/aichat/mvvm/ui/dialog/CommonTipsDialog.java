@@ -12,7 +12,7 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.sysalor.aichat.mvvm.ui.activity.setting.SettingClickDispatcher;
 import com.sysalor.aichat.mvvm.ui.activity.setting.SettingDialogClickDispatcher;
-import com.vungle.warren.utility.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import h3.CommonTipsBinding;
 
@@ -119,13 +119,13 @@ public final class CommonTipsDialog extends BaseDialogFragment {
         a_2.h(rootView, "rootView");
         // Binds the layout's views, failing on the first one that is missing.
         int missingId = R.id.tv_common_tips_cancel;
-        AppCompatTextView cancelView = (AppCompatTextView) d_2.n(rootView, R.id.tv_common_tips_cancel);
+        AppCompatTextView cancelView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_common_tips_cancel);
         if (cancelView != null) {
             missingId = R.id.tv_common_tips_content;
-            AppCompatTextView contentView = (AppCompatTextView) d_2.n(rootView, R.id.tv_common_tips_content);
+            AppCompatTextView contentView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_common_tips_content);
             if (contentView != null) {
                 missingId = R.id.tv_common_tips_sure;
-                AppCompatTextView sureView = (AppCompatTextView) d_2.n(rootView, R.id.tv_common_tips_sure);
+                AppCompatTextView sureView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_common_tips_sure);
                 if (sureView != null) {
                     this.binding = new CommonTipsBinding((ConstraintLayout) rootView, cancelView, contentView, sureView);
                     // getInt gives 0 for an absent key, and 0 passes this null check, so any

@@ -10,7 +10,7 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.sysalor.common.view.roboto.RobotoBoldButton;
 import com.sysalor.common.view.roboto.RobotoBoldTextView;
-import com.vungle.warren.utility.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import h3.HomeExitBinding;
 
@@ -38,15 +38,15 @@ public final class HomeExitDialog extends BaseDialogFragment implements View.OnC
         a_2.h(rootView, "rootView");
         // Binds the layout's views, failing on the first one that is missing.
         int missingId = R.id.btn_cancel;
-        RobotoBoldButton cancelButton = (RobotoBoldButton) d_2.n(rootView, R.id.btn_cancel);
+        RobotoBoldButton cancelButton = (RobotoBoldButton) ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
         if (cancelButton != null) {
             missingId = R.id.btn_sure;
-            RobotoBoldButton sureButton = (RobotoBoldButton) d_2.n(rootView, R.id.btn_sure);
+            RobotoBoldButton sureButton = (RobotoBoldButton) ViewBindings.findChildViewById(rootView, R.id.btn_sure);
             if (sureButton != null) {
                 missingId = com.sysalor.router.R.id.tv_content;
                 // tv_content comes from the router module's R and is only checked for presence;
                 // the binding does not keep it.
-                if ((RobotoBoldTextView) d_2.n(rootView, com.sysalor.router.R.id.tv_content) != null) {
+                if ((RobotoBoldTextView) ViewBindings.findChildViewById(rootView, com.sysalor.router.R.id.tv_content) != null) {
                     this.feedBackBinding = new HomeExitBinding((LinearLayout) rootView, cancelButton, sureButton);
                     sureButton.setOnClickListener(this);
                     HomeExitBinding exitBinding = this.feedBackBinding;

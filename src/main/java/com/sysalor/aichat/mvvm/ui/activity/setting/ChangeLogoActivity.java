@@ -17,7 +17,7 @@ import com.sysalor.aichat.mvvm.ui.activity.more.MoreClickDispatcher;
 import com.sysalor.aichat.mvvm.ui.adapter.setting.SettingLanguageAdapter;
 import com.sysalor.common.util.ClickUtil;
 import com.sysalor.common.util.StatusBarUtil;
-import com.vungle.warren.utility.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ActivityChangeLogoBinding;
 
@@ -83,12 +83,12 @@ public final class ChangeLogoActivity extends BaseActivity {
         // names that id. Each update must stay paired with its lookup in the order cl_top_bar,
         // iv_back, rv_app_logo.
         int missingId = R.id.cl_top_bar;
-        if (((ConstraintLayout) d_2.n(inflate, R.id.cl_top_bar)) != null) {
+        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_top_bar)) != null) {
             missingId = R.id.iv_back;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) d_2.n(inflate, R.id.iv_back);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_back);
             if (appCompatImageView != null) {
                 missingId = R.id.rv_app_logo;
-                RecyclerView recyclerView = (RecyclerView) d_2.n(inflate, R.id.rv_app_logo);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_app_logo);
                 if (recyclerView != null) {
                     // binding is assigned before initView and initLanguageList, which both read
                     // it.

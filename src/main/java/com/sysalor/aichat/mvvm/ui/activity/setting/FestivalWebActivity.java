@@ -16,7 +16,7 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 import clicklisteners.ClickDispatcher;
 
 import com.sysalor.aichat.mvvm.ui.view.FixWebView;
-import com.vungle.warren.utility.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ActivityFestivalWebBinding;
 
@@ -93,15 +93,15 @@ public final class FestivalWebActivity extends AppCompatActivity {
         // Same pattern as other screens: missingId tracks the current lookup, so a null result
         // names cl_top_bar, iv_back, tv_title or webView in the exception.
         int missingId = R.id.cl_top_bar;
-        if (((ConstraintLayout) d_2.n(inflate, R.id.cl_top_bar)) != null) {
+        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_top_bar)) != null) {
             missingId = R.id.iv_back;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) d_2.n(inflate, R.id.iv_back);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_back);
             if (appCompatImageView != null) {
                 missingId = R.id.tv_title;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) d_2.n(inflate, R.id.tv_title);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                 if (appCompatTextView != null) {
                     missingId = R.id.webView;
-                    FixWebView fixWebView = (FixWebView) d_2.n(inflate, R.id.webView);
+                    FixWebView fixWebView = (FixWebView) ViewBindings.findChildViewById(inflate, R.id.webView);
                     if (fixWebView != null) {
                         this._festivalWebBinding = new ActivityFestivalWebBinding((ConstraintLayout) inflate, appCompatImageView, appCompatTextView, fixWebView);
                         // The binding root is the inflated view, so this is the same view the

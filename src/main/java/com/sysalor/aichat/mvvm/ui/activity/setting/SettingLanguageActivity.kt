@@ -23,7 +23,7 @@ import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.util.LanguageConfig
 import com.sysalor.common.util.LanguageUtil
 import com.sysalor.common.util.StatusBarUtil
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,13 +45,13 @@ class SettingLanguageActivity : BaseActivity() {
         val root = layoutInflater.inflate(R.layout.activity_language, null, false)
         // Look up the required child views; the last id tried is reported if one is missing
         var missingId = R.id.cl_top_bar
-        val topBar: ConstraintLayout? = d_2.n(root, R.id.cl_top_bar)
+        val topBar: ConstraintLayout? = ViewBindings.findChildViewById(root, R.id.cl_top_bar)
         if (topBar != null) {
             missingId = R.id.iv_back
-            val ivBack: AppCompatImageView? = d_2.n(root, R.id.iv_back)
+            val ivBack: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.iv_back)
             if (ivBack != null) {
                 missingId = R.id.rv_language
-                val rvLanguage: RecyclerView? = d_2.n(root, R.id.rv_language)
+                val rvLanguage: RecyclerView? = ViewBindings.findChildViewById(root, R.id.rv_language)
                 if (rvLanguage != null) {
                     // This cast throws if the layout's root is not a ConstraintLayout.
                     val layout = root as ConstraintLayout

@@ -26,7 +26,7 @@ import com.sysalor.common.util.ClickUtil;
 import com.sysalor.common.util.SPUtil;
 import com.sysalor.common.util.StatusBarUtil;
 import com.sysalor.common.view.roboto.RobotoBlackTextView;
-import com.vungle.warren.utility.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ActivityTextBubbleBinding;
 
@@ -114,15 +114,15 @@ public final class TextBubbleActivity extends BaseActivity {
         // missingId names whichever of cl_top_bar, iv_back, rv_app_logo or tv_bubble_save returned
         // null. Its updates must stay paired with the lookups.
         int missingId = R.id.cl_top_bar;
-        if (((ConstraintLayout) d_2.n(inflate, R.id.cl_top_bar)) != null) {
+        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_top_bar)) != null) {
             missingId = R.id.iv_back;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) d_2.n(inflate, R.id.iv_back);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_back);
             if (appCompatImageView != null) {
                 missingId = R.id.rv_app_logo;
-                RecyclerView recyclerView = (RecyclerView) d_2.n(inflate, R.id.rv_app_logo);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_app_logo);
                 if (recyclerView != null) {
                     missingId = R.id.tv_bubble_save;
-                    RobotoBlackTextView robotoBlackTextView = (RobotoBlackTextView) d_2.n(inflate, R.id.tv_bubble_save);
+                    RobotoBlackTextView robotoBlackTextView = (RobotoBlackTextView) ViewBindings.findChildViewById(inflate, R.id.tv_bubble_save);
                     if (robotoBlackTextView != null) {
                         this.binding = new ActivityTextBubbleBinding((ConstraintLayout) inflate, appCompatImageView, recyclerView, robotoBlackTextView);
                         setContentView(inflate);

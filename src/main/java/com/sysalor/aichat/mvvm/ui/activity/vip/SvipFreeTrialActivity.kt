@@ -25,7 +25,7 @@ import billing.BillingManager
 import com.sysalor.aichat.application.App
 import com.sysalor.aichat.init.pay.PayStrategyRegistry
 import com.sysalor.googlepay.data.Product
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import h3.ActivitySvipFreeTrialBinding
 
 import kotlinx.coroutines.Dispatchers
@@ -73,19 +73,19 @@ class SvipFreeTrialActivity : BaseVipActivity(), View.OnClickListener {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val clStart = d_2.n(view, R.id.cl_start) as ConstraintLayout? ?: missingView(R.id.cl_start)
-        d_2.n(view, R.id.cv_root) as CardView? ?: missingView(R.id.cv_root)
-        d_2.n(view, R.id.guide_end) as Guideline? ?: missingView(R.id.guide_end)
-        d_2.n(view, R.id.guide_start) as Guideline? ?: missingView(R.id.guide_start)
-        val includeLoading = d_2.n(view, R.id.include_loading) as View? ?: missingView(R.id.include_loading)
-        val ivClose = d_2.n(view, R.id.iv_close) as AppCompatImageView? ?: missingView(R.id.iv_close)
-        d_2.n(view, R.id.iv_icon) as AppCompatImageView? ?: missingView(R.id.iv_icon)
-        val ivRightIcon = d_2.n(view, R.id.iv_right_icon) as AppCompatImageView? ?: missingView(R.id.iv_right_icon)
-        val tvDesc = d_2.n(view, R.id.tv_desc) as AppCompatTextView? ?: missingView(R.id.tv_desc)
-        val tvFreeTrialInfo = d_2.n(view, R.id.tv_free_trial_info) as AppCompatTextView?
+        val clStart = ViewBindings.findChildViewById(view, R.id.cl_start) as ConstraintLayout? ?: missingView(R.id.cl_start)
+        ViewBindings.findChildViewById(view, R.id.cv_root) as CardView? ?: missingView(R.id.cv_root)
+        ViewBindings.findChildViewById(view, R.id.guide_end) as Guideline? ?: missingView(R.id.guide_end)
+        ViewBindings.findChildViewById(view, R.id.guide_start) as Guideline? ?: missingView(R.id.guide_start)
+        val includeLoading = ViewBindings.findChildViewById(view, R.id.include_loading) as View? ?: missingView(R.id.include_loading)
+        val ivClose = ViewBindings.findChildViewById(view, R.id.iv_close) as AppCompatImageView? ?: missingView(R.id.iv_close)
+        ViewBindings.findChildViewById(view, R.id.iv_icon) as AppCompatImageView? ?: missingView(R.id.iv_icon)
+        val ivRightIcon = ViewBindings.findChildViewById(view, R.id.iv_right_icon) as AppCompatImageView? ?: missingView(R.id.iv_right_icon)
+        val tvDesc = ViewBindings.findChildViewById(view, R.id.tv_desc) as AppCompatTextView? ?: missingView(R.id.tv_desc)
+        val tvFreeTrialInfo = ViewBindings.findChildViewById(view, R.id.tv_free_trial_info) as AppCompatTextView?
             ?: missingView(R.id.tv_free_trial_info)
-        d_2.n(view, R.id.tv_start) as AppCompatTextView? ?: missingView(R.id.tv_start)
-        val tvStartDesc = d_2.n(view, R.id.tv_start_desc) as AppCompatTextView? ?: missingView(R.id.tv_start_desc)
+        ViewBindings.findChildViewById(view, R.id.tv_start) as AppCompatTextView? ?: missingView(R.id.tv_start)
+        val tvStartDesc = ViewBindings.findChildViewById(view, R.id.tv_start_desc) as AppCompatTextView? ?: missingView(R.id.tv_start_desc)
 
         // The layout root must be a ConstraintLayout, or this cast throws.
         val root = view as ConstraintLayout

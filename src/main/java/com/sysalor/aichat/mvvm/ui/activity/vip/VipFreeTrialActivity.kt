@@ -23,7 +23,7 @@ import com.sysalor.aichat.application.App
 import com.sysalor.aichat.init.pay.PayStrategyRegistry
 import com.sysalor.common.R as CommonR
 import com.sysalor.googlepay.data.Product
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.ActivityVipFreeTrialBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,19 +48,19 @@ class VipFreeTrialActivity : BaseVipActivity(), View.OnClickListener {
         fun missing(id: Int): Nothing = throw NullPointerException(
             "Missing required view with ID: " + inflate.resources.getResourceName(id)
         )
-        val clStart = d_2.n(inflate, R.id.cl_start) as ConstraintLayout? ?: missing(R.id.cl_start)
-        d_2.n(inflate, R.id.guide_end) as Guideline? ?: missing(R.id.guide_end)
-        d_2.n(inflate, R.id.guide_start) as Guideline? ?: missing(R.id.guide_start)
-        val includeLoading = d_2.n<View>(inflate, R.id.include_loading) ?: missing(R.id.include_loading)
-        val ivClose = d_2.n(inflate, R.id.iv_close) as AppCompatImageView? ?: missing(R.id.iv_close)
+        val clStart = ViewBindings.findChildViewById(inflate, R.id.cl_start) as ConstraintLayout? ?: missing(R.id.cl_start)
+        ViewBindings.findChildViewById(inflate, R.id.guide_end) as Guideline? ?: missing(R.id.guide_end)
+        ViewBindings.findChildViewById(inflate, R.id.guide_start) as Guideline? ?: missing(R.id.guide_start)
+        val includeLoading = ViewBindings.findChildViewById<View>(inflate, R.id.include_loading) ?: missing(R.id.include_loading)
+        val ivClose = ViewBindings.findChildViewById(inflate, R.id.iv_close) as AppCompatImageView? ?: missing(R.id.iv_close)
         val ivRightIcon =
-            d_2.n(inflate, R.id.iv_right_icon) as AppCompatImageView? ?: missing(R.id.iv_right_icon)
-        val tvDesc = d_2.n(inflate, R.id.tv_desc) as AppCompatTextView? ?: missing(R.id.tv_desc)
+            ViewBindings.findChildViewById(inflate, R.id.iv_right_icon) as AppCompatImageView? ?: missing(R.id.iv_right_icon)
+        val tvDesc = ViewBindings.findChildViewById(inflate, R.id.tv_desc) as AppCompatTextView? ?: missing(R.id.tv_desc)
         val tvFreeTrialInfo =
-            d_2.n(inflate, R.id.tv_free_trial_info) as AppCompatTextView? ?: missing(R.id.tv_free_trial_info)
-        d_2.n(inflate, R.id.tv_start) as AppCompatTextView? ?: missing(R.id.tv_start)
+            ViewBindings.findChildViewById(inflate, R.id.tv_free_trial_info) as AppCompatTextView? ?: missing(R.id.tv_free_trial_info)
+        ViewBindings.findChildViewById(inflate, R.id.tv_start) as AppCompatTextView? ?: missing(R.id.tv_start)
         val tvStartDesc =
-            d_2.n(inflate, R.id.tv_start_desc) as AppCompatTextView? ?: missing(R.id.tv_start_desc)
+            ViewBindings.findChildViewById(inflate, R.id.tv_start_desc) as AppCompatTextView? ?: missing(R.id.tv_start_desc)
         binding = ActivityVipFreeTrialBinding(
             inflate as ConstraintLayout,
             clStart,

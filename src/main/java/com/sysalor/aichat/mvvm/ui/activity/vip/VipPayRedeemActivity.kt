@@ -17,7 +17,7 @@ import beat.music.motion.tempo.video.editor.filmola.R
 import billing.BillingManager
 import com.sysalor.aichat.init.pay.PayStrategyRegistry
 import com.sysalor.googlepay.data.Product
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import h3.ActivityVipPayRedeemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,33 +44,33 @@ class VipPayRedeemActivity : BaseVipActivity(), View.OnClickListener {
         // A successful bind returns from onCreate inside this block, so reaching the throw below
         // always means a required view was missing.
         run bind@{
-            val clStart = d_2.n(view, R.id.cl_start) as ConstraintLayout? ?: return@bind
+            val clStart = ViewBindings.findChildViewById(view, R.id.cl_start) as ConstraintLayout? ?: return@bind
             missingId = R.id.cl_vip_info
-            d_2.n(view, R.id.cl_vip_info) as ConstraintLayout? ?: return@bind
+            ViewBindings.findChildViewById(view, R.id.cl_vip_info) as ConstraintLayout? ?: return@bind
             missingId = R.id.guide_end
-            d_2.n(view, R.id.guide_end) as Guideline? ?: return@bind
+            ViewBindings.findChildViewById(view, R.id.guide_end) as Guideline? ?: return@bind
             missingId = R.id.guide_start
-            d_2.n(view, R.id.guide_start) as Guideline? ?: return@bind
+            ViewBindings.findChildViewById(view, R.id.guide_start) as Guideline? ?: return@bind
             missingId = R.id.include_loading
-            val includeLoading = d_2.n<View>(view, R.id.include_loading) ?: return@bind
+            val includeLoading = ViewBindings.findChildViewById<View>(view, R.id.include_loading) ?: return@bind
             missingId = R.id.iv_close
-            val ivClose = d_2.n(view, R.id.iv_close) as AppCompatImageView? ?: return@bind
+            val ivClose = ViewBindings.findChildViewById(view, R.id.iv_close) as AppCompatImageView? ?: return@bind
             missingId = R.id.iv_icon
-            d_2.n(view, R.id.iv_icon) as AppCompatImageView? ?: return@bind
+            ViewBindings.findChildViewById(view, R.id.iv_icon) as AppCompatImageView? ?: return@bind
             missingId = R.id.iv_right_icon
-            val ivRightIcon = d_2.n(view, R.id.iv_right_icon) as AppCompatImageView? ?: return@bind
+            val ivRightIcon = ViewBindings.findChildViewById(view, R.id.iv_right_icon) as AppCompatImageView? ?: return@bind
             missingId = R.id.tv_free_trial
-            val tvFreeTrial = d_2.n(view, R.id.tv_free_trial) as AppCompatTextView? ?: return@bind
+            val tvFreeTrial = ViewBindings.findChildViewById(view, R.id.tv_free_trial) as AppCompatTextView? ?: return@bind
             missingId = R.id.tv_free_trial_info
-            d_2.n(view, R.id.tv_free_trial_info) as AppCompatTextView? ?: return@bind
+            ViewBindings.findChildViewById(view, R.id.tv_free_trial_info) as AppCompatTextView? ?: return@bind
             missingId = R.id.tv_price
-            val tvPrice = d_2.n(view, R.id.tv_price) as AppCompatTextView? ?: return@bind
+            val tvPrice = ViewBindings.findChildViewById(view, R.id.tv_price) as AppCompatTextView? ?: return@bind
             missingId = R.id.tv_start
-            d_2.n(view, R.id.tv_start) as AppCompatTextView? ?: return@bind
+            ViewBindings.findChildViewById(view, R.id.tv_start) as AppCompatTextView? ?: return@bind
             missingId = R.id.tv_start_desc
-            val tvStartDesc = d_2.n(view, R.id.tv_start_desc) as AppCompatTextView? ?: return@bind
+            val tvStartDesc = ViewBindings.findChildViewById(view, R.id.tv_start_desc) as AppCompatTextView? ?: return@bind
             missingId = R.id.tv_time
-            val tvTime = d_2.n(view, R.id.tv_time) as AppCompatTextView? ?: return@bind
+            val tvTime = ViewBindings.findChildViewById(view, R.id.tv_time) as AppCompatTextView? ?: return@bind
             val root = view as ConstraintLayout
             binding = ActivityVipPayRedeemBinding(
                 root, clStart, includeLoading, ivClose, ivRightIcon,

@@ -24,7 +24,7 @@ import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.ToastUtil
 import com.sysalor.common.view.roboto.RobotoBlackTextView
 import com.sysalor.common.view.roboto.RobotoMediumTextView
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.DialogFreeMessageRewardBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -92,25 +92,25 @@ class FreeMessageRewardDialog : BaseDialogFragment(), View.OnClickListener {
         var missingId = R.id.cl_dialog
         // Each id is checked in turn, and the binding is built only when every view is present.
         // tv_buy_vip and tv_title must exist but are not kept.
-        if (d_2.n(rootView, R.id.cl_dialog) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById(rootView, R.id.cl_dialog) as ConstraintLayout? != null) {
             missingId = R.id.iv_close
-            val ivClose = d_2.n(rootView, R.id.iv_close) as AppCompatImageView?
+            val ivClose = ViewBindings.findChildViewById(rootView, R.id.iv_close) as AppCompatImageView?
             if (ivClose != null) {
                 missingId = R.id.ll_btn
-                val llBtn = d_2.n(rootView, R.id.ll_btn) as LinearLayoutCompat?
+                val llBtn = ViewBindings.findChildViewById(rootView, R.id.ll_btn) as LinearLayoutCompat?
                 if (llBtn != null) {
                     missingId = R.id.ll_buy_vip
-                    val llBuyVip = d_2.n(rootView, R.id.ll_buy_vip) as ConstraintLayout?
+                    val llBuyVip = ViewBindings.findChildViewById(rootView, R.id.ll_buy_vip) as ConstraintLayout?
                     if (llBuyVip != null) {
                         missingId = R.id.tv_buy_vip
-                        if (d_2.n(rootView, R.id.tv_buy_vip) as RobotoBlackTextView? != null) {
+                        if (ViewBindings.findChildViewById(rootView, R.id.tv_buy_vip) as RobotoBlackTextView? != null) {
                             missingId = R.id.tv_free_tip
-                            val tvFreeTip = d_2.n(rootView, R.id.tv_free_tip) as RobotoMediumTextView?
+                            val tvFreeTip = ViewBindings.findChildViewById(rootView, R.id.tv_free_tip) as RobotoMediumTextView?
                             if (tvFreeTip != null) {
                                 missingId = R.id.tv_title
-                                if (d_2.n(rootView, R.id.tv_title) as RobotoMediumTextView? != null) {
+                                if (ViewBindings.findChildViewById(rootView, R.id.tv_title) as RobotoMediumTextView? != null) {
                                     missingId = R.id.tv_watch
-                                    val tvWatch = d_2.n(rootView, R.id.tv_watch) as RobotoBlackTextView?
+                                    val tvWatch = ViewBindings.findChildViewById(rootView, R.id.tv_watch) as RobotoBlackTextView?
                                     if (tvWatch != null) {
                                         binding = DialogFreeMessageRewardBinding(
                                             rootView as ConstraintLayout,

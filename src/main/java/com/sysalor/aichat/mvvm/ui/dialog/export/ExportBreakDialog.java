@@ -10,7 +10,7 @@ import com.sysalor.aichat.utils.DocumentUtil;
 import com.sysalor.common.view.roboto.RobotoBlackTextView;
 import com.sysalor.common.view.roboto.RobotoRegularTextView;
 import com.sysalor.router.R;
-import com.vungle.warren.utility.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ExportBreakBinding;
 
@@ -38,14 +38,14 @@ public final class ExportBreakDialog extends BaseDialogFragment implements View.
     public void initView(@NotNull View rootView) {
         // Look up the layout's views; the id of the first missing one is reported
         int missingId = R.id.tv_cancel;
-        RobotoBlackTextView tvCancel = (RobotoBlackTextView) d_2.n(rootView, R.id.tv_cancel);
+        RobotoBlackTextView tvCancel = (RobotoBlackTextView) ViewBindings.findChildViewById(rootView, R.id.tv_cancel);
         if (tvCancel != null) {
             missingId = R.id.tv_sure;
-            RobotoBlackTextView tvSure = (RobotoBlackTextView) d_2.n(rootView, R.id.tv_sure);
+            RobotoBlackTextView tvSure = (RobotoBlackTextView) ViewBindings.findChildViewById(rootView, R.id.tv_sure);
             if (tvSure != null) {
                 missingId = beat.music.motion.tempo.video.editor.filmola.R.id.tv_title;
                 // The title only has to exist. The binding keeps just the two buttons.
-                if ((RobotoRegularTextView) d_2.n(rootView,
+                if ((RobotoRegularTextView) ViewBindings.findChildViewById(rootView,
                         beat.music.motion.tempo.video.editor.filmola.R.id.tv_title) != null) {
                     exportBreakBinding = new ExportBreakBinding((FrameLayout) rootView, tvCancel, tvSure);
                     tvCancel.setOnClickListener(this);

@@ -11,7 +11,7 @@ import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.SPUtil
 import com.sysalor.common.view.roboto.RobotoBlackTextView
 import com.sysalor.common.view.roboto.RobotoRegularTextView
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.FeedBackBinding
 import kotlinx.coroutines.launch
 
@@ -33,13 +33,13 @@ class FeedBackDialog: BaseDialogFragment(), View.OnClickListener {
     override fun initView(rootView: View) {
         // Bind the dialog's views, failing with the id of the first one that is missing
         var id = R.id.tv_dislike
-        val tvDislike: RobotoBlackTextView? = d_2.n(rootView, R.id.tv_dislike)
+        val tvDislike: RobotoBlackTextView? = ViewBindings.findChildViewById(rootView, R.id.tv_dislike)
         if (tvDislike != null) {
             id = R.id.tv_like
-            val tvLike: RobotoBlackTextView? = d_2.n(rootView, R.id.tv_like)
+            val tvLike: RobotoBlackTextView? = ViewBindings.findChildViewById(rootView, R.id.tv_like)
             if (tvLike != null) {
                 id = R.id.tv_title
-                val tvTitle: RobotoRegularTextView? = d_2.n(rootView, R.id.tv_title)
+                val tvTitle: RobotoRegularTextView? = ViewBindings.findChildViewById(rootView, R.id.tv_title)
                 if (tvTitle != null) {
                     feedBackBinding = FeedBackBinding(rootView as FrameLayout, tvDislike, tvLike, tvTitle)
                     // The title is a format string filled with the app name.

@@ -15,7 +15,7 @@ import com.sysalor.common.analytics.AnalyticsKt;
 import com.sysalor.common.util.SPUtil;
 import com.sysalor.common.view.roboto.RobotoBlackTextView;
 import com.sysalor.common.view.roboto.RobotoRegularTextView;
-import com.vungle.warren.utility.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.FeedBackBinding;
 
@@ -44,14 +44,14 @@ public final class RatingFilterDialog extends BaseDialogFragment implements View
     public void initView(@NotNull View rootView) {
         // Look up the layout's views; the id of the first missing one is reported
         int missingId = R.id.tv_dislike;
-        RobotoBlackTextView tvDislike = (RobotoBlackTextView) d_2.n(rootView, R.id.tv_dislike);
+        RobotoBlackTextView tvDislike = (RobotoBlackTextView) ViewBindings.findChildViewById(rootView, R.id.tv_dislike);
         if (tvDislike != null) {
             missingId = R.id.tv_like;
-            RobotoBlackTextView tvLike = (RobotoBlackTextView) d_2.n(rootView, R.id.tv_like);
+            RobotoBlackTextView tvLike = (RobotoBlackTextView) ViewBindings.findChildViewById(rootView, R.id.tv_like);
             if (tvLike != null) {
                 missingId = R.id.tv_title;
                 // The title only has to exist. The binding keeps just the two buttons.
-                if ((RobotoRegularTextView) d_2.n(rootView, R.id.tv_title) != null) {
+                if ((RobotoRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title) != null) {
                     feedBackBinding = new FeedBackBinding((FrameLayout) rootView, tvDislike, tvLike);
                     tvDislike.setOnClickListener(this);
                     if (feedBackBinding != null) {

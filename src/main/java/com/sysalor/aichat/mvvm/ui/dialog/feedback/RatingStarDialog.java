@@ -17,7 +17,7 @@ import com.sysalor.common.analytics.AnalyticsKt;
 import com.sysalor.common.util.SPUtil;
 import com.sysalor.common.view.roboto.RobotoBlackTextView;
 import com.sysalor.common.view.roboto.RobotoRegularTextView;
-import com.vungle.warren.utility.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.RatingBinding;
 
@@ -43,15 +43,15 @@ public final class RatingStarDialog extends BaseDialogFragment implements View.O
         // Look up the layout's views; the id of the first missing one is reported
         int missingId = R.id.cl_main;
         // cl_main and tv_title only have to exist. Neither is kept in the binding.
-        if ((ConstraintLayout) d_2.n(rootView, R.id.cl_main) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_main) != null) {
             missingId = R.id.tv_dislike;
-            RobotoBlackTextView tvDislike = (RobotoBlackTextView) d_2.n(rootView, R.id.tv_dislike);
+            RobotoBlackTextView tvDislike = (RobotoBlackTextView) ViewBindings.findChildViewById(rootView, R.id.tv_dislike);
             if (tvDislike != null) {
                 missingId = R.id.tv_like;
-                RobotoBlackTextView tvLike = (RobotoBlackTextView) d_2.n(rootView, R.id.tv_like);
+                RobotoBlackTextView tvLike = (RobotoBlackTextView) ViewBindings.findChildViewById(rootView, R.id.tv_like);
                 if (tvLike != null) {
                     missingId = R.id.tv_title;
-                    if ((RobotoRegularTextView) d_2.n(rootView, R.id.tv_title) != null) {
+                    if ((RobotoRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title) != null) {
                         ratingBinding = new RatingBinding((FrameLayout) rootView, tvDislike, tvLike);
                         tvDislike.setOnClickListener(this);
                         if (ratingBinding != null) {

@@ -62,23 +62,23 @@ class FreePlanAddOrReduceDialog : BaseDialogFragment(), View.OnClickListener {
         // Binds the layout's views; a missing required view ends in the error below
         var id = R.id.cl_watch
         run {
-            val clWatch = com.vungle.warren.utility.d_2.n<ConstraintLayout>(rootView, id) ?: return@run
+            val clWatch = androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(rootView, id) ?: return@run
             id = R.id.guide_end
-            com.vungle.warren.utility.d_2.n<Guideline>(rootView, id) ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById<Guideline>(rootView, id) ?: return@run
             id = R.id.guide_start
-            com.vungle.warren.utility.d_2.n<Guideline>(rootView, id) ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById<Guideline>(rootView, id) ?: return@run
             id = R.id.iv_close
-            val ivClose = com.vungle.warren.utility.d_2.n<AppCompatImageView>(rootView, id) ?: return@run
+            val ivClose = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(rootView, id) ?: return@run
             id = R.id.iv_icon
-            val ivIcon = com.vungle.warren.utility.d_2.n<AppCompatImageView>(rootView, id) ?: return@run
+            val ivIcon = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(rootView, id) ?: return@run
             id = CommonR.id.progress_bar
-            val progressBar = com.vungle.warren.utility.d_2.n<View>(rootView, id) ?: return@run
+            val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, id) ?: return@run
             id = R.id.tv_desc
-            val tvDesc = com.vungle.warren.utility.d_2.n<AppCompatTextView>(rootView, id) ?: return@run
+            val tvDesc = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(rootView, id) ?: return@run
             id = R.id.tv_title
-            val tvTitle = com.vungle.warren.utility.d_2.n<AppCompatTextView>(rootView, id) ?: return@run
+            val tvTitle = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(rootView, id) ?: return@run
             id = R.id.tv_watch
-            com.vungle.warren.utility.d_2.n<AppCompatTextView>(rootView, id) ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(rootView, id) ?: return@run
             rewardBinding = DialogFreePlanBinding(
                 rootView as ConstraintLayout,
                 clWatch,

@@ -11,7 +11,7 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.sysalor.aichat.mvvm.ui.activity.setting.SettingClickDispatcher;
 import com.sysalor.aichat.mvvm.ui.dialog.BaseDialogFragment;
-import com.vungle.warren.utility.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.PermissionSettingBinding;
 
@@ -129,15 +129,15 @@ public final class AppSettingDialog extends BaseDialogFragment {
         int missingId = R.id.cl_root;
         // Each step sets missingId before its lookup, so the exception below names the first view
         // that was not found.
-        if ((ConstraintLayout) d_2.n(rootView, R.id.cl_root) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_root) != null) {
             missingId = com.sysalor.router.R.id.tv_cancel;
-            AppCompatTextView cancelView = (AppCompatTextView) d_2.n(rootView, com.sysalor.router.R.id.tv_cancel);
+            AppCompatTextView cancelView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.sysalor.router.R.id.tv_cancel);
             if (cancelView != null) {
                 missingId = com.sysalor.router.R.id.tv_sure;
-                AppCompatTextView sureView = (AppCompatTextView) d_2.n(rootView, com.sysalor.router.R.id.tv_sure);
+                AppCompatTextView sureView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.sysalor.router.R.id.tv_sure);
                 if (sureView != null) {
                     missingId = R.id.tv_title;
-                    AppCompatTextView titleView = (AppCompatTextView) d_2.n(rootView, R.id.tv_title);
+                    AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
                     if (titleView != null) {
                         // Assumes the layout root is a FrameLayout. Any other root fails this
                         // cast.

@@ -11,7 +11,7 @@ import com.sysalor.aichat.mvvm.model.bean.permission.PermissionBean
 import com.sysalor.aichat.mvvm.ui.dialog.BaseDialogFragment
 import com.sysalor.aichat.utils.permission.PermissionUtil
 import com.tbruyelle.rxpermissions2.Permission
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.PermissionDialogBinding
 import permissions.PermissionListener
 
@@ -31,18 +31,18 @@ class RequestPermissionDialog  : BaseDialogFragment() {
         var id = R.id.cl_top_bar
         // The id is reassigned before each lookup, so the thrown message names the first required
         // view that is absent.
-        if ((d_2.n(rootView, R.id.cl_top_bar) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById(rootView, R.id.cl_top_bar) as ConstraintLayout?) != null) {
             id = R.id.img_icon
-            val imgIcon = d_2.n(rootView, R.id.img_icon) as AppCompatImageView?
+            val imgIcon = ViewBindings.findChildViewById(rootView, R.id.img_icon) as AppCompatImageView?
             if (imgIcon != null) {
                 id = R.id.iv_back
-                val ivBack = d_2.n(rootView, R.id.iv_back) as AppCompatImageView?
+                val ivBack = ViewBindings.findChildViewById(rootView, R.id.iv_back) as AppCompatImageView?
                 if (ivBack != null) {
                     id = R.id.tv_allow
-                    val tvAllow = d_2.n(rootView, R.id.tv_allow) as AppCompatTextView?
+                    val tvAllow = ViewBindings.findChildViewById(rootView, R.id.tv_allow) as AppCompatTextView?
                     if (tvAllow != null) {
                         id = R.id.tv_title
-                        val tvTitle = d_2.n(rootView, R.id.tv_title) as AppCompatTextView?
+                        val tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title) as AppCompatTextView?
                         if (tvTitle != null) {
                             binding = PermissionDialogBinding(rootView as ConstraintLayout, imgIcon, ivBack, tvAllow, tvTitle)
                             // Arguments must hold a PermissionBean under PERMISSION_BEAN, as

@@ -15,7 +15,7 @@ import com.sysalor.common.bean.gallery.GalleryFolder
 import com.sysalor.common.bean.gallery.GalleryImage
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.GalleryFolderBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,12 +35,12 @@ class GalleryFolderFragment : BaseFragment() {
         // Bind the required views; the id of the first missing one is reported
         var id = R.id.ll_ad_container
         // The ad container is only checked for presence and is not kept in the binding.
-        if ((d_2.n(rootView, R.id.ll_ad_container) as LinearLayout?) != null) {
+        if ((ViewBindings.findChildViewById(rootView, R.id.ll_ad_container) as LinearLayout?) != null) {
             id = R.id.tab_layout
-            val tabLayout = d_2.n(rootView, R.id.tab_layout) as TabLayout?
+            val tabLayout = ViewBindings.findChildViewById(rootView, R.id.tab_layout) as TabLayout?
             if (tabLayout != null) {
                 id = R.id.view_pager2
-                val viewPager2 = d_2.n(rootView, R.id.view_pager2) as ViewPager2?
+                val viewPager2 = ViewBindings.findChildViewById(rootView, R.id.view_pager2) as ViewPager2?
                 if (viewPager2 != null) {
                     binding = GalleryFolderBinding(rootView as ConstraintLayout, tabLayout, viewPager2)
                     initTabs()

@@ -51,7 +51,7 @@ class GalleryImageFragment : BaseFragment() {
     }
 
     override fun initView(rootView: View) {
-        val recyclerView = com.vungle.warren.utility.d_2.n(rootView, R.id.recycler_view) as RecyclerView?
+        val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.recycler_view) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.recycler_view)
             )

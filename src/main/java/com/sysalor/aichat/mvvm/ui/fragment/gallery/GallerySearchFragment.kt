@@ -32,7 +32,7 @@ import h3.GallerySearchBinding
 import k3.GalleryCallback
 import r3.ImageCacheHolder
 import com.sysalor.ad.admob.requestAd.CapturedStateListener
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -203,31 +203,31 @@ class GallerySearchFragment : BaseFragment(),
     override fun initView(rootView: View) {
         // Binds the views, failing the way view binding does when one is missing
         var missingId = AppR.id.include_no_net
-        val includeNoNet: View? = d_2.n(rootView, AppR.id.include_no_net)
+        val includeNoNet: View? = ViewBindings.findChildViewById(rootView, AppR.id.include_no_net)
         if (includeNoNet != null) {
             includeNoNet as ConstraintLayout
-            val ivNoNet: AppCompatImageView? = d_2.n(includeNoNet, AppR.id.iv_no_net)
+            val ivNoNet: AppCompatImageView? = ViewBindings.findChildViewById(includeNoNet, AppR.id.iv_no_net)
             if (ivNoNet == null) {
                 val resourceName = includeNoNet.resources.getResourceName(AppR.id.iv_no_net)
                 throw NullPointerException("Missing required view with ID: $resourceName")
             }
             missingId = AppR.id.include_no_result
-            val includeNoResult: View? = d_2.n(rootView, AppR.id.include_no_result)
+            val includeNoResult: View? = ViewBindings.findChildViewById(rootView, AppR.id.include_no_result)
             if (includeNoResult != null) {
                 includeNoResult as ConstraintLayout
-                val ivNoResults: AppCompatImageView? = d_2.n(includeNoResult, AppR.id.iv_no_results)
+                val ivNoResults: AppCompatImageView? = ViewBindings.findChildViewById(includeNoResult, AppR.id.iv_no_results)
                 if (ivNoResults == null) {
                     val resourceName = includeNoResult.resources.getResourceName(AppR.id.iv_no_results)
                     throw NullPointerException("Missing required view with ID: $resourceName")
                 }
                 missingId = AppR.id.iv_flag
-                val ivFlag: AppCompatImageView? = d_2.n(rootView, AppR.id.iv_flag)
+                val ivFlag: AppCompatImageView? = ViewBindings.findChildViewById(rootView, AppR.id.iv_flag)
                 if (ivFlag != null) {
                     missingId = AppR.id.rv_reset
-                    val rvReset: AppCompatTextView? = d_2.n(rootView, AppR.id.rv_reset)
+                    val rvReset: AppCompatTextView? = ViewBindings.findChildViewById(rootView, AppR.id.rv_reset)
                     if (rvReset != null) {
                         missingId = AppR.id.rv_search_image
-                        val rvSearchImage: RecyclerView? = d_2.n(rootView, AppR.id.rv_search_image)
+                        val rvSearchImage: RecyclerView? = ViewBindings.findChildViewById(rootView, AppR.id.rv_search_image)
                         if (rvSearchImage != null) {
                             binding = GallerySearchBinding(
                                 rootView as ConstraintLayout,

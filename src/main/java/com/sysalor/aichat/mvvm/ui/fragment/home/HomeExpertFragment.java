@@ -14,7 +14,7 @@ import com.sysalor.aichat.mvvm.ui.fragment.BaseFragment;
 import com.sysalor.common.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.vungle.warren.utility.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import expert.ExpertPagerAdapter;
 
@@ -43,10 +43,10 @@ public final class HomeExpertFragment extends BaseFragment implements View.OnCli
         // Binds the views by hand; a missing view fails like generated view binding
         int i = beat.music.motion.tempo.video.editor.filmola.R.id.tab_layout;
         // The ID checked last is kept so the exception names the first view that was not found.
-        TabLayout lt = (TabLayout) d_2.n(rootView, beat.music.motion.tempo.video.editor.filmola.R.id.tab_layout);
+        TabLayout lt = (TabLayout) ViewBindings.findChildViewById(rootView, beat.music.motion.tempo.video.editor.filmola.R.id.tab_layout);
         if(lt != null) {
             i = beat.music.motion.tempo.video.editor.filmola.R.id.view_pager2;
-            ViewPager2 viewPager2 = (ViewPager2) d_2.n(rootView, beat.music.motion.tempo.video.editor.filmola.R.id.view_pager2);
+            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, beat.music.motion.tempo.video.editor.filmola.R.id.view_pager2);
             if(viewPager2 != null) {
                 // rootView must be a ConstraintLayout, or the cast throws ClassCastException.
                 topicsBinding = new TopicsBinding((ConstraintLayout) rootView, lt, viewPager2);

@@ -17,7 +17,7 @@ import com.sysalor.aichat.mvvm.ui.fragment.BaseFragment
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.extensions.resToString
 import com.sysalor.common.util.ClickUtil
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import app.intent.IndexedActivityContract
 import databinding.ExpertListBinding
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class HomeExpertListFragment : BaseFragment(), View.OnClickListener {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initView(rootView: View) {
-        val rvExpertList = d_2.n<RecyclerView>(rootView, R.id.rv_expert_list)
+        val rvExpertList = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rv_expert_list)
         // The lookup can return null. Failing here names the missing view's resource instead of
         // failing later on a null binding.
         if (rvExpertList == null) {

@@ -26,7 +26,7 @@ import com.sysalor.common.extensions.resToString
 import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.view.roboto.RobotoBoldTextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.FragmentExpertMessageBinding
 import dialogbinding.DialogExpertMessageBinding
 import beat.music.motion.tempo.video.editor.filmola.R as AppR
@@ -89,14 +89,14 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
     override fun initView(rootView: View) {
         // Binds the layout's views; a missing view fails with the id of the first one not found.
         var missingId = AppR.id.iv_back_expert_message
-        val ivBack = d_2.n(rootView, AppR.id.iv_back_expert_message) as ImageView?
+        val ivBack = ViewBindings.findChildViewById(rootView, AppR.id.iv_back_expert_message) as ImageView?
         if (ivBack != null) {
             missingId = AppR.id.rv_expert_message
-            val rvExpertMessages = d_2.n(rootView, AppR.id.rv_expert_message) as RecyclerView?
+            val rvExpertMessages = ViewBindings.findChildViewById(rootView, AppR.id.rv_expert_message) as RecyclerView?
             if (rvExpertMessages != null) {
                 missingId = AppR.id.tv_title_expert_message
                 // The title view is only checked for presence; it is not passed to the binding.
-                if (d_2.n(rootView, AppR.id.tv_title_expert_message) as RobotoBoldTextView? != null) {
+                if (ViewBindings.findChildViewById(rootView, AppR.id.tv_title_expert_message) as RobotoBoldTextView? != null) {
                     binding = FragmentExpertMessageBinding(rootView as ConstraintLayout, ivBack, rvExpertMessages)
                     ivBack.setOnClickListener {
                         activity?.finish()

@@ -16,7 +16,7 @@ import com.sysalor.common.R
 import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.util.SPUtil
 import com.sysalor.common.view.roboto.RobotoBoldButton
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.FragmentGuideBinding
 import guide.GuidePagerAdapter
 import beat.music.motion.tempo.video.editor.filmola.R as AppR
@@ -38,13 +38,13 @@ class GuideFragment : BaseFragment() {
     override fun initView(rootView: View) {
         // Bind the views, reporting the first one that is missing from the layout
         var missingId = AppR.id.btn_next_guide
-        val button: RobotoBoldButton? = d_2.n(rootView, missingId)
+        val button: RobotoBoldButton? = ViewBindings.findChildViewById(rootView, missingId)
         if (button != null) {
             missingId = AppR.id.top_page_index
-            val pageIndex: AppCompatImageView? = d_2.n(rootView, missingId)
+            val pageIndex: AppCompatImageView? = ViewBindings.findChildViewById(rootView, missingId)
             if (pageIndex != null) {
                 missingId = AppR.id.view_pager2
-                val viewPager: ViewPager2? = d_2.n(rootView, missingId)
+                val viewPager: ViewPager2? = ViewBindings.findChildViewById(rootView, missingId)
                 if (viewPager != null) {
                     binding = FragmentGuideBinding(rootView as ConstraintLayout, button, pageIndex, viewPager)
                     initTabLayout()

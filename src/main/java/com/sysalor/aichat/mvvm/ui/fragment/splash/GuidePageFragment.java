@@ -11,7 +11,7 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 import com.sysalor.aichat.mvvm.model.repositorys.splash.SplashRepository;
 import com.sysalor.aichat.mvvm.ui.fragment.BaseFragment;
 import com.sysalor.common.view.roboto.RobotoRegularTextView;
-import com.vungle.warren.utility.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.GuidePageBinding;
 
@@ -47,10 +47,10 @@ public final class GuidePageFragment extends BaseFragment {
     @Override
     public void initView(@NotNull View rootView) {
         int id = beat.music.motion.tempo.video.editor.filmola.R.id.iv_guide_bg;
-        AppCompatImageView guideBg = (AppCompatImageView) d_2.n(rootView, beat.music.motion.tempo.video.editor.filmola.R.id.iv_guide_bg);
+        AppCompatImageView guideBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, beat.music.motion.tempo.video.editor.filmola.R.id.iv_guide_bg);
         if(guideBg != null) {
             id = beat.music.motion.tempo.video.editor.filmola.R.id.tv_guide_page;
-            RobotoRegularTextView guideText = (RobotoRegularTextView) d_2.n(rootView, beat.music.motion.tempo.video.editor.filmola.R.id.tv_guide_page);
+            RobotoRegularTextView guideText = (RobotoRegularTextView) ViewBindings.findChildViewById(rootView, beat.music.motion.tempo.video.editor.filmola.R.id.tv_guide_page);
             if(guideText != null) {
                 // rootView must be a ConstraintLayout, or the cast throws ClassCastException.
                 binding = new GuidePageBinding((ConstraintLayout) rootView, guideBg, guideText);

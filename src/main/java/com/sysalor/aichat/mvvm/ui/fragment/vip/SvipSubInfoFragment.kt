@@ -19,7 +19,7 @@ import com.sysalor.common.view.roboto.RobotoBlackTextView
 import com.sysalor.googlepay.data.Product
 import com.hilyfux.crop.R as CropR
 import beat.music.motion.tempo.video.editor.filmola.R as AppR
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.FragmentSvipSubInfoBinding
 import databinding.IncludeSubPayLayoutBinding
 import databinding.IncludeVipSubLayoutBinding
@@ -159,7 +159,7 @@ class SvipSubInfoFragment : BaseVipFragment(), View.OnClickListener {
         // Looks up a child view, failing with the id of the first missing one
         @Suppress("UNCHECKED_CAST")
         fun <T : View> View.requireChild(id: Int): T =
-            d_2.n(this, id) as T?
+            ViewBindings.findChildViewById(this, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + this.resources.getResourceName(id))
 
         val clSub = rootView.requireChild<ConstraintLayout>(AppR.id.cl_sub)

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import beat.music.motion.tempo.video.editor.filmola.R
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.DateUtil
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.FragmentSvipUserInfoBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class SvipUserInfoFragment : BaseVipFragment() {
     override fun initView(rootView: View) {
         // Every view of the layout must be present, as the view binding requires
         fun findRequired(id: Int): View {
-            val view: View? = d_2.n(rootView, id)
+            val view: View? = ViewBindings.findChildViewById(rootView, id)
             return view ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(rootView.resources.getResourceName(id))
             )

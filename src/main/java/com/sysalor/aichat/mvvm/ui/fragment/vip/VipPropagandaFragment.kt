@@ -20,7 +20,7 @@ import com.sysalor.common.R as CommonR
 import com.sysalor.googlepay.data.CycleUnit
 import com.sysalor.googlepay.data.Product
 import com.hilyfux.crop.R as CropR
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import h3.VipPropagandaBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -43,49 +43,49 @@ class VipPropagandaFragment : BaseVipFragment(), View.OnClickListener {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        val clPay = d_2.n(rootView, R.id.cl_pay) as ConstraintLayout?
+        val clPay = ViewBindings.findChildViewById(rootView, R.id.cl_pay) as ConstraintLayout?
             ?: throw missingView(R.id.cl_pay)
-        val clPrice3 = d_2.n(rootView, R.id.cl_price_3) as ConstraintLayout?
+        val clPrice3 = ViewBindings.findChildViewById(rootView, R.id.cl_price_3) as ConstraintLayout?
             ?: throw missingView(R.id.cl_price_3)
-        val includeLoading = d_2.n<View>(rootView, R.id.include_loading)
+        val includeLoading = ViewBindings.findChildViewById<View>(rootView, R.id.include_loading)
             ?: throw missingView(R.id.include_loading)
-        d_2.n(rootView, R.id.iv_app_name) as AppCompatImageView?
+        ViewBindings.findChildViewById(rootView, R.id.iv_app_name) as AppCompatImageView?
             ?: throw missingView(R.id.iv_app_name)
-        val ivClose = d_2.n(rootView, R.id.iv_close) as AppCompatImageView?
+        val ivClose = ViewBindings.findChildViewById(rootView, R.id.iv_close) as AppCompatImageView?
             ?: throw missingView(R.id.iv_close)
-        val ivRightIcon = d_2.n(rootView, R.id.iv_right_icon) as AppCompatImageView?
+        val ivRightIcon = ViewBindings.findChildViewById(rootView, R.id.iv_right_icon) as AppCompatImageView?
             ?: throw missingView(R.id.iv_right_icon)
-        d_2.n(rootView, R.id.iv_tips_1) as AppCompatImageView?
+        ViewBindings.findChildViewById(rootView, R.id.iv_tips_1) as AppCompatImageView?
             ?: throw missingView(R.id.iv_tips_1)
-        d_2.n(rootView, R.id.iv_tips_2) as AppCompatImageView?
+        ViewBindings.findChildViewById(rootView, R.id.iv_tips_2) as AppCompatImageView?
             ?: throw missingView(R.id.iv_tips_2)
-        d_2.n(rootView, R.id.iv_tips_3) as AppCompatImageView?
+        ViewBindings.findChildViewById(rootView, R.id.iv_tips_3) as AppCompatImageView?
             ?: throw missingView(R.id.iv_tips_3)
-        d_2.n(rootView, R.id.iv_tips_4) as AppCompatImageView?
+        ViewBindings.findChildViewById(rootView, R.id.iv_tips_4) as AppCompatImageView?
             ?: throw missingView(R.id.iv_tips_4)
-        d_2.n(rootView, R.id.iv_vip_icon) as AppCompatImageView?
+        ViewBindings.findChildViewById(rootView, R.id.iv_vip_icon) as AppCompatImageView?
             ?: throw missingView(R.id.iv_vip_icon)
-        d_2.n(rootView, R.id.tv_1) as AppCompatTextView?
+        ViewBindings.findChildViewById(rootView, R.id.tv_1) as AppCompatTextView?
             ?: throw missingView(R.id.tv_1)
-        d_2.n(rootView, R.id.tv_2) as AppCompatTextView?
+        ViewBindings.findChildViewById(rootView, R.id.tv_2) as AppCompatTextView?
             ?: throw missingView(R.id.tv_2)
-        d_2.n(rootView, R.id.tv_3) as AppCompatTextView?
+        ViewBindings.findChildViewById(rootView, R.id.tv_3) as AppCompatTextView?
             ?: throw missingView(R.id.tv_3)
-        d_2.n(rootView, R.id.tv_4) as AppCompatTextView?
+        ViewBindings.findChildViewById(rootView, R.id.tv_4) as AppCompatTextView?
             ?: throw missingView(R.id.tv_4)
-        val tvCycle3 = d_2.n(rootView, R.id.tv_cycle_3) as AppCompatTextView?
+        val tvCycle3 = ViewBindings.findChildViewById(rootView, R.id.tv_cycle_3) as AppCompatTextView?
             ?: throw missingView(R.id.tv_cycle_3)
-        val tvFreeTrial = d_2.n(rootView, R.id.tv_free_trial) as AppCompatTextView?
+        val tvFreeTrial = ViewBindings.findChildViewById(rootView, R.id.tv_free_trial) as AppCompatTextView?
             ?: throw missingView(R.id.tv_free_trial)
-        val tvPay = d_2.n(rootView, R.id.tv_pay) as AppCompatTextView?
+        val tvPay = ViewBindings.findChildViewById(rootView, R.id.tv_pay) as AppCompatTextView?
             ?: throw missingView(R.id.tv_pay)
-        val tvPrice3 = d_2.n(rootView, R.id.tv_price_3) as AppCompatTextView?
+        val tvPrice3 = ViewBindings.findChildViewById(rootView, R.id.tv_price_3) as AppCompatTextView?
             ?: throw missingView(R.id.tv_price_3)
-        val tvStartDesc = d_2.n(rootView, R.id.tv_start_desc) as AppCompatTextView?
+        val tvStartDesc = ViewBindings.findChildViewById(rootView, R.id.tv_start_desc) as AppCompatTextView?
             ?: throw missingView(R.id.tv_start_desc)
-        d_2.n(rootView, CommonR.id.tv_tips) as AppCompatTextView?
+        ViewBindings.findChildViewById(rootView, CommonR.id.tv_tips) as AppCompatTextView?
             ?: throw missingView(CommonR.id.tv_tips)
-        val tvWelcome = d_2.n(rootView, R.id.tv_welcome) as AppCompatTextView?
+        val tvWelcome = ViewBindings.findChildViewById(rootView, R.id.tv_welcome) as AppCompatTextView?
             ?: throw missingView(R.id.tv_welcome)
 
         // rootView must be a ConstraintLayout or this cast throws. The views looked up above but

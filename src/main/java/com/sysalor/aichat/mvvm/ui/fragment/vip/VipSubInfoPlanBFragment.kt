@@ -17,7 +17,7 @@ import com.sysalor.aichat.mvvm.model.bean.vip.VipSubItemBean
 import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity
 import com.sysalor.aichat.mvvm.ui.adapter.vip.VipMainSubAdapter
 import com.sysalor.common.util.ClickUtil
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.FragmentVipSubInfoPlanbBinding
 import interpolator.FlashInterpolator
 import kotlinx.coroutines.Dispatchers
@@ -47,33 +47,33 @@ class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
 
         // Lookups whose result is discarded still run so that a missing view fails here instead of
         // later.
-        val clPay = d_2.n(rootView, R.id.cl_pay) as ConstraintLayout? ?: missingView(R.id.cl_pay)
-        d_2.n(rootView, R.id.cl_pay_1) as ConstraintLayout? ?: missingView(R.id.cl_pay_1)
-        d_2.n(rootView, R.id.cl_vip_main_bottom) as ConstraintLayout? ?: missingView(R.id.cl_vip_main_bottom)
-        d_2.n(rootView, R.id.constraintLayout) as ConstraintLayout? ?: missingView(R.id.constraintLayout)
-        val includeLoading = d_2.n<View>(rootView, R.id.include_loading) ?: missingView(R.id.include_loading)
-        d_2.n(rootView, R.id.iv_logo) as AppCompatImageView? ?: missingView(R.id.iv_logo)
-        val ivPayBtnFlash = d_2.n(rootView, R.id.iv_pay_btn_flash) as AppCompatImageView?
+        val clPay = ViewBindings.findChildViewById(rootView, R.id.cl_pay) as ConstraintLayout? ?: missingView(R.id.cl_pay)
+        ViewBindings.findChildViewById(rootView, R.id.cl_pay_1) as ConstraintLayout? ?: missingView(R.id.cl_pay_1)
+        ViewBindings.findChildViewById(rootView, R.id.cl_vip_main_bottom) as ConstraintLayout? ?: missingView(R.id.cl_vip_main_bottom)
+        ViewBindings.findChildViewById(rootView, R.id.constraintLayout) as ConstraintLayout? ?: missingView(R.id.constraintLayout)
+        val includeLoading = ViewBindings.findChildViewById<View>(rootView, R.id.include_loading) ?: missingView(R.id.include_loading)
+        ViewBindings.findChildViewById(rootView, R.id.iv_logo) as AppCompatImageView? ?: missingView(R.id.iv_logo)
+        val ivPayBtnFlash = ViewBindings.findChildViewById(rootView, R.id.iv_pay_btn_flash) as AppCompatImageView?
             ?: missingView(R.id.iv_pay_btn_flash)
-        val ivRightIcon = d_2.n(rootView, R.id.iv_right_icon) as AppCompatImageView?
+        val ivRightIcon = ViewBindings.findChildViewById(rootView, R.id.iv_right_icon) as AppCompatImageView?
             ?: missingView(R.id.iv_right_icon)
-        d_2.n(rootView, R.id.iv_svip_bg) as AppCompatImageView? ?: missingView(R.id.iv_svip_bg)
-        d_2.n(rootView, R.id.iv_tips_1) as AppCompatImageView? ?: missingView(R.id.iv_tips_1)
-        d_2.n(rootView, R.id.iv_tips_2) as AppCompatImageView? ?: missingView(R.id.iv_tips_2)
-        d_2.n(rootView, R.id.iv_tips_3) as AppCompatImageView? ?: missingView(R.id.iv_tips_3)
-        d_2.n(rootView, R.id.iv_tips_4) as AppCompatImageView? ?: missingView(R.id.iv_tips_4)
-        d_2.n(rootView, R.id.iv_tips_5) as AppCompatImageView? ?: missingView(R.id.iv_tips_5)
-        val rvVip = d_2.n(rootView, R.id.rv_vip) as RecyclerView? ?: missingView(R.id.rv_vip)
-        d_2.n(rootView, R.id.tv_1) as AppCompatTextView? ?: missingView(R.id.tv_1)
-        d_2.n(rootView, R.id.tv_2) as AppCompatTextView? ?: missingView(R.id.tv_2)
-        d_2.n(rootView, R.id.tv_3) as AppCompatTextView? ?: missingView(R.id.tv_3)
-        d_2.n(rootView, R.id.tv_4) as AppCompatTextView? ?: missingView(R.id.tv_4)
-        d_2.n(rootView, R.id.tv_5) as AppCompatTextView? ?: missingView(R.id.tv_5)
-        d_2.n(rootView, R.id.tv_des) as AppCompatTextView? ?: missingView(R.id.tv_des)
-        d_2.n(rootView, R.id.tv_pay) as AppCompatTextView? ?: missingView(R.id.tv_pay)
-        val tvProductInfo = d_2.n(rootView, R.id.tv_product_info) as AppCompatTextView?
+        ViewBindings.findChildViewById(rootView, R.id.iv_svip_bg) as AppCompatImageView? ?: missingView(R.id.iv_svip_bg)
+        ViewBindings.findChildViewById(rootView, R.id.iv_tips_1) as AppCompatImageView? ?: missingView(R.id.iv_tips_1)
+        ViewBindings.findChildViewById(rootView, R.id.iv_tips_2) as AppCompatImageView? ?: missingView(R.id.iv_tips_2)
+        ViewBindings.findChildViewById(rootView, R.id.iv_tips_3) as AppCompatImageView? ?: missingView(R.id.iv_tips_3)
+        ViewBindings.findChildViewById(rootView, R.id.iv_tips_4) as AppCompatImageView? ?: missingView(R.id.iv_tips_4)
+        ViewBindings.findChildViewById(rootView, R.id.iv_tips_5) as AppCompatImageView? ?: missingView(R.id.iv_tips_5)
+        val rvVip = ViewBindings.findChildViewById(rootView, R.id.rv_vip) as RecyclerView? ?: missingView(R.id.rv_vip)
+        ViewBindings.findChildViewById(rootView, R.id.tv_1) as AppCompatTextView? ?: missingView(R.id.tv_1)
+        ViewBindings.findChildViewById(rootView, R.id.tv_2) as AppCompatTextView? ?: missingView(R.id.tv_2)
+        ViewBindings.findChildViewById(rootView, R.id.tv_3) as AppCompatTextView? ?: missingView(R.id.tv_3)
+        ViewBindings.findChildViewById(rootView, R.id.tv_4) as AppCompatTextView? ?: missingView(R.id.tv_4)
+        ViewBindings.findChildViewById(rootView, R.id.tv_5) as AppCompatTextView? ?: missingView(R.id.tv_5)
+        ViewBindings.findChildViewById(rootView, R.id.tv_des) as AppCompatTextView? ?: missingView(R.id.tv_des)
+        ViewBindings.findChildViewById(rootView, R.id.tv_pay) as AppCompatTextView? ?: missingView(R.id.tv_pay)
+        val tvProductInfo = ViewBindings.findChildViewById(rootView, R.id.tv_product_info) as AppCompatTextView?
             ?: missingView(R.id.tv_product_info)
-        val tvTips = d_2.n(rootView, com.sysalor.common.R.id.tv_tips) as AppCompatTextView?
+        val tvTips = ViewBindings.findChildViewById(rootView, com.sysalor.common.R.id.tv_tips) as AppCompatTextView?
             ?: missingView(com.sysalor.common.R.id.tv_tips)
         // The root must itself be a ConstraintLayout, otherwise this cast throws
         // ClassCastException.

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import beat.music.motion.tempo.video.editor.filmola.R
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.DateUtil
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.VipUserInfoBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -75,21 +75,21 @@ class VipUserInfoFragment : BaseVipFragment() {
     override fun initView(rootView: View) {
         // Look up every required view; the first missing one is reported by its resource name
         var id = R.id.cl_user_info_card
-        if (d_2.n(rootView, R.id.cl_user_info_card) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById(rootView, R.id.cl_user_info_card) as ConstraintLayout? != null) {
             id = R.id.iv_icon
-            if (d_2.n(rootView, R.id.iv_icon) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById(rootView, R.id.iv_icon) as AppCompatImageView? != null) {
                 id = R.id.iv_logo
-                if (d_2.n(rootView, R.id.iv_logo) as AppCompatImageView? != null) {
+                if (ViewBindings.findChildViewById(rootView, R.id.iv_logo) as AppCompatImageView? != null) {
                     id = R.id.tv_cancel_subscription
-                    val tvCancelSubscription = d_2.n(rootView, R.id.tv_cancel_subscription) as AppCompatTextView?
+                    val tvCancelSubscription = ViewBindings.findChildViewById(rootView, R.id.tv_cancel_subscription) as AppCompatTextView?
                     if (tvCancelSubscription != null) {
                         id = R.id.tv_time
-                        val tvTime = d_2.n(rootView, R.id.tv_time) as AppCompatTextView?
+                        val tvTime = ViewBindings.findChildViewById(rootView, R.id.tv_time) as AppCompatTextView?
                         if (tvTime != null) {
                             id = R.id.tv_vip_title
-                            if (d_2.n(rootView, R.id.tv_vip_title) as AppCompatTextView? != null) {
+                            if (ViewBindings.findChildViewById(rootView, R.id.tv_vip_title) as AppCompatTextView? != null) {
                                 id = R.id.view_place_holder
-                                val viewPlaceHolder = d_2.n<View>(rootView, R.id.view_place_holder)
+                                val viewPlaceHolder = ViewBindings.findChildViewById<View>(rootView, R.id.view_place_holder)
                                 if (viewPlaceHolder != null) {
                                     // Only the root, the cancel link, the time text and the
                                     // placeholder are kept; the other views are checked for

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import beat.music.motion.tempo.video.editor.filmola.R
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.DateUtil
-import com.vungle.warren.utility.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.PlanBInfoBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,21 +47,21 @@ class VipUserInfoPlanBFragment : BaseVipFragment() {
     override fun initView(rootView: View) {
         // Look up every required child view; the last id tried is reported when one is missing
         var id = R.id.cl_user_info_card
-        if ((d_2.n(rootView, id) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById(rootView, id) as ConstraintLayout?) != null) {
             id = R.id.iv_icon
-            if ((d_2.n(rootView, id) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById(rootView, id) as AppCompatImageView?) != null) {
                 id = R.id.iv_logo
-                if ((d_2.n(rootView, id) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById(rootView, id) as AppCompatImageView?) != null) {
                     id = R.id.tv_cancel_subscription
-                    val tvCancelSubscription = d_2.n(rootView, id) as AppCompatTextView?
+                    val tvCancelSubscription = ViewBindings.findChildViewById(rootView, id) as AppCompatTextView?
                     if (tvCancelSubscription != null) {
                         id = R.id.tv_time
-                        val tvTime = d_2.n(rootView, id) as AppCompatTextView?
+                        val tvTime = ViewBindings.findChildViewById(rootView, id) as AppCompatTextView?
                         if (tvTime != null) {
                             id = R.id.tv_vip_title
-                            if ((d_2.n(rootView, id) as AppCompatTextView?) != null) {
+                            if ((ViewBindings.findChildViewById(rootView, id) as AppCompatTextView?) != null) {
                                 id = R.id.view_place_holder
-                                val viewPlaceHolder: View? = d_2.n(rootView, id)
+                                val viewPlaceHolder: View? = ViewBindings.findChildViewById(rootView, id)
                                 if (viewPlaceHolder != null) {
                                     // Reached only when all seven views exist; the card, icon,
                                     // logo and title are checked but not kept in the binding.
