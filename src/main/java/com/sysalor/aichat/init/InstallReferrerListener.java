@@ -6,8 +6,8 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.l0_2;
-import kotlinx.coroutines.w0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,12 +39,12 @@ public final class InstallReferrerListener implements v2.c_2 {
                     SdkInstallReferrer sdkReferrer = this.referrer;
                     final String referrerId = StringsKt.replace(string, "invite_", "", false);
                     Objects.requireNonNull(sdkReferrer);
-                    kotlinx.coroutines.f_2.a(w0_2.a, null, null, new SdkInstallReferrer$storageReferrerId$1(referrerId, null), 3);
+                    kotlinx.coroutines.f_2.a(GlobalScope.INSTANCE, null, null, new SdkInstallReferrer$storageReferrerId$1(referrerId, null), 3);
                 } else {
                     SdkInstallReferrer sdkReferrer2 = this.referrer;
                     final String referrerId2 = "";
                     Objects.requireNonNull(sdkReferrer2);
-                    kotlinx.coroutines.f_2.a(w0_2.a, null, null, new SdkInstallReferrer$storageReferrerId$1(referrerId2, null), 3);
+                    kotlinx.coroutines.f_2.a(GlobalScope.INSTANCE, null, null, new SdkInstallReferrer$storageReferrerId$1(referrerId2, null), 3);
                 }
 
 
@@ -54,11 +54,7 @@ public final class InstallReferrerListener implements v2.c_2 {
                 // its failures are logged.
                 if (string.length() != 0) {
                     ExceptionLogger exceptionLogger = new ExceptionLogger();
-                    w0_2 w0_22 = w0_2.a;
-                    b8.a_2 dispatcher = l0_2.b;
-
-                    Objects.requireNonNull(dispatcher);
-                    kotlinx.coroutines.f_2.a(w0_22, kotlin.coroutines.e_2.a_2.a_3.c(dispatcher, exceptionLogger), null, new SdkInstallReferrer$adTracking$1(string, sdkReferrer3, null), 2);
+                    kotlinx.coroutines.f_2.a(GlobalScope.INSTANCE, kotlin.coroutines.e_2.a_2.a_3.c(Dispatchers.getIO(), exceptionLogger), null, new SdkInstallReferrer$adTracking$1(string, sdkReferrer3, null), 2);
                 }
             } catch (Throwable th) {
                 e8.a_2.a_3 logger = e8.a_2.a;

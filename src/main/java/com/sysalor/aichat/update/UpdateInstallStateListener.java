@@ -12,7 +12,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import java.lang.ref.Reference;
 
 import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.w0_2;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Reacts to in-app update install states for the owning UpdateServiceImpl.
@@ -34,7 +34,7 @@ public final class UpdateInstallStateListener implements InstallStateUpdatedList
             if (!updateService.checkedToday) {
                 updateService.checkedToday = true;
                 ToastUtil.shortCenter(App.Companion.getInstance().getString(R.string.update_lib_download_in_background));
-                f_2.a(w0_2.a, null, null, new UpdateServiceImpl$listener$1$1(null), 3);
+                f_2.a(GlobalScope.INSTANCE, null, null, new UpdateServiceImpl$listener$1$1(null), 3);
             }
         } else if (state.installStatus() == 11) {
             // The dialog appears only while the referenced fragment manager is still set and
@@ -46,10 +46,10 @@ public final class UpdateInstallStateListener implements InstallStateUpdatedList
                     new VersionUpdateDialog().show(fragmentManager);
                 }
             }
-            f_2.a(w0_2.a, null, null, new UpdateServiceImpl$listener$1$3(null), 3);
+            f_2.a(GlobalScope.INSTANCE, null, null, new UpdateServiceImpl$listener$1$3(null), 3);
         } else if (state.installStatus() == 4) {
             // The installed state triggers its own follow-up and shows no UI here.
-            f_2.a(w0_2.a, null, null, new UpdateServiceImpl$listener$1$4(null), 3);
+            f_2.a(GlobalScope.INSTANCE, null, null, new UpdateServiceImpl$listener$1$4(null), 3);
         }
     }
 }
