@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import billing.Logger;
 
-import j1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -62,9 +62,9 @@ public final class AdmobEventHandler implements OnUserEarnedRewardListener, OnPa
         GoogleBillingClient billingClient = (GoogleBillingClient) firstRef;
         Purchase purchase = (Purchase) secondRef;
 
-        a_2.h(billingClient, "this$0");
-        a_2.h(purchase, "$purchase");
-        a_2.h(result, "it");
+        Intrinsics.checkNotNullParameter(billingClient, "this$0");
+        Intrinsics.checkNotNullParameter(purchase, "$purchase");
+        Intrinsics.checkNotNullParameter(result, "it");
 
         // Any other value of result.a skips everything below and only reaches the log line.
         if (result.a == 0) {

@@ -3,7 +3,7 @@ package com.sysalor.ad.extensions;
 import com.sysalor.ad.adbase.AdResult;
 import com.sysalor.ad.util.AdLogKt;
 
-import j1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ public final class AdExtKt {
      * Writes at error level, and only when logging is enabled in AdConfigure.
      */
     public static final void printLoadFailInfo(@NotNull AdResult.FailAdResult failAdResult) {
-        a_2.h(failAdResult, "failAdResult");
+        Intrinsics.checkNotNullParameter(failAdResult, "failAdResult");
         AdLogKt.adLogE("广告", "-------------------------------------------------------------------");
         AdLogKt.adLogE("广告", "广告加载失败");
         AdLogKt.adLogE("广告", "广告商:" + failAdResult.getAdBean().getAdvertiser());

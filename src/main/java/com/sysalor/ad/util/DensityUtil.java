@@ -3,7 +3,7 @@ package com.sysalor.ad.util;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import j1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,38 +20,38 @@ public final class DensityUtil {
     }
 
     public final float getDensity(@NotNull Context context) {
-        a_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        a_2.g(displayMetrics, "context.resources.displayMetrics");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "context.resources.displayMetrics");
         return displayMetrics.density;
     }
 
     public final int getScreenHeight(@NotNull Context context) {
-        a_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        a_2.g(displayMetrics, "context.resources.displayMetrics");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "context.resources.displayMetrics");
         return displayMetrics.heightPixels;
     }
 
     public final float getScreenHeightDp(@NotNull Context context) {
-        a_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        a_2.g(displayMetrics, "context.resources.displayMetrics");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "context.resources.displayMetrics");
         // Not rounded: 2400 px at density 2.75 gives about 872.7 dp.
         return displayMetrics.heightPixels / displayMetrics.density;
     }
 
     public final int getScreenWidth(@NotNull Context context) {
-        a_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        a_2.g(displayMetrics, "context.resources.displayMetrics");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "context.resources.displayMetrics");
         return displayMetrics.widthPixels;
     }
 
     public final float getScreenWidthDp(@NotNull Context context) {
-        a_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        a_2.g(displayMetrics, "context.resources.displayMetrics");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "context.resources.displayMetrics");
         // Not rounded: 1080 px at density 2.75 gives about 392.7 dp.
         return displayMetrics.widthPixels / displayMetrics.density;
     }

@@ -2,7 +2,7 @@ package com.sysalor.ad.util;
 
 import android.content.Context;
 
-import j1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -26,11 +26,11 @@ public final class FileUtil {
 
     @NotNull
     public final String getAssetsFile(@NotNull Context context, @Nullable String fileName) {
-        a_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         BufferedInputStream bais = null;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            a_2.e(fileName);
+            Intrinsics.checkNotNull(fileName);
             bais = new BufferedInputStream(context.getAssets().open(fileName));
             byte[] buf = new byte[4096];
             while (true) {
@@ -54,13 +54,13 @@ public final class FileUtil {
         }
         // Decoded with the platform default charset.
         String content = bos.toString();
-        a_2.g(content, "bos.toString()");
+        Intrinsics.checkNotNullExpressionValue(content, "bos.toString()");
         return content;
     }
 
     @NotNull
     public final List<String> jsonToList(@NotNull String json) {
-        a_2.h(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         try {
             ArrayList arrayList = new ArrayList();
             JSONArray jsonArray = new JSONArray(json);

@@ -73,7 +73,7 @@ public final class App extends LifecycleApplication {
 
     @Override
     public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle savedInstanceState) {
-        j1.a_2.h(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         super.onActivityCreated(activity, savedInstanceState);
         // Updated on both create and resume so ExceptionManager always holds the most recently
         // shown activity.
@@ -82,14 +82,14 @@ public final class App extends LifecycleApplication {
 
     @Override
     public void onActivityResumed(@NotNull Activity activity) {
-        j1.a_2.h(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         super.onActivityResumed(activity);
         ExceptionManager.Companion.getINSTANCE().setCurrentActivity(activity);
     }
 
     @Override
     public void onConfigurationChanged(@NotNull Configuration newConfig) {
-        j1.a_2.h(newConfig, "newConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Reapplies the chosen language, because a configuration change can reset the locale of
         // the application context.
@@ -104,7 +104,7 @@ public final class App extends LifecycleApplication {
         App app = App.app;
         // Cannot be null, since the field was assigned just above.
         if (app == null) {
-            j1.a_2.t("app");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         // Array order is initialisation order; each module gets the application as its context.
@@ -127,7 +127,7 @@ public final class App extends LifecycleApplication {
             // Calling this before onCreate has run ends in an exception rather than returning
             // null.
             if (app == null) {
-                j1.a_2.t("app");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
             return app;

@@ -13,8 +13,8 @@ import org.jetbrains.annotations.NotNull;
 public final class AnalyticsListener implements IAnalytics {
     @Override
     public void analysis(@NotNull Context context, @NotNull String str) {
-        j1.a_2.h(context, "context");
-        j1.a_2.h(str, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "event");
         AnalyticsKt.analysis(context, str);
     }
 }

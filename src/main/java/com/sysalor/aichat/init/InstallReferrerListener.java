@@ -32,7 +32,7 @@ public final class InstallReferrerListener implements v2.c_2 {
         if (i == 0) {
             try {
                 String string = ((Bundle) this.client.a().a).getString("install_referrer");
-                j1.a_2.g(string, "referrerDetails.installReferrer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "referrerDetails.installReferrer");
                 // Referrers starting with invite_ are passed on with every invite_ removed; any other referrer
                 // stores an empty id.
                 if (StringsKt.startsWith(string, "invite_", false)) {

@@ -27,13 +27,13 @@ public final class SdkInstallReferrer implements SdkModule {
                 // gives "2".
                 for (; i < keyValues.length; i += 2) {
                     // Keys are URL-decoded before comparing, so "a%20b" matches the key "a b".
-                    if (j1.a_2.c(key, URLDecoder.decode(keyValues[i], "UTF-8"))) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(key, URLDecoder.decode(keyValues[i], "UTF-8"))) {
                         i++;
                         // A matching key in the last slot of an odd-length array has no value, so
                         // "" is returned.
                         if (i < keyValues.length) {
                             String value = URLDecoder.decode(keyValues[i], "UTF-8");
-                            j1.a_2.g(value, "decode(keyValues[i + 1], \"UTF-8\")");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "decode(keyValues[i + 1], \"UTF-8\")");
                             return value;
                         }
                         break;

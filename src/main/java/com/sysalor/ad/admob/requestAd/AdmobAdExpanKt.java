@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,14 +23,14 @@ public final class AdmobAdExpanKt {
 
     @NotNull
     public static final AdSize getAdSize(@NotNull Context context) {
-        a_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DensityUtil util = DensityUtil.INSTANCE;
         // Width is passed in dp, not pixels: 1080 px at density 2.75 gives 392.7, truncated to
         // 392.
         AdSize currentOrientationAnchoredAdaptiveBannerAdSize =
                 AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                         context, (int) (util.getScreenWidth(context) / util.getDensity(context)));
-        a_2.g(
+        Intrinsics.checkNotNullExpressionValue(
                 currentOrientationAnchoredAdaptiveBannerAdSize,
                 "getCurrentOrientationAnc…rAdSize(context, adWidth)");
         return currentOrientationAnchoredAdaptiveBannerAdSize;
@@ -42,8 +42,8 @@ public final class AdmobAdExpanKt {
      */
     public static final void analAdValue(@NotNull AdValue adValue, @Nullable ResponseInfo responseInfo,
                                          @NotNull String adPlacementId) {
-        a_2.h(adValue, "adValue");
-        a_2.h(adPlacementId, "adPlacementId");
+        Intrinsics.checkNotNullParameter(adValue, "adValue");
+        Intrinsics.checkNotNullParameter(adPlacementId, "adPlacementId");
         try {
             AdLogKt.adLog("广告价值统计", adPlacementId);
             double valueMicros = adValue.getValueMicros();
@@ -92,7 +92,7 @@ public final class AdmobAdExpanKt {
      * the mediation adapter.
      */
     public static final void printAdInfo(@NotNull AdBean adBean, @Nullable ResponseInfo responseInfo) {
-        a_2.h(adBean, "adBean");
+        Intrinsics.checkNotNullParameter(adBean, "adBean");
         AdLogKt.adLog("广告", "-------------------------------------------------------------------");
         AdLogKt.adLog("广告", "广告加载成功");
         AdLogKt.adLog("广告", "广告商:" + adBean.getAdvertiser());

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.ResponseInfo;
 
-import j1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,8 +22,8 @@ public final class AdmobBannerView implements IRequestView {
     @Nullable
     public final View getAdView(@NotNull final AdResult.SuccessAdResult adResult,
                                 @NotNull AdContentView adContentView) {
-        a_2.h(adResult, "successResult");
-        a_2.h(adContentView, "nativeAdView");
+        Intrinsics.checkNotNullParameter(adResult, "successResult");
+        Intrinsics.checkNotNullParameter(adContentView, "nativeAdView");
         // Any ad object that is not an AdView yields null, and no listener is attached.
         Object adObject = adResult.getAdObject();
         AdView adView = null;
@@ -41,12 +41,12 @@ public final class AdmobBannerView implements IRequestView {
      * adView is used without a null check, so it must be the view the listener was attached to.
      */
     public static void handlePaidEvent(AdView adView, AdResult.SuccessAdResult successResult, AdValue adValue) {
-        a_2.h(successResult, "$successResult");
-        a_2.h(adValue, "it");
+        Intrinsics.checkNotNullParameter(successResult, "$successResult");
+        Intrinsics.checkNotNullParameter(adValue, "it");
         ResponseInfo responseInfo = adView.getResponseInfo();
         // The placement is the id the revenue is reported under.
         String placement = successResult.getAdBean().getPlacement();
-        a_2.g(placement, "successResult.adBean.placement");
+        Intrinsics.checkNotNullExpressionValue(placement, "successResult.adBean.placement");
         AdmobAdExpanKt.analAdValue(adValue, responseInfo, placement);
     }
 }

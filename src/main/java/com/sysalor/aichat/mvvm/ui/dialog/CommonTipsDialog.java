@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import h3.CommonTipsBinding;
 
-import j1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -82,7 +82,7 @@ public final class CommonTipsDialog extends BaseDialogFragment {
      * closing; with no listener set, the tap just dismisses.
      */
     private static final void handleSureClick(CommonTipsDialog this$0, View v) {
-        a_2.h(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Dialog dialog = this$0.getDialog();
         if (dialog != null) {
             dialog.dismiss();
@@ -98,7 +98,7 @@ public final class CommonTipsDialog extends BaseDialogFragment {
     }
 
     private static final void handleCancelClick(CommonTipsDialog this$0, View v) {
-        a_2.h(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Dialog dialog = this$0.getDialog();
         if (dialog != null) {
             dialog.dismiss();
@@ -116,7 +116,7 @@ public final class CommonTipsDialog extends BaseDialogFragment {
 
     @Override
     public void initView(@NotNull View rootView) {
-        a_2.h(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         // Binds the layout's views, failing on the first one that is missing.
         int missingId = R.id.tv_common_tips_cancel;
         AppCompatTextView cancelView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_common_tips_cancel);

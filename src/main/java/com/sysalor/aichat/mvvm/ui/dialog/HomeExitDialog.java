@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import h3.HomeExitBinding;
 
-import j1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -35,7 +35,7 @@ public final class HomeExitDialog extends BaseDialogFragment implements View.OnC
 
     @Override
     public void initView(@NotNull View rootView) {
-        a_2.h(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         // Binds the layout's views, failing on the first one that is missing.
         int missingId = R.id.btn_cancel;
         RobotoBoldButton cancelButton = (RobotoBoldButton) ViewBindings.findChildViewById(rootView, R.id.btn_cancel);

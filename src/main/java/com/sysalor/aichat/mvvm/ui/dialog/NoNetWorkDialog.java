@@ -10,7 +10,7 @@ import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.sysalor.aichat.mvvm.ui.activity.setting.SettingDialogClickDispatcher;
 
-import j1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,7 +37,7 @@ public final class NoNetWorkDialog extends BaseDialogFragment {
     @Override
     public void initView(@NotNull View rootView) {
         Window window;
-        a_2.h(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         // Set in initView and never reset, unlike the other dialogs that make themselves
         // cancelable in onStart.
         Dialog dialog = getDialog();
@@ -62,7 +62,7 @@ public final class NoNetWorkDialog extends BaseDialogFragment {
     }
 
     private static final void handleGotItClick(NoNetWorkDialog this$0, View v) {
-        a_2.h(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 

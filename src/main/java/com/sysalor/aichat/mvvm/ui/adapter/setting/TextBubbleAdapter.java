@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.aichat.mvvm.model.bean.setting.BubbleBean;
 
-import j1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,8 +29,8 @@ public final class TextBubbleAdapter extends BaseQuickAdapter<BubbleBean, BaseVi
 
     @Override
     public final void convert(BaseViewHolder baseViewHolder, BubbleBean bubbleBean) {
-        a_2.h(baseViewHolder, "holder");
-        a_2.h(bubbleBean, "item");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(bubbleBean, "item");
         baseViewHolder.setText(R.id.tv_bubble_name, bubbleBean.getName());
         ((AppCompatTextView) baseViewHolder.getView(R.id.iv_bubble)).setBackground(DrawableHelper.getDrawable(getContext(), bubbleBean.getTextBubble()));
         ((AppCompatImageView) baseViewHolder.getView(R.id.iv_select)).setSelected(bubbleBean.getSelect());
