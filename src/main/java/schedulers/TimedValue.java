@@ -49,7 +49,7 @@ public final class TimedValue<T> {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.a_2.l("Timed[time=");
+        StringBuilder sb = new StringBuilder("Timed[time=");
         sb.append(this.time);
         sb.append(", unit=");
         sb.append(this.unit);

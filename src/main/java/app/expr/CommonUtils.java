@@ -69,7 +69,7 @@ public final class CommonUtils implements AdResource {
             // Producing more than was requested is reported globally and the demand clamps at 0
             // rather than going negative.
             if (next < 0) {
-                plugins.ReactivePlugins.onError(new IllegalStateException(android.support.v4.media.d_2.e("More produced than requested: ", next)));
+                plugins.ReactivePlugins.onError(new IllegalStateException("More produced than requested: " + next));
                 next = 0;
             }
         } while (!atomicLong.compareAndSet(current, next));
@@ -91,7 +91,7 @@ public final class CommonUtils implements AdResource {
             }
             next = current - produced;
             if (next < 0) {
-                plugins.ReactivePlugins.onError(new IllegalStateException(android.support.v4.media.d_2.e("More produced than requested: ", next)));
+                plugins.ReactivePlugins.onError(new IllegalStateException("More produced than requested: " + next));
                 next = 0;
             }
         } while (!atomicLong.compareAndSet(current, next));
@@ -245,10 +245,10 @@ public final class CommonUtils implements AdResource {
         float endR = srgbToLinear((float) ((endColor >> 16) & 255) / 255.0f);
         float endG = srgbToLinear((float) ((endColor >> 8) & 255) / 255.0f);
         float endB = srgbToLinear((float) (endColor & 255) / 255.0f);
-        float alpha = android.support.v4.media.c_2.b((float) ((endColor >> 24) & 255) / 255.0f, a, f, a);
-        float red = android.support.v4.media.c_2.b(endR, r, f, r);
-        float green = android.support.v4.media.c_2.b(endG, g, f, g);
-        float blue = android.support.v4.media.c_2.b(endB, b, f, b);
+        float alpha = ((float) ((endColor >> 24) & 255) / 255.0f - a) * f + a;
+        float red = (endR - r) * f + r;
+        float green = (endG - g) * f + g;
+        float blue = (endB - b) * f + b;
         float redValue = linearToSrgb(red) * 255.0f;
         float greenValue = linearToSrgb(green) * 255.0f;
         float blueValue = linearToSrgb(blue) * 255.0f;

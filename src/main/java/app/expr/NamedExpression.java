@@ -40,7 +40,7 @@ public abstract class NamedExpression extends Expression {
                 }
         }
         if (!valid)
-            throw new IllegalArgumentException(android.support.v4.media.a_2.f("invalid name: ", newName));
+            throw new IllegalArgumentException("invalid name: " + newName);
         name = newName;
 
         negated = newNegated;

@@ -21,7 +21,7 @@ public final class VariableExpression extends NamedExpression {
             }
 
         // A name with no entry in ec1 always throws.
-        throw new RuntimeException(android.support.v4.media.a_2.f("variable value has not been set: ", name1));
+        throw new RuntimeException("variable value has not been set: " + name1);
     }
 
     // Constructor.

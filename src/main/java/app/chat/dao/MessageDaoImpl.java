@@ -608,8 +608,8 @@ public final class MessageDaoImpl implements MessageDao {
     // back in table order, not in the order of ids.
     @Override
     public List<MessageBean> getMessagesByIds(int expertId, List<Long> ids) {
-        StringBuilder _stringBuilder = android.support.v4.media.c_2.o("SELECT * FROM message WHERE expert_id=", "?",
-                " and id IN (");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM message WHERE expert_id=").append("?")
+                .append(" and id IN (");
         final int _inputSize = ids.size();
         com.vungle.warren.utility.b_2.f(_stringBuilder, _inputSize);
         _stringBuilder.append(")");

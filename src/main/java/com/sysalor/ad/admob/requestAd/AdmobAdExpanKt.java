@@ -2,7 +2,6 @@ package com.sysalor.ad.admob.requestAd;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
 
 import com.sysalor.ad.AdConfigure;
 import com.sysalor.ad.adbase.bean.AdBean;
@@ -81,7 +80,7 @@ public final class AdmobAdExpanKt {
     public static final String getFailedCodeInfo(int adErrorCode) {
         // Codes 0 to 3 get a fixed message. Any other code, including a negative one, falls
         // through to the generic text with the number appended.
-        return adErrorCode != 0 ? adErrorCode != 1 ? adErrorCode != 2 ? adErrorCode != 3 ? b_2.c("其他错误 code: ", adErrorCode)
+        return adErrorCode != 0 ? adErrorCode != 1 ? adErrorCode != 2 ? adErrorCode != 3 ? "其他错误 code: " + adErrorCode
                 : "admob 没有填充广告 code:3" : "admob 由于网络连接，广告请求未成功。code:2"
                 : "admob 广告请求无效; 例如，广告单元ID不正确。。code:1"
                 : "admob 内部发生了一些事情; 例如，从广告服务器收到无效响应 code:0";
