@@ -28,8 +28,8 @@ public final class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence the +1.
-        // Parts are not zero-padded, so the key length varies.
-        return "" + calendar.get(1) + (calendar.get(2) + 1) + calendar.get(5);
+        // Month and day are zero-padded, so no two days share a key.
+        return String.format(Locale.US, "%d%02d%02d", calendar.get(1), calendar.get(2) + 1, calendar.get(5));
     }
 
     @NotNull
