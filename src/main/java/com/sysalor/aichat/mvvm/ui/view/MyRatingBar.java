@@ -182,9 +182,14 @@ public class MyRatingBar extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP: // 离开屏幕
+                // Without drag selection a tap picks the star under the finger and those left of
+                // it; a tap left of the first star keeps the level, as in drag mode.
+                if (!dragSelect && touchX > getPaddingLeft()) {
+                    level = Math.min(5, (touchX - getPaddingLeft() - 1) / (starSize + starSpacing) + 1);
+                }
                 // The listener must be an AdmobEventHandler whose adapter is a ChatAdapter, or
-                // these casts throw. The level read here comes from the last draw, not from the up
-                // position.
+                // these casts throw. In drag mode the level read here comes from the last draw, not
+                // from the up position.
                 if (switchListener != null) {
                     // 评分完成：移除评分条目并上报评分结果
                     AdmobEventHandler eventHandler = (AdmobEventHandler) switchListener;

@@ -37,6 +37,7 @@ import com.sysalor.aichat.mvvm.model.repositorys.AppDataInfoManager;
 import com.sysalor.aichat.mvvm.model.repositorys.ExpertsRepository;
 import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository;
 import com.sysalor.aichat.mvvm.ui.activity.vip.old.OneTimePaymentActivity;
+import com.sysalor.aichat.mvvm.ui.view.MyRatingBar;
 import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 import com.sysalor.aichat.remote.AppRemoteConfigs;
 import com.sysalor.aichat.utils.AudioPlayer;
@@ -79,7 +80,7 @@ import stubserver.StubServer;
 /**
  * The chat screen's media jobs, started as the home screen starts the chat (ChatActivity.start),
  * with the stand-in server behind the aichat.server setting: a voice message (J12), the export
- * (J16), the theme music (J17), the rating prompt (J18) and the network-change handling.
+ * (J16), the theme music (J17), the rating prompt and its stars (J18) and the network-change handling.
  * Robolectric has no microphone, no audio decoder and no PDF engine: the
  * tests stand in for the device at the recorder's output file and at the media player's knowledge
  * of a source's length (ShadowMediaPlayer.MediaInfo); the PDF export takes its error path.
@@ -395,6 +396,17 @@ public class ChatMediaJobsTest {
         }
         assertNotNull("store not opened", store);
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void tapOnARatingBarWithoutDragSelectionPicksTheTappedStar() {
+        MyRatingBar bar = new MyRatingBar(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.mrb3StarSize, "40px")
+                .addAttribute(R.attr.mrb6DragSelect, "false").build());
+        // stars of 40 px with no spacing: x = 100 is on the third star
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 10f, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100f, 10f, 0));
+        assertEquals(3, bar.getLevel());
     }
 
     @Test
