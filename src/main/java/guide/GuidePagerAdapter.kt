@@ -1,5 +1,6 @@
 package guide
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.sysalor.aichat.mvvm.model.repositorys.splash.SplashRepository
@@ -10,8 +11,7 @@ class GuidePagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int = SplashRepository.getInstance().getSplashTexts().size
 
     override fun createFragment(position: Int): Fragment {
-        // GuidePageFragment reads its page from the static curPosition when its view is made.
-        GuidePageFragment.curPosition = position
-        return GuidePageFragment()
+        // Each page keeps its position in its arguments, which a restored page gets back too.
+        return GuidePageFragment().apply { arguments = bundleOf(GuidePageFragment.ARG_POSITION to position) }
     }
 }

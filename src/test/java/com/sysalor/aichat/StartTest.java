@@ -1,23 +1,34 @@
 package com.sysalor.aichat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Process;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.ViewModelProvider;
+
+import beat.music.motion.tempo.video.editor.filmola.R;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sysalor.aichat.application.App;
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean;
+import com.sysalor.aichat.mvvm.model.repositorys.splash.SplashRepository;
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity;
 import com.sysalor.aichat.mvvm.ui.activity.SplashActivity;
+import com.sysalor.aichat.mvvm.ui.fragment.splash.GuidePageFragment;
 import com.sysalor.aichat.mvvm.viewmodel.home.HomeViewModel;
 
 import org.junit.Test;
@@ -80,6 +91,24 @@ public class StartTest extends ServerTest {
         assertTrue(splash.getBooleanExtra("only_show", false));
         SplashActivity shown = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         assertTrue(shown.findViewById(beat.music.motion.tempo.video.editor.filmola.R.id.iv_logo).isShown());
+    }
+
+    @Test
+    public void guidePageRestoredInANewProcessKeepsItsText() throws Exception {
+        System.setProperty("aichat.server", server.baseUrl());
+        ActivityController<? extends Activity> splash = StartHost.launch();
+        int next = R.id.btn_next_guide;
+        assertTrue(StartHost.runUntil(() -> splash.get().findViewById(next) != null && splash.get().findViewById(next).isShown(), 60_000));
+        splash.get().findViewById(next).performClick();
+        StartHost.run(1000);
+        Bundle state = new Bundle();
+        splash.pause().stop().saveInstanceState(state).destroy();
+        // Android ends the process in the background; the new one starts with the statics unset
+        GuidePageFragment.curPosition = 0;
+        FragmentActivity restored = (FragmentActivity) Robolectric.buildActivity(splash.get().getClass(), splash.get().getIntent()).setup(state).get();
+        Fragment guide = restored.getSupportFragmentManager().findFragmentById(R.id.fl_guide);
+        TextView second = guide.getChildFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.tv_guide_page);
+        assertEquals(SplashRepository.Companion.getInstance().getSplashTexts().get(1), second.getText().toString());
     }
 
     /** What Android reports of the app's process: in the foreground or in the background. */

@@ -21,15 +21,18 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A single guide page whose text and background are chosen by the static curPosition.
+ * A single guide page whose text and background are chosen by its position argument, through
+ * the static curPosition.
  */
 public final class GuidePageFragment extends BaseFragment {
 
     @NotNull
     public static final Companion Companion = new Companion();
+    /** The key of the page's position in the fragment's arguments. */
+    public static final String ARG_POSITION = "position";
     /**
-     * Static, so it is shared by every instance. It must be set before initData runs and must
-     * index both the guide texts and the two background IDs.
+     * Static, so it is shared by every instance. initData sets it from the arguments first, and it
+     * must index both the guide texts and the two background IDs.
      */
     public static int curPosition;
     @Nullable
@@ -65,6 +68,7 @@ public final class GuidePageFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        curPosition = requireArguments().getInt(ARG_POSITION);
         GuidePageBinding binding = this.binding;
         TextView textView = binding != null?binding.tvGuidePage:null;
         if(textView != null) {
