@@ -16,6 +16,6 @@ extends BaseQuickAdapter {
     }
 
     protected ChatTipsAdapter() {
-        super(0);
+        super(R.layout.rv_item_chat_tip);
     }
 }
