@@ -115,6 +115,9 @@ class FirebaseMessageRepository {
     private val FIREBASE_LANGUAGE_CODE = "sp_last_topic_language_code"
     private val FIREBASE_LANGUAGE_VERSION = "sp_last_topic_version_name"
     private val FIREBASE_LANGUAGE_UUID = "sp_last_uuid"
+    // The last token the server took. "sp_firebase_message_token" holds the newest token, which
+    // onNewToken stores before it is reported.
+    private val FIREBASE_LANGUAGE_TOKEN = "sp_last_push_token"
 
     fun registerFirebaseToken(firebaseToken: String?) {
         if (firebaseToken.isNullOrEmpty()) return
@@ -149,7 +152,7 @@ class FirebaseMessageRepository {
             }
 
             var oldToken = withContext(Dispatchers.IO) {
-                SPUtil.getSP("sp_firebase_message_token", "")
+                SPUtil.getSP(FIREBASE_LANGUAGE_TOKEN, "")
             }
 
             // The token is compared too, so a new token alone triggers an upload.
@@ -221,7 +224,7 @@ class FirebaseMessageRepository {
                     SPUtil.setSP(FIREBASE_LANGUAGE_UUID, uuId)
                     SPUtil.setSP(FIREBASE_LANGUAGE_CODE, topicLanguage)
                     // Saved after the request so that the next upload sends this token as oldPushId.
-                    SPUtil.setSP("sp_firebase_message_token", firebaseToken)
+                    SPUtil.setSP(FIREBASE_LANGUAGE_TOKEN, firebaseToken)
                 }
             }
         }

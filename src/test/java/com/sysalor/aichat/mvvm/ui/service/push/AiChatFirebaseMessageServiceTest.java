@@ -21,6 +21,7 @@ import com.sysalor.aichat.ServerTest;
 import com.sysalor.aichat.StartHost;
 import com.sysalor.aichat.mvvm.ui.activity.RouterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,15 @@ public class AiChatFirebaseMessageServiceTest extends ServerTest {
             bundle.putString(data[i], data[i + 1]);
         }
         return new RemoteMessage(bundle);
+    }
+
+    /**
+     * Each test ends once the app's start-up work has run, so none of it is left to fail after the
+     * test, against the next test's app and its crash handler.
+     */
+    @After
+    public void startSettles() {
+        assertTrue("start not settled", StartHost.startSettled(20_000));
     }
 
     private static void freeMemory(Application app, long availableMb) {
@@ -117,7 +127,9 @@ public class AiChatFirebaseMessageServiceTest extends ServerTest {
         service.onNewToken("fcm-token-for-this-device");
         assertTrue(StartHost.runUntil(() -> server.state().getAsJsonObject("pushTokens").toString()
                 .contains("\"fcm-token-for-this-device\""), 10_000));
-        // a token that changes while the version, language and device stay is reported too
+        // some time on, a token that changes while the version, language and device stay is
+        // reported too
+        StartHost.run(3000);
         service.onNewToken("fcm-token-after-a-refresh");
         assertTrue(StartHost.runUntil(() -> server.state().getAsJsonObject("pushTokens").toString()
                 .contains("\"fcm-token-after-a-refresh\""), 10_000));
